@@ -1,0 +1,7 @@
+package com.dordenor.app.activity.housecar;
+
+import android.app.Activity;
+
+public class HouseCarSubscribeActivity extends Activity {
+
+}

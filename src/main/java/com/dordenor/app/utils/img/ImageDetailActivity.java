@@ -1,0 +1,113 @@
+package com.dordenor.app.utils.img;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dordenor.app.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class ImageDetailActivity extends Activity{
+	private Gallery gallery;
+	private TextView image_detail_gallery_text;
+	private ArrayList<String> imgurl;
+	private int currentpage;
+	private RelativeLayout back;
+	private ImageView testimg;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_image_detail);
+		gallery=(Gallery) findViewById(R.id.image_detail_gallery);
+		image_detail_gallery_text=(TextView) findViewById(R.id.image_detail_gallery_text);
+		back=(RelativeLayout) findViewById(R.id.image_detail_gallery_back);
+		testimg=(ImageView) findViewById(R.id.testimg);
+		imgurl=new ArrayList<String>();
+		getIntent();
+		image_detail_gallery_text.setText("第"+currentpage+"张/共"+imgurl.size()+"页");
+		back.setOnClickListener(new View.OnClickListener() {	
+			@Override
+			public void onClick(View v) {
+				gallery.setAdapter(new ImageAdapter (getApplicationContext()));
+			}
+		});
+
+	}
+	
+	@Override
+	public void onBackPressed() {
+		finish();
+		super.onBackPressed();
+	}
+	public class ImageAdapter extends BaseAdapter{
+
+		private Context context;
+		private LayoutInflater inflater;
+		private Holder holder;
+		
+		public ImageAdapter(Context context) {
+			super();
+			this.context = context;
+			inflater=LayoutInflater.from(context);
+		}
+
+		@Override
+		public int getCount() {
+			return imgurl.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return position;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if(convertView==null){
+				holder=new Holder();
+				convertView=inflater.inflate(R.layout.image_details_gallery_item, null);
+				holder.image_detail_gallery_img=(ImageView) convertView.findViewById(R.id.image_detail_gallery_img);
+				currentpage=position+1;
+				convertView.setTag(holder);
+			}else{
+				holder=(Holder) convertView.getTag();
+			}
+			
+			
+			try {
+				byte[] data=ImageService.getImage("http://api.erp.realty.example//UploaderPhoto/cd/CDCSKFS/newsimg/Img20141209_051534.jpg");
+				Bitmap bitmap=BitmapFactory.decodeByteArray(data, 0, data.length);
+				holder.image_detail_gallery_img.setImageBitmap(bitmap);
+			} catch (IOException e) {
+				Toast.makeText(getApplicationContext(), "获取失败", Toast.LENGTH_LONG).show();
+			}
+			
+			return convertView;
+		}
+		
+		class Holder{
+			ImageView image_detail_gallery_img;
+		}
+
+
+	}
+}

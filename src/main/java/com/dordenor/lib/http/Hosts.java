@@ -1,0 +1,7 @@
+package com.dordenor.lib.http;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Hosts {
+}

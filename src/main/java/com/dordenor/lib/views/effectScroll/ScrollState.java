@@ -1,0 +1,14 @@
+package com.dordenor.lib.views.effectScroll;
+
+/**
+ * Direction passed to onUpOrCancelMotionEvent when a touch is released or cancelled.
+ */
+public enum ScrollState {
+
+    STOP,
+
+    UP,
+
+    DOWN
+
+}
