@@ -28,7 +28,7 @@ import org.jivesoftware.smack.packet.Presence;
  * from SpfHelper whenever the cached value is null or empty. Setters never write prefs, so a value
  * set to empty comes back from prefs on the next read.
  */
-public class DordenorApplication extends Application {
+public class DordenorApplication extends com.dordenor.app.base.DordenorApplication {
 
 	private List<Activity> activityList = new LinkedList<Activity> ();
 	private static DordenorApplication instance = null;

@@ -41,6 +41,10 @@ public class HttpConfig {
 				HTML_HOST = "http://api.mobile.service.example/app/html";
 				break;
 		}
+		if (System.getProperty("dordenor.server") != null) { // a base URL ending in "/"
+			HOST = System.getProperty("dordenor.server");
+			HTML_HOST = HOST + "app/html";
+		}
 	}
 
 	/**

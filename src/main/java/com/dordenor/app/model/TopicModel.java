@@ -1,14 +1,16 @@
 package com.dordenor.app.model;
 
+import com.dordenor.app.model.matter.WBUserEntity;
+
 import java.io.Serializable;
 
 /**
- * Serializing a topic also serializes its WBUser, so WBUserModel has to be serializable as well.
+ * Serializing a topic also serializes its WBUser, so WBUserEntity has to be serializable as well.
  */
 public class TopicModel implements Serializable {
 	private String TopicID;
 	private String Name;
-	private WBUserModel WBUser;
+	private WBUserEntity WBUser;
 
 	public String getTopicID() {
 		return TopicID;
@@ -26,11 +28,11 @@ public class TopicModel implements Serializable {
 		Name = name;
 	}
 
-	public WBUserModel getWBUser() {
+	public WBUserEntity getWBUser() {
 		return WBUser;
 	}
 
-	public void setWBUser(WBUserModel wBUser) {
+	public void setWBUser(WBUserEntity wBUser) {
 		WBUser = wBUser;
 	}
 

@@ -40,8 +40,12 @@ public class WrappedRequest<T> extends MiddleRequest<BaseModel<T>> {
     public static class Builder<T> {
         private final RequestParams<T> mRequestParams;
 
-        public Builder(Context context, TypeReference<BaseModel<T>> typeReference, String url) {
-            mRequestParams = new RequestParams<T>(context, typeReference, url);
+        /**
+         * typeReference names the whole answer, BaseModel<T>; some callers write Builder<BaseModel<X>>
+         * with a TypeReference<BaseModel<X>>, which parses the same answer.
+         */
+        public Builder(Context context, TypeReference<? extends BaseModel> typeReference, String url) {
+            mRequestParams = new RequestParams<T>(context, (TypeReference) typeReference, url);
         }
 
         public Builder setMethod(int aMethod) {
@@ -54,8 +58,8 @@ public class WrappedRequest<T> extends MiddleRequest<BaseModel<T>> {
             return this;
         }
 
-        public Builder setListener(Listener<T> aListener) {
-            mRequestParams.listener = aListener;
+        public Builder setListener(Listener<?> aListener) {
+            mRequestParams.listener = (Listener<T>) aListener;
             return this;
         }
 

@@ -14,7 +14,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.iwf.photopicker.entity.Photo;
 import me.iwf.photopicker.entity.PhotoItem;
 import me.iwf.photopicker.event.OnItemCheckListener;
 import me.iwf.photopicker.fragment.PhotoPickerFragment;
@@ -27,7 +26,7 @@ public class MatterPhotoPickerActivity extends BaseActivity {
 
     private MenuItem mMenuDoneItem;
     private PhotoPickerFragment mPickerFragment;
-    private List<Photo> mPhotos;
+    private List<PhotoItem> mPhotos;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +34,7 @@ public class MatterPhotoPickerActivity extends BaseActivity {
         setContentView(R.layout.activity_photo_picker, true, true);
         mPhotos = new ArrayList<>();
         if (getIntent() != null && getIntent().getSerializableExtra(KEY_SELECTED_PHOTOS) != null) {
-            mPhotos = (List<Photo>) getIntent().getSerializableExtra(KEY_SELECTED_PHOTOS);
+            mPhotos = (List<PhotoItem>) getIntent().getSerializableExtra(KEY_SELECTED_PHOTOS);
         }
         // A fresh start adds a fragment seeded with the preselected photos. After recreation the
         // saved instance is fetched instead, so no second fragment is added.

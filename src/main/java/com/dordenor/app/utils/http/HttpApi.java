@@ -54,7 +54,8 @@ public class HttpApi {
 				params.addBodyParameter(parameters);
 			}
 			
-			http.send(method, url, params,
+			String server = System.getProperty("dordenor.server");
+			http.send(method, server == null ? url : url.replaceFirst("^\\w+://[^/]+/", server), params,
 					new RequestCallBack<String>() {
 						@Override
 						public void onStart()
