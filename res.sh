@@ -7,14 +7,14 @@ set -e
 if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
   apt-get update -qq && apt-get install -y -qq aapt android-framework-res
 fi
-T=target
+T=${1:-$PWD/target}
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r
 for f in $T/aar/*.aar $T/test-aar/*.aar; do
   [ -f "$f" ] || continue
   d=${f%.aar}; mkdir -p "$d"; (cd "$d" && jar xf "../$(basename "$f")")
   case "$f" in $T/test-aar/*) out=$T/test-classes ;; *) out=$T/classes ;; esac
-  [ -f "$d/classes.jar" ] && (cd "$out" && jar xf "../../$d/classes.jar")
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$out" && jar xf "../../$j"); done
+  [ -f "$d/classes.jar" ] && (cd "$out" && jar xf "$d/classes.jar")
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$out" && jar xf "$j"); done
 done
 S=""; P="com.dordenor.lib"
 for d in $T/aar/*/; do

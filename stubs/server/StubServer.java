@@ -54,6 +54,8 @@ public class StubServer {
         final Map<String, Object> p = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         Object body;
         String usercod = "";
+        /** The success answer's message (the app toasts it in places). */
+        String message = "";
 
         Req(HttpExchange ex) {
             this.ex = ex;
@@ -82,6 +84,8 @@ public class StubServer {
         String header(String name) { return ex.getRequestHeaders().getFirst(name); }
     }
 
+    /** Each part of the app adds its endpoints (RoutesXX.add) and its data (server/seed-XX.json, merged into the store). */
+    static final String[] PARTS = {"A1", "A2", "A3", "A4", "A5", "A6", "A7a", "A7b", "A8", "B1", "B2a", "B2b", "B3a", "B3b", "B4"};
     private static StubServer instance;
     public final JSONObject db;
     private final String base;
@@ -115,7 +119,16 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         db = JSON.parseObject(read(StubServer.class.getClassLoader().getResourceAsStream("server/seed.json")).replace("${server}", base));
+        for (String part : PARTS) {
+            InputStream more = StubServer.class.getClassLoader().getResourceAsStream("server/seed-" + part + ".json");
+            if (more != null) JSON.parseObject(read(more).replace("${server}", base)).forEach((k, v) -> {
+                if (v instanceof JSONArray && db.get(k) instanceof JSONArray) db.getJSONArray(k).addAll((JSONArray) v); else db.put(k, v);
+            });
+        }
         routes();
+        RoutesA1.add(this); RoutesA2.add(this); RoutesA3.add(this); RoutesA4.add(this); RoutesA5.add(this);
+        RoutesA6.add(this); RoutesA7a.add(this); RoutesA7b.add(this); RoutesA8.add(this);
+        RoutesB1.add(this); RoutesB2a.add(this); RoutesB2b.add(this); RoutesB3a.add(this); RoutesB3b.add(this); RoutesB4.add(this);
         http.createContext("/", this::serve);
         http.start();
     }
@@ -193,11 +206,11 @@ public class StubServer {
 
     // ---- the store ----
 
-    Stream<JSONObject> rows(String collection) { return db.getJSONArray(collection).stream().map(o -> (JSONObject) o); }
+    public Stream<JSONObject> rows(String collection) { return db.getJSONArray(collection).stream().map(o -> (JSONObject) o); }
 
-    Stream<JSONObject> where(String collection, String key, Object value) { return rows(collection).filter(o -> eq(o.get(key), value)); }
+    public Stream<JSONObject> where(String collection, String key, Object value) { return rows(collection).filter(o -> eq(o.get(key), value)); }
 
-    JSONObject find(String collection, String key, Object value) { return where(collection, key, value).findFirst().orElse(null); }
+    public JSONObject find(String collection, String key, Object value) { return where(collection, key, value).findFirst().orElse(null); }
 
     int nextId(String collection, String key) { return rows(collection).mapToInt(o -> o.getIntValue(key)).max().orElse(0) + 1; }
 
@@ -306,7 +319,7 @@ public class StubServer {
 
     // ---- the HTTP side ----
 
-    private void on(String route, Handler h) { routes.put(route, h); }
+    void on(String route, Handler h) { routes.put(route, h); }
 
     private Handler route(Req r) {
         String[] k = (r.ex.getRequestMethod() + " " + r.ex.getRequestURI().getPath()).split("/");
@@ -335,7 +348,7 @@ public class StubServer {
             } else {
                 Object data;
                 synchronized (db) { data = h.handle(r); }
-                out = a ? obj("code", 0, "message", "", "data", data) : b ? envelopeB(r, true, data, "") : data;
+                out = a ? obj("code", 0, "message", r.message, "data", data) : b ? envelopeB(r, true, data, r.message) : data;
             }
         } catch (Fail f) {
             out = b ? envelopeB(r, false, null, f.getMessage()) : obj("code", 1, "message", f.getMessage(), "data", null);

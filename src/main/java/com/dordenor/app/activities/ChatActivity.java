@@ -351,9 +351,9 @@ public class ChatActivity extends BaseActivity implements
 										}
 									}
 								}
-							} else {
-								// With no history at all, the inquiry is sent without checking
-								// isEstateDetail.
+							} else if (isEstateDetail && !StringUtil.isEmpty(estateName)) {
+								// With no history at all, the inquiry goes out when opened from an
+								// estate with a name.
 								postData("我想咨询" + estateName);
 								isSendMessage = true;
 							}
@@ -368,7 +368,7 @@ public class ChatActivity extends BaseActivity implements
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						isFlag = false;
 					}
 				}).execute("chatActivity_request_data");
 	}

@@ -332,9 +332,9 @@ public class ConsultantChatActivity extends BaseActivity implements DropdownList
                                         }
                                     }
                                 }
-                            } else {
-                                // An empty history sends the greeting with no estate-detail or
-                                // name check.
+                            } else if (isEstateDetail && !StringUtil.isEmpty(estateName)) {
+                                // An empty history sends the greeting when opened from an estate
+                                // with a name.
                                 postData("我想咨询" + estateName);
                                 isSendMessage = true;
                             }

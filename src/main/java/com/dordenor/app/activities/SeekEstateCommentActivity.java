@@ -91,6 +91,7 @@ public class SeekEstateCommentActivity extends BaseActivity {
                     // 刷新列表
                     SeekEstateListActivity mActivity = SeekEstateListActivity.mActivity;
                     if(mActivity != null) {
+                        mActivity.items.clear();
                         mActivity.requestData(1);
                     }
 

@@ -122,7 +122,7 @@ public class FavorableListAdapter extends PagingBaseAdapter<FavorableModel.Activ
 					CouponBasicInfo basicInfo = new CouponBasicInfo();
 					basicInfo.setReduceRate(model.getReduceRate());
 					basicInfo.setCouponsTitle(model.getActivityDisplayTitle());
-					basicInfo.setActivityID(model.getActivityID());
+					basicInfo.setActivityID(Integer.parseInt(model.getActivityID()));
 					basicInfo.setEstateID(model.getEstateId());
 					basicInfo.setEstateName(model.getEstateName());
 					basicInfo.setOrderAmount(model.getSalesAmount());

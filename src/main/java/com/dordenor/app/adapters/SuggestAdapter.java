@@ -20,8 +20,8 @@ public class SuggestAdapter extends BaseAdapter {
 
     /**
      * Search suggestion list. A non-empty keyword wins over everything else. Otherwise mType picks
-     * the row: 2 shows the estate name with its property type, 1 the project name with the sale
-     * count, and any other value the project name with the rent count.
+     * the row: 1 shows the project name with the sale count, 0 the project name with the rent
+     * count, and any other value (new houses) the estate name with its property type.
      */
     Context context;
     LayoutInflater inflater;
@@ -74,7 +74,7 @@ public class SuggestAdapter extends BaseAdapter {
         if (!StringUtil.isEmpty(model.getKeyword())) {
             holder.house_search_itemtxt.setText(model.getKeyword());
             holder.PropertyTypeName.setVisibility(View.GONE);
-        } else if (mType == 2) {
+        } else if (mType != 1 && mType != 0) {
             holder.PropertyTypeName.setVisibility(View.VISIBLE);
             holder.PropertyTypeName.setText("[" + model.getPropertyTypeName() + "]");
             holder.usedCount.setVisibility(View.GONE);

@@ -44,6 +44,7 @@ public class HttpConfig {
 		if (System.getProperty("dordenor.server") != null) { // a base URL ending in "/"
 			HOST = System.getProperty("dordenor.server");
 			HTML_HOST = HOST + "app/html";
+			BAIDU_STATIC_MAP_HOST = HOST + "staticimage";
 		}
 	}
 

@@ -288,7 +288,7 @@ public class BuildingDetailFragment extends BaseFragment {
 			TextView tag = new TextView(mActivity);
 			tag.setLines(1);
 			// The block this page shows is marked red, and all others green.
-			if (mBlock.getBlockID() == block.getBlockID())
+			if (mBlock.getBlockID().equals(block.getBlockID()))
 				tag.setBackgroundResource(R.drawable.selector_location_red);
 			else
 				tag.setBackgroundResource(R.drawable.selector_location_green);

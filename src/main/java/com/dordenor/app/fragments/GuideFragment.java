@@ -22,7 +22,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.dordenor.app.R;
 import com.dordenor.app.activities.NewsDetailActivity;
-import com.dordenor.app.adapters.GuideAdapter;
+import com.dordenor.app.adapters.NewsListAdapter;
 import com.dordenor.app.base.BaseFragment;
 import com.dordenor.app.base.HttpConfig;
 import com.dordenor.app.model.ArticleInfoItem;
@@ -46,7 +46,7 @@ public class GuideFragment extends BaseFragment {
      */
     private static final int PAGE_SIZE = 20;
     private List<ArticleInfoItem> items;
-    private GuideAdapter mAdapter;
+    private NewsListAdapter mAdapter;
     private TextView mLoadingView;
     @InjectView(R.id.gu_expand_button)
     TextView mExpandBtn;
@@ -101,7 +101,7 @@ public class GuideFragment extends BaseFragment {
 
 
         items = new ArrayList<>();
-        mAdapter = new GuideAdapter(items, getActivity());
+        mAdapter = new NewsListAdapter(items, getActivity());
         mGuideList.setAdapter(mAdapter);
 
         mGuideList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

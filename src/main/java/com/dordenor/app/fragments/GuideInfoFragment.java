@@ -18,7 +18,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dordenor.app.R;
 import com.dordenor.app.activities.NewsDetailActivity;
-import com.dordenor.app.adapters.GuideInfoAdapter;
+import com.dordenor.app.adapters.NewsListAdapter;
 import com.dordenor.app.base.BaseFragment;
 import com.dordenor.app.base.HttpConfig;
 import com.dordenor.app.model.ArticleInfoItem;
@@ -39,7 +39,7 @@ public class GuideInfoFragment extends BaseFragment {
 
     private static final int PAGE_SIZE = 20;
     private List<ArticleInfoItem> items;
-    private GuideInfoAdapter mAdapter;
+    private NewsListAdapter mAdapter;
     private TextView mLoadingView;
     @InjectView(R.id.guideInfoList)
     PagingListView mGuideInfoList;
@@ -88,7 +88,7 @@ public class GuideInfoFragment extends BaseFragment {
         }
 
         // The adapter gets its own empty list, so rows reach it only through onFinishLoading.
-        mAdapter = new GuideInfoAdapter(new ArrayList<ArticleInfoItem>(), getActivity());
+        mAdapter = new NewsListAdapter(new ArrayList<ArticleInfoItem>(), getActivity());
         mGuideInfoList.setAdapter(mAdapter);
 
         mGuideInfoList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -366,7 +366,7 @@ public class NewHouseFragment extends HouseKeeperBaseFragment implements View.On
                                                     }
                                                 }
                                             } else if (cls == FocusEstateInfoListActivity.class) { //找新楼盘
-                                                Intent focusEstate = new Intent(mActivity, NewsDetailActivity.class);
+                                                Intent focusEstate = new Intent(mActivity, cls);
                                                 // Extra 8 is sent only outside second-hand mode.
                                                 if (!MainActivity.isSecondHouseOpen) {
                                                     focusEstate.putExtra("FOCUSESTATE_TYPE_PARAMS", 8);

@@ -403,7 +403,7 @@ public class FilterViews extends LinearLayout {
                 if (area_title.contains("不限")) {
                     //市区
                     String cic = mSecondAreas.get(position).getDisplayTitle();
-                    listener.onItemListener(areas.get(mAreaSelectedId).second.get(position), TYPE_AREA);
+                    listener.onItemListener(mSecondAreas.get(position), TYPE_AREA);
                 } else {
                     //街道
                     listener.onItemListener(mSecondAreas.get(position), TYPE_AREA);

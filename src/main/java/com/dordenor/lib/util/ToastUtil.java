@@ -9,6 +9,10 @@ public class ToastUtil {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
+    public static void show(Context context, String msg, int duration) {
+        Toast.makeText(context, msg, duration).show();
+    }
+
     /**
      * Half B's names for show.
      */

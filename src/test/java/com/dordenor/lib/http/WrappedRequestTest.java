@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(com.dordenor.AppTestRunner.class)
 public class WrappedRequestTest {
     private final Object[] answer = new Object[1];
 

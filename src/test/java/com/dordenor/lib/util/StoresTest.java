@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** The file cache and the one-row stores (site, user, auth) that the start and the login rest on. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(com.dordenor.AppTestRunner.class)
 public class StoresTest {
 
     @Test

@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(com.dordenor.AppTestRunner.class)
 public class PagingListViewTest {
 
     static class Adapter extends PagingBaseAdapter<String> {

@@ -159,7 +159,7 @@ public class IssueMatterActivity extends BaseActivity implements EmojiconGridFra
     private static final String PARAM_SELECTED_PHOTOS = "PARAM_SELECTED_PHOTOS";
 
     /**
-     * The three request codes must stay distinct, because onActivityResult switches on them alone.
+     * The request codes must stay distinct, because onActivityResult switches on them alone.
      */
     private static final int REQUEST_CODE_PICK_PHOTO = 1;
 
@@ -169,6 +169,8 @@ public class IssueMatterActivity extends BaseActivity implements EmojiconGridFra
     private static final int REQUEST_CODE_GET_LOCATION = 2;
 
     private static final int REQUEST_CODE_CHOOSE_CONTACT = 256;
+
+    private static final int REQUEST_CODE_LIVE_TIME = 3;
 
     /**
      * Limit for every type except comments and the default. setEditTextMaxLength enforces it at
@@ -613,6 +615,12 @@ public class IssueMatterActivity extends BaseActivity implements EmojiconGridFra
                     }
                 }
                 break;
+            case REQUEST_CODE_LIVE_TIME:
+                if (resultCode == RESULT_OK && data != null) {
+                    getIntent().putExtras(data);
+                    setByType(ISSUE_TYPE_LIVE);
+                }
+                break;
             default:
                 break;
         }
@@ -1032,9 +1040,8 @@ public class IssueMatterActivity extends BaseActivity implements EmojiconGridFra
         Intent intent = new Intent(IssueMatterActivity.this, LiveTimeActivity.class);
         intent.putExtra(PARAM_LIVE_START_TIME, mStartTime);
         intent.putExtra(PARAM_LIVE_END_TIME, mEndTime);
-        // Started without a result code, so the times stay as they are here whatever is chosen
-        // there.
-        startActivity(intent);
+        // The chosen times come back here and update the time row.
+        startActivityForResult(intent, REQUEST_CODE_LIVE_TIME);
     }
 
     /**

@@ -132,8 +132,10 @@ public class LiveTimeActivity extends BaseActivity implements DatePickerDialog.O
     private void setPicker(Calendar calendar) {
         mDatePickerDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
-                calendar.get(Calendar.DAY_OF_MONTH), true, true);
-        mTimePickerDialog = TimePickerDialog.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, true, false);
+                calendar.get(Calendar.DAY_OF_MONTH), true);
+        mDatePickerDialog.setCloseOnSingleTapDay(true);
+        mTimePickerDialog = TimePickerDialog.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, true);
+        mTimePickerDialog.setCloseOnSingleTapMinute(false);
         mDatePickerDialog.setYearRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 1);
     }
 
@@ -158,7 +160,11 @@ public class LiveTimeActivity extends BaseActivity implements DatePickerDialog.O
             intent.putExtra("PARAM_LIVE_START_TIME", mStartCalendar.getTimeInMillis());
             intent.putExtra("PARAM_LIVE_END_TIME", mEndCalendar.getTimeInMillis());
             intent.putExtra("PARAM_ISSUE_TYPE", 18);
-            startActivity(intent);
+            if (getIntent().hasExtra("PARAM_LIVE_START_TIME")) {
+                setResult(RESULT_OK, intent);
+            } else {
+                startActivity(intent);
+            }
             finish();
         }
         handle = super.onOptionsItemSelected(item);

@@ -19,8 +19,7 @@ import com.dordenor.app.fragments.used.ZfListFragment;
 import com.dordenor.lib.util.StringUtil;
 
 /**
- * Rental list screen. It mirrors UsedHouseListActivity, but it starts no location updates and does
- * not read a keyword id.
+ * Rental list screen. It mirrors UsedHouseListActivity, but it starts no location updates.
  */
 public class ZfListActivity extends BaseActivity {
 	public static final String ZF_HOUSE_LIST_FRAGMENT_TAG = "ZF_HOUSE_LIST_FRAGMENT_TAG";//租房列表
@@ -103,6 +102,7 @@ public class ZfListActivity extends BaseActivity {
 			// The type goes to the fragment under "ZF_SHOW_TYPE", not under
 			// PARAM_USED_HOUSE_SHOW_TYPE.
 			args.putInt("ZF_SHOW_TYPE", type);
+			args.putInt(PARAM_KEYWORD_ID, getIntent().getIntExtra(PARAM_KEYWORD_ID, 0));
 			args.putString(PARAM_KEYWORD, getIntent().getStringExtra(PARAM_KEYWORD));
 			
 			mFragment.setArguments(args);

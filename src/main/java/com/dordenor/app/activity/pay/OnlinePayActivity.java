@@ -18,7 +18,7 @@ import com.dordenor.app.activity.BaseActivity2;
 import com.dordenor.app.activity.pay.entity.OrderInfo;
 import com.dordenor.app.alipay.Result;
 import com.dordenor.app.utils.StringUtil;
-import com.dordenor.app.utils.ToastUtil;
+import com.dordenor.lib.util.ToastUtil;
 import com.dordenor.app.utils.http.HttpApi;
 import com.dordenor.app.utils.http.HttpCallBack;
 

@@ -20,7 +20,7 @@ import com.dordenor.app.utils.dialog.DialogHelper;
 import com.dordenor.app.utils.dialog.DialogRadioListener;
 import com.dordenor.app.utils.http.HttpApi;
 import com.dordenor.app.utils.http.HttpCallBack;
-import com.dordenor.app.view.SwitchButton;
+import com.dordenor.app.views.SwitchButton;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.NumberFormat;

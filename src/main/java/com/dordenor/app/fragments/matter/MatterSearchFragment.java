@@ -186,7 +186,7 @@ public class MatterSearchFragment extends BaseFragment implements DropdownListVi
                                 mMatterList.onRefreshCompleteHeader();
                             }
                         }
-                ).execute();
+                ).execute("MatterSearchFragment");
     }
 
     @Override

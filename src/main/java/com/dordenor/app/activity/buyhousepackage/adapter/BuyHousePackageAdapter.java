@@ -17,7 +17,7 @@ import com.dordenor.app.activity.buyhousepackage.entity.BuyHousePackageST;
 import com.dordenor.app.activity.buyhousepackage.entity.BuyHousePackageST.redPackage;
 import com.dordenor.app.activity.house.packet.MyRedPacketActivity;
 import com.dordenor.app.utils.StringUtil;
-import com.dordenor.app.view.NoScrollListview;
+import com.dordenor.lib.views.NoScrollListview;
 
 import java.util.ArrayList;
 import java.util.List;

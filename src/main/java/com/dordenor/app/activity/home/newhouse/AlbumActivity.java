@@ -15,7 +15,7 @@ import com.dordenor.app.utils.ImageHelper;
 import com.dordenor.app.utils.StringUtil;
 import com.dordenor.app.utils.ToastUtil;
 import com.dordenor.app.view.indicator.UnderlineIndicator;
-import com.dordenor.app.view.zoom.ZoomViewPager;
+import com.dordenor.lib.widget.PhotoViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
 @SuppressLint("HandlerLeak")
 public class AlbumActivity extends BaseActivity3 {
 
-	private ZoomViewPager viewPager;
+	private PhotoViewPager viewPager;
 	private PreviewPageAdapter2 adapter;
 	private TextView indexTv;
 	private LinearLayout albumRg;
@@ -53,7 +53,7 @@ public class AlbumActivity extends BaseActivity3 {
 	    }
 	@Override
 	protected void findAllViewById() {
-		viewPager=(ZoomViewPager)findViewById(R.id.zvp_album);
+		viewPager=(PhotoViewPager)findViewById(R.id.zvp_album);
 		indexTv=(TextView)findViewById(R.id.tv_numberindex);
 		albumRg=(LinearLayout)findViewById(R.id.rg_album);
 		albumUi1=(UnderlineIndicator)findViewById(R.id.ui_album1);

@@ -57,7 +57,7 @@ import com.dordenor.app.activity.BaseActivity4;
 import com.dordenor.app.activity.home.contrast.AddbuildeActivity;
 import com.dordenor.app.activity.home.newhouse.adapter.EqualHouseAdapter;
 import com.dordenor.app.activity.home.newhouse.adapter.HouseTypeAdapter;
-import com.dordenor.app.activity.home.newhouse.adapter.LineuseAdapter;
+import com.dordenor.app.activity.home.newhouse.adapter.LineuseListAdapter;
 import com.dordenor.app.activity.home.newhouse.adapter.PreviewPageAdapter;
 import com.dordenor.app.activity.home.newhouse.entity.Building;
 import com.dordenor.app.activity.home.newhouse.entity.BuildingBaseInfo;
@@ -92,7 +92,7 @@ import com.dordenor.app.utils.http.HttpApi;
 import com.dordenor.app.utils.http.HttpCallBack;
 import com.dordenor.app.view.HorizontalListView;
 import com.dordenor.app.view.TouchWebView;
-import com.dordenor.app.view.countdowntimer.CountDownTimerView;
+import com.dordenor.app.views.CountDownTimerView;
 import com.dordenor.app.view.scrollview.ObservableScrollView;
 import com.dordenor.app.view.scrollview.ScrollViewListener;
 import com.dordenor.imclient.activity.im.STChatActivity;
@@ -162,7 +162,7 @@ public class BuildingDetailsActivity extends BaseActivity4 {
 	/** 楼盘详情类 */
 	private BuildingDetail buildingDetail;
 	/** 置业顾问列表适配器 */
-	private LineuseAdapter lineuseAdapter;
+	private LineuseListAdapter lineuseAdapter;
 	/** 户型列表适配器 */
 	private HouseTypeAdapter houseTypeAdapter;
 	/** 其他楼盘适配器 */
@@ -523,7 +523,7 @@ public class BuildingDetailsActivity extends BaseActivity4 {
 		equalhouseHlv.setAdapter(equalHouseAdapter);
 
 		lineuses = new ArrayList<>();
-		lineuseAdapter = new LineuseAdapter(context, lineuses, imageHelper);
+		lineuseAdapter = new LineuseListAdapter(context, lineuses, imageHelper);
 		lineuseHlv.setAdapter(lineuseAdapter);
 
 		// 获取对比库记录

@@ -28,7 +28,7 @@ import com.dordenor.app.R;
 import com.dordenor.app.activity.BaseActivity2;
 import com.dordenor.app.activity.home.newhouse.adapter.EqualHouseAdapter;
 import com.dordenor.app.activity.home.newhouse.adapter.HouseTypeAdapter;
-import com.dordenor.app.activity.home.newhouse.adapter.LineuseAdapter;
+import com.dordenor.app.activity.home.newhouse.adapter.LineuseListAdapter;
 import com.dordenor.app.activity.home.newhouse.adapter.RoomAdapter;
 import com.dordenor.app.activity.home.newhouse.entity.Comment;
 import com.dordenor.app.activity.home.newhouse.entity.Equalhouse;
@@ -108,7 +108,7 @@ public class HouseTypeDetailsActivity extends BaseActivity2 {
 	private String phoneNum;
 
 	private EqualHouseAdapter equalHouseAdapter;
-	private LineuseAdapter lineuseAdapter;
+	private LineuseListAdapter lineuseAdapter;
 	private RoomAdapter roomAdapter;
 	private HouseTypeAdapter houseTypeAdapter;
 	private List<Housetype.Cover> covers;
@@ -212,7 +212,7 @@ public class HouseTypeDetailsActivity extends BaseActivity2 {
 		equalHouseAdapter = new EqualHouseAdapter(context, equalhouses,
 				imageHelper);
 		lineuses = new ArrayList<Lineuser>();
-		lineuseAdapter = new LineuseAdapter(context, lineuses, imageHelper);
+		lineuseAdapter = new LineuseListAdapter(context, lineuses, imageHelper);
 
 		rooms = new ArrayList<Hbuilding.Unit.Floor.Room>();
 		roomAdapter = new RoomAdapter(context, rooms, title, htype, lineuses);

@@ -33,7 +33,7 @@ import com.dordenor.app.utils.dialog.DialogSelectedListener;
 import com.dordenor.app.utils.http.HttpApi;
 import com.dordenor.app.utils.http.HttpCallBack;
 import com.dordenor.app.view.ListViewRelayout;
-import com.dordenor.app.view.NoScrollListview;
+import com.dordenor.lib.views.NoScrollListview;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Type;

@@ -32,7 +32,7 @@ import com.dordenor.app.utils.StringUtil;
 import com.dordenor.app.utils.dialog.DialogHelper;
 import com.dordenor.app.utils.http.HttpApi;
 import com.dordenor.app.utils.http.HttpCallBack;
-import com.dordenor.app.view.countdowntimer.CountDownTimerView;
+import com.dordenor.app.views.CountDownTimerView;
 
 import java.lang.reflect.Type;
 import java.text.NumberFormat;

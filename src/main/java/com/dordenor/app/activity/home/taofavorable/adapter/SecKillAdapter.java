@@ -14,7 +14,7 @@ import com.dordenor.app.R;
 import com.dordenor.app.activity.home.taofavorable.entity.SecKill;
 import com.dordenor.app.utils.ImageHelper;
 import com.dordenor.app.utils.StringUtil;
-import com.dordenor.app.view.countdowntimer.CountDownTimerView;
+import com.dordenor.app.views.CountDownTimerView;
 
 import java.text.NumberFormat;
 import java.util.List;

@@ -1,0 +1,4 @@
+package com.dordenor.app.activity.home.newhouse.entity;
+
+public class Rownumber {
+}

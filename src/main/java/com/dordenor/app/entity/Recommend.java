@@ -1,0 +1,4 @@
+package com.dordenor.app.entity;
+
+public class Recommend {
+}

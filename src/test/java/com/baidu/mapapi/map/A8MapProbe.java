@@ -1,0 +1,25 @@
+package com.baidu.mapapi.map;
+
+import android.graphics.Point;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Part A8's tests: the markers on a stand-in map, and a tap on one of them as the user would make it. */
+public final class A8MapProbe {
+
+    /** The markers whose extra info holds this int (e.g. the model type a screen stored there). */
+    public static List<Marker> markers(MapView view, String key, int value) {
+        List<Marker> found = new ArrayList<>();
+        for (Overlay o : new ArrayList<>(view.getMap().overlays)) {
+            if (o instanceof Marker && o.getExtraInfo() != null && o.getExtraInfo().getInt(key, -1) == value) found.add((Marker) o);
+        }
+        return found;
+    }
+
+    public static void tap(MapView view, Marker marker) {
+        Point at = view.getMap().getProjection().toScreenLocation(marker.getPosition());
+        int h = marker.icon != null ? marker.icon.height : 0;
+        view.getMap().tap(at.x, at.y - (marker.anchorY - 0.5f) * h);
+    }
+}

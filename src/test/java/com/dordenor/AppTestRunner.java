@@ -1,0 +1,36 @@
+package com.dordenor;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Robolectric, with each test starting on the app state that Robolectric does not reset: Volley's one shared
+ * queue (an answer dropped with the last test's looper would hold later requests to its URL for good) and
+ * ButterKnife's click debounce (off until a posted runnable runs).
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected void beforeTest(org.robolectric.internal.bytecode.Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
+        Field queue = field(loader, "com.dordenor.lib.util.VolleyUtil", "sRequestQueue");
+        Object old = queue.get(null);
+        if (old != null) old.getClass().getMethod("stop").invoke(old);
+        queue.set(null, null);
+        field(loader, "butterknife.internal.DebouncingOnClickListener", "enabled").set(null, true);
+        super.beforeTest(sandbox, method, bootstrappedMethod); // creates the Application, whose start-up sends requests
+    }
+
+    private static Field field(ClassLoader loader, String type, String name) throws Exception {
+        Field f = loader.loadClass(type).getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+}

@@ -1,0 +1,80 @@
+package com.dordenor.app.activities;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dordenor.app.R;
+import com.dordenor.app.model.Filter;
+import com.dordenor.app.model.HotKeyword;
+import com.dordenor.lib.model.LoginUser;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import server.StubServer;
+
+import static com.dordenor.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The new-house list: all the city's estates, narrowed by a filter, followed with a swipe, hot keywords. */
+@RunWith(com.dordenor.AppTestRunner.class)
+public class HouseListActivityTest {
+    @BeforeClass
+    public static void setUp() {
+        A2Support.setUp();
+    }
+
+    private static HouseListActivity openLoaded() throws Exception {
+        HouseListActivity a = Robolectric.buildActivity(HouseListActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.pagingList);
+        waitFor(() -> A2Support.names(list).size() == 3);
+        assertEquals(Arrays.asList("天府花园", "天府花园", "锦江公馆"), A2Support.names(list));
+        return a;
+    }
+
+    @Test
+    public void priceFilterNarrowsTheList() throws Exception {
+        HouseListActivity a = openLoaded();
+        a.findViewById(R.id.view_filter_price).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView prices = (ListView) popup.getContentView().findViewById(R.id.price_list_view);
+        assertEquals("1-1.5万", ((Filter) prices.getAdapter().getItem(2)).getTitle());
+        prices.getAdapter().getView(2, null, prices).performClick();
+        ListView list = (ListView) a.findViewById(R.id.pagingList);
+        waitFor(() -> A2Support.names(list).size() == 1);
+        assertEquals("天府花园", A2Support.names(list).get(0));
+        assertEquals("1-1.5万", ((TextView) a.findViewById(R.id.view_filter_price_title)).getText().toString());
+    }
+
+    @Test
+    public void swipeMenuFollowsTheEstateForTheLoggedInUser() throws Exception {
+        LoginUser user = A3Support.register();
+        HouseListActivity a = openLoaded();
+        TextView follow = A2Support.text(a.findViewById(R.id.pagingList), "关注");
+        follow.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> StubServer.start().db.getJSONArray("wishlist").stream().map(w -> (JSONObject) w)
+                .anyMatch(w -> w.getIntValue("userID") == user.getUserID() && w.getIntValue("estateID") == 101 && w.getIntValue("propertyTypeID") == 1));
+    }
+
+    @Test
+    public void hotKeywordOpensItsEstateList() throws Exception {
+        HouseListActivity a = openLoaded();
+        A2Support.text(a.findViewById(R.id.flowLayout), "学区房").performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewHouseListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("学区房", ((HotKeyword) next.getSerializableExtra(NewHouseListActivity.HOT_KEYWORD_KEY)).getKeyword());
+    }
+}

@@ -1,0 +1,71 @@
+package com.dordenor.app.activities;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordenor.app.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.dordenor.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The new-house search screen: suggestions while typing, keyword search and its history. */
+@RunWith(com.dordenor.AppTestRunner.class)
+public class HouseSearchActivityTest {
+    @BeforeClass
+    public static void setUp() {
+        A2Support.setUp();
+    }
+
+    private static HouseSearchActivity open() {
+        return Robolectric.buildActivity(HouseSearchActivity.class).setup().get();
+    }
+
+    @Test
+    public void typingSuggestsPlacesAndEstatesAndAnEstateOpensItsDetail() throws Exception {
+        HouseSearchActivity a = open();
+        ListView suggestions = (ListView) a.findViewById(R.id.suggest_list);
+        ((TextView) a.findViewById(R.id.search_edittext)).setText("锦江");
+        waitFor(() -> suggestions.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        View estateRow = suggestions.getAdapter().getView(1, null, suggestions);
+        assertEquals("锦江公馆", ((TextView) estateRow.findViewById(R.id.house_search_itemtxt)).getText().toString());
+        assertEquals("[住宅]", ((TextView) estateRow.findViewById(R.id.PropertyTypeName)).getText().toString());
+        assertEquals("锦江区", ((TextView) suggestions.getAdapter().getView(0, null, suggestions)
+                .findViewById(R.id.house_search_itemtxt)).getText().toString());
+        suggestions.performItemClick(estateRow, 1, 1);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(HousesDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(102, next.getIntExtra("PARAM_ESTATE_ID", 0));
+    }
+
+    @Test
+    public void searchedKeywordsOpenTheResultsAndAreListedNewestFirst() throws Exception {
+        for (String keyword : new String[]{"锦江", "天府"}) {
+            HouseSearchActivity a = open();
+            TextView box = (TextView) a.findViewById(R.id.search_edittext);
+            box.setText(keyword);
+            box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(HouseSearchListActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(keyword, next.getStringExtra(HouseSearchListActivity.SEARCH_KEYWORD));
+        }
+        HouseSearchActivity a = open();
+        ListView history = (ListView) a.findViewById(R.id.house_search_text);
+        assertEquals(2, history.getAdapter().getCount());
+        assertEquals("天府", history.getAdapter().getItem(0));
+        assertEquals("锦江", history.getAdapter().getItem(1));
+        A2Support.butterKnifeClick(a.findViewById(R.id.clearHistory));
+        assertEquals(0, history.getAdapter().getCount());
+        assertEquals(View.GONE, a.findViewById(R.id.clearHistoryLayout).getVisibility());
+    }
+}

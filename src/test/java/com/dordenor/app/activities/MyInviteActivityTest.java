@@ -1,0 +1,77 @@
+package com.dordenor.app.activities;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordenor.app.R;
+import com.dordenor.app.base.HttpConfig;
+import com.dordenor.lib.model.LoginUser;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+import static com.dordenor.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** A friend's invite code is entered once; the inviter then sees the friend in his list. */
+@RunWith(com.dordenor.AppTestRunner.class)
+public class MyInviteActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    private static MyInviteActivity open() throws Exception {
+        MyInviteActivity activity = Robolectric.buildActivity(MyInviteActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    private static String code(MyInviteActivity activity) {
+        return ((TextView) activity.findViewById(R.id.MyInviteCode)).getText().toString();
+    }
+
+    private static void submit(MyInviteActivity activity, String code) {
+        ((EditText) activity.findViewById(R.id.MyRecommendInviteCode)).setText(code);
+        A4Accounts.click(activity.findViewById(R.id.sub_invite_code));
+    }
+
+    @Test
+    public void aFriendEntersMyCodeAndAppearsInMyList() throws Exception {
+        A4Accounts.register();
+        String mine = code(open());
+        LoginUser friend = A4Accounts.register();
+        MyInviteActivity friendsPage = open();
+        submit(friendsPage, mine);
+        waitFor(() -> friendsPage.findViewById(R.id.MyRecommendInviteCodeLayout).getVisibility() == View.GONE);
+        assertEquals(mine, A4Accounts.row("users", "userID", friend.getUserID()).getString("recommendInviteCode"));
+
+        MyInviteActivity again = open();
+        assertEquals(View.GONE, again.findViewById(R.id.MyRecommendInviteCodeLayout).getVisibility());
+    }
+
+    @Test
+    public void theInviterSeesTheFriendAndCannotEnterHisOwnCode() throws Exception {
+        LoginUser inviter = A4Accounts.register();
+        String mine = code(open());
+        A4Accounts.register();
+        A4Accounts.call(HttpConfig.INVITATIONS_CODE, A4Accounts.map("MyRecommendInviteCode", mine));
+        A4Accounts.login(inviter.getLoginName(), "secret");
+        MyInviteActivity page = open();
+        assertEquals("1", ((TextView) page.findViewById(R.id.count)).getText().toString());
+        assertEquals(1, ((ListView) page.findViewById(R.id.listview)).getAdapter().getCount());
+
+        submit(page, mine);
+        waitFor(() -> "不能填写自己的邀请码".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.MyRecommendInviteCodeLayout).getVisibility());
+    }
+}

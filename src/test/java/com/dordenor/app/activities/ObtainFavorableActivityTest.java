@@ -1,0 +1,96 @@
+package com.dordenor.app.activities;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dordenor.app.R;
+import com.dordenor.app.model.CouponBasicInfo;
+import com.dordenor.lib.model.LoginUser;
+import com.dordenor.lib.util.DataUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+import static com.dordenor.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Signing up for a discount activity: from its detail page, with the SMS code for a guest. */
+@RunWith(com.dordenor.AppTestRunner.class)
+public class ObtainFavorableActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    static JSONObject registration(String phone) {
+        return A4Accounts.row("registrations", "cellphone", phone);
+    }
+
+    private static void type(android.app.Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aGuestSignsUpFromTheDetailPageWithTheSmsCode() throws Exception {
+        DataUtil.logoutClear();
+        Intent detail = new Intent().putExtra(FavorableDetailActivity.ACTIVITY_ID_KEY, "3");
+        FavorableDetailActivity page = Robolectric.buildActivity(FavorableDetailActivity.class, detail).setup().get();
+        waitFor(() -> ((TextView) page.findViewById(R.id.activityTitle)).getText().length() > 0);
+        A4Accounts.click(page.findViewById(R.id.favorable_button));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(3, ((CouponBasicInfo) next.getSerializableExtra(ObtainFavorableActivity.PARAM_COUPON_BASIC_INFO)).getActivityID());
+
+        ObtainFavorableActivity form = Robolectric.buildActivity(ObtainFavorableActivity.class, next).setup().get();
+        String phone = A4Accounts.phone();
+        type(form, R.id.call_phone_edit, phone);
+        type(form, R.id.edtv_name, "王小二");
+        A4Accounts.click(form.findViewById(R.id.obtain_favorable_sub_button));
+        assertEquals(form.getString(R.string.oc_license_not_accept), ShadowToast.getTextOfLatestToast());
+        ((CheckBox) form.findViewById(R.id.of_license)).setChecked(true);
+        A4Accounts.click(form.findViewById(R.id.obtain_favorable_sub_button));
+        assertEquals("请输入您收到的验证码", ShadowToast.getTextOfLatestToast());
+
+        A4Accounts.click(form.findViewById(R.id.btn_getcode));
+        waitFor(() -> StubServer.start().db.getJSONObject("sms").getString(phone) != null);
+        type(form, R.id.edtv_code, StubServer.start().db.getJSONObject("sms").getString(phone));
+        A4Accounts.click(form.findViewById(R.id.obtain_favorable_sub_button));
+        A4Accounts.confirmDialog();
+        JSONObject stored = registration(phone);
+        assertEquals("王小二", stored.getString("customerName"));
+        assertEquals(3, stored.getIntValue("activityID"));
+        assertEquals(0, stored.getIntValue("userID"));
+    }
+
+    @Test
+    public void aUsersOwnValidatedPhoneNeedsNoCodeButAnotherPhoneDoes() throws Exception {
+        LoginUser user = A4Accounts.register();
+        CouponBasicInfo info = new CouponBasicInfo();
+        info.setActivityID(4);
+        info.setEstateID(102);
+        Intent intent = new Intent().putExtra(ObtainFavorableActivity.PARAM_COUPON_BASIC_INFO, info);
+        ObtainFavorableActivity form = Robolectric.buildActivity(ObtainFavorableActivity.class, intent).setup().get();
+        assertEquals(user.getCellphone(), ((EditText) form.findViewById(R.id.call_phone_edit)).getText().toString());
+        assertEquals(View.GONE, form.findViewById(R.id.smsCodeFrameLayout).getVisibility());
+
+        type(form, R.id.call_phone_edit, A4Accounts.phone());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.smsCodeFrameLayout).getVisibility());
+        type(form, R.id.call_phone_edit, user.getCellphone());
+        type(form, R.id.edtv_name, "李四");
+        ((CheckBox) form.findViewById(R.id.of_license)).setChecked(true);
+        A4Accounts.click(form.findViewById(R.id.obtain_favorable_sub_button));
+        A4Accounts.confirmDialog();
+        assertEquals(user.getUserID(), registration(user.getCellphone()).getIntValue("userID"));
+    }
+}

@@ -1,0 +1,59 @@
+package com.dordenor.app.activities.matter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dordenor.app.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
+
+import static com.dordenor.TestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** A live's detail: its updates, and its comments on the second tab (or first, when asked to scroll there). */
+@RunWith(com.dordenor.AppTestRunner.class)
+public class LiveDetailActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    private static LiveDetailActivity open(boolean toComments) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class);
+        intent.putExtra("PARAM_LIVE_MSG_ID", 1);
+        intent.putExtra("PARAM_IS_SCROLL_TO_COMMENT", toComments);
+        return Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void liveShowsItsUpdatesThenItsComments() throws Exception {
+        LiveDetailActivity live = open(false);
+        ListView list = (ListView) live.findViewById(R.id.a7b_detail_list);
+        waitFor(() -> A7bSupport.rows(list).contains("首批房源已售出一半"));
+        assertTrue(A7bSupport.rows(list).contains("天府花园开盘现场直播"));
+        assertFalse(A7bSupport.rows(list).contains("现场人多吗"));
+        live.findViewById(R.id.a7b_tab_comment).performClick();
+        waitFor(() -> A7bSupport.rows(list).contains("现场人多吗"));
+        assertFalse(A7bSupport.rows(list).contains("首批房源已售出一半"));
+        // only the live's author may add updates
+        assertTrue(live.findViewById(R.id.a7b_add_live).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void scrollToCommentOpensOnTheComments() throws Exception {
+        LiveDetailActivity live = open(true);
+        ListView list = (ListView) live.findViewById(R.id.a7b_detail_list);
+        waitFor(() -> A7bSupport.rows(list).contains("现场人多吗"));
+        assertTrue(live.findViewById(R.id.a7b_tab_comment).isSelected());
+    }
+}

@@ -1,0 +1,94 @@
+package com.dordenor.app.activities.used;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordenor.app.R;
+import com.dordenor.app.activities.A5Support;
+import com.dordenor.app.model.used.UsedHouseItemEntity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+import server.StubServer;
+
+import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.app.activities.used.A8Lists.ids;
+import static com.dordenor.app.activities.used.A8Lists.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Used houses: the list pages on, a price filter and a text search narrow it, a hot keyword opens its own list. */
+@RunWith(com.dordenor.AppTestRunner.class)
+public class UsedHouseListActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        A5Support.settle();
+    }
+
+    private static UsedHouseListActivity open(Intent intent) throws Exception {
+        UsedHouseListActivity activity = Robolectric.buildActivity(UsedHouseListActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.pagingList).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void theListPagesOnAndAPriceFilterNarrowsIt() throws Exception {
+        UsedHouseListActivity activity = open(null);
+        View root = activity.getWindow().getDecorView();
+        assertEquals(1, shown(root).get(0).getHouseID());
+        ListView list = (ListView) activity.findViewById(R.id.pagingList);
+        list.setSelection(list.getCount() - 2); // the last house (the loading footer can't be selected)
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), // lay it out now
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        waitFor(() -> shown(root).size() == 12);
+
+        A8Lists.pick(activity, R.id.view_filter_price, 1);
+        waitFor(() -> ids(root).equals(Arrays.asList(4, 11)));
+        for (UsedHouseItemEntity h : shown(root)) assertTrue(h.getSalePrice() < 1000000);
+        assertEquals("100万以下", ((TextView) activity.findViewById(R.id.view_filter_price_title)).getText().toString());
+    }
+
+    @Test
+    public void searchByText() throws Exception {
+        UsedHouseListActivity activity = open(null);
+        TextView search = (TextView) activity.findViewById(R.id.search_edittext);
+        search.setText("宽窄");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> ids(root).equals(Arrays.asList(5, 6)));
+        assertEquals("宽窄人家", shown(root).get(0).getProjectName());
+    }
+
+    @Test
+    public void aHotKeywordOpensItsList() throws Exception {
+        UsedHouseListActivity activity = open(null);
+        ViewGroup keywords = (ViewGroup) activity.findViewById(R.id.flowLayout);
+        assertEquals("满五唯一", ((TextView) keywords.getChildAt(0)).getText().toString());
+        keywords.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        UsedHouseListActivity keywordList = open(shadowOf(activity).getNextStartedActivity());
+        assertEquals("满五唯一", ((TextView) keywordList.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, keywordList.findViewById(R.id.search_layout).getVisibility());
+        assertEquals(Arrays.asList(1, 5, 10, 12), ids(keywordList.getWindow().getDecorView()));
+    }
+}

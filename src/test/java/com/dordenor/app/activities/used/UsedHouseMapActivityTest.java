@@ -1,0 +1,63 @@
+package com.dordenor.app.activities.used;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.A8MapProbe;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.dordenor.app.R;
+import com.dordenor.app.activities.A5Support;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import server.StubServer;
+
+import static com.dordenor.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** Map search: districts, then their trading areas, then projects; a project opens its houses below the map. */
+@RunWith(com.dordenor.AppTestRunner.class)
+public class UsedHouseMapActivityTest {
+    private static final String TYPE = "PARAM_MODEL_TYPE";
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        A5Support.settle();
+    }
+
+    private static Marker named(MapView map, int type, double lat) throws Exception {
+        waitFor(() -> !A8MapProbe.markers(map, TYPE, type).isEmpty());
+        List<Marker> markers = A8MapProbe.markers(map, TYPE, type);
+        for (Marker m : markers) if (Math.abs(m.getPosition().latitude - lat) < 1e-6) return m;
+        throw new AssertionError("no marker at " + lat);
+    }
+
+    @Test
+    public void zoomFromADistrictToAProjectAndSeeItsHouses() throws Exception {
+        UsedHouseMapActivity activity = Robolectric.buildActivity(UsedHouseMapActivity.class).setup().get();
+        MapView map = (MapView) activity.findViewById(R.id.uhm_map);
+        waitFor(() -> activity.findViewById(R.id.uhm_filter_layout).getVisibility() == View.VISIBLE);
+        assertEquals(3, A8MapProbe.markers(map, TYPE, 1).size());
+
+        A8MapProbe.tap(map, named(map, 1, 30.650));
+        A8MapProbe.tap(map, named(map, 2, 30.655));
+        A8MapProbe.tap(map, named(map, 3, 30.645));
+        waitFor(() -> activity.findViewById(R.id.uhm_pop_container).getVisibility() == View.VISIBLE);
+        assertEquals("望江名门", ((TextView) activity.findViewById(R.id.uhm_house_name)).getText().toString());
+        assertEquals("共3套", ((TextView) activity.findViewById(R.id.uhm_house_count)).getText().toString());
+        waitFor(() -> A8Lists.shown(activity.findViewById(R.id.uhm_pop_fragment_layout)).size() == 3);
+    }
+}

@@ -1,0 +1,76 @@
+package com.dordenor.app.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dordenor.app.R;
+import com.dordenor.app.activities.A1Support;
+import com.dordenor.app.activities.GuideActivity;
+import com.dordenor.app.activities.MainActivity;
+import com.dordenor.app.activities.NewsDetailActivity;
+import com.dordenor.lib.views.WrapViewPager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+
+import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.app.activities.A1Support.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home page: a top banner opens its page and is counted by the server; "more news" opens the guide. */
+@RunWith(com.dordenor.AppTestRunner.class)
+public class HomeFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        A1Support.setUp();
+    }
+
+    private static MainActivity home() throws Exception {
+        MainActivity main = A1Support.main();
+        idleUntil(() -> A1Support.homeFilled(main));
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        return main;
+    }
+
+    private static Intent opened(MainActivity main, Class<?> cls) throws Exception {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; )
+                if (i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void topBannerOpensItsPageAndIsCounted() throws Exception {
+        MainActivity main = home();
+        int clicks = topBannerClicks();
+        WrapViewPager pager = (WrapViewPager) main.findViewById(R.id.home_top_banner_viewpager);
+        pager.getChildAt(0).performClick();
+        Intent page = opened(main, NewsDetailActivity.class);
+        JSONObject banner = StubServer.start().find("banners", "TargetURL", page.getStringExtra(NewsDetailActivity.PARAM_NEWS_URL));
+        assertEquals("top", banner.getString("place"));
+        assertEquals(banner.getString("Title"), page.getStringExtra(NewsDetailActivity.PARAM_NEWS_TITLE));
+        waitFor(() -> topBannerClicks() == clicks + 1);
+    }
+
+    private static int topBannerClicks() {
+        return StubServer.start().where("banners", "place", "top").mapToInt(b -> b.getIntValue("clicks")).sum();
+    }
+
+    @Test
+    public void moreNewsOpensTheGuide() throws Exception {
+        MainActivity main = home();
+        View more = main.findViewById(R.id.marketInformationMore);
+        more.performClick();
+        opened(main, GuideActivity.class);
+    }
+}

@@ -1,0 +1,111 @@
+package com.dordenor.app.fragments.matter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dordenor.app.R;
+import com.dordenor.app.activities.MainActivity;
+import com.dordenor.app.activities.matter.A7aSupport;
+import com.dordenor.app.activities.matter.IssueMatterActivity;
+import com.dordenor.app.activities.matter.MatterNewInterestsSelectActivity;
+import com.dordenor.app.base.HttpConfig;
+import com.dordenor.app.model.matter.ItemListEntity;
+import com.dordenor.lib.model.base.BaseModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import server.StubServer;
+
+import static com.dordenor.app.activities.matter.A7aSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The matter tab: the feed of posts, a post issued from it, and the reminders and paging it rests on. */
+@RunWith(com.dordenor.AppTestRunner.class)
+public class MatterFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    private static MatterFragment feed(MainActivity main) throws Exception {
+        MatterFragment feed = main.getMatterFragment();
+        idleUntil(() -> feed.mMatterList != null && feed.mMatterList.getVisibility() == View.VISIBLE);
+        return feed;
+    }
+
+    private static void issue(String text) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IssueMatterActivity.class);
+        IssueMatterActivity issue = Robolectric.buildActivity(IssueMatterActivity.class, intent).setup().get();
+        ((EditText) issue.findViewById(R.id.im_matter_et)).setText(text);
+        issue.findViewById(R.id.done).performClick();
+        idleUntil(issue::isFinishing);
+    }
+
+    @Test
+    public void feedShowsThePostsNewestFirst() throws Exception {
+        A7aSupport.register();
+        MatterFragment feed = feed(A7aSupport.main(1));
+        int newest = 0;
+        for (Object o : StubServer.start().db.getJSONArray("weiboMessages")) newest = Math.max(newest, ((JSONObject) o).getIntValue("MsgID"));
+        int last = Integer.MAX_VALUE;
+        for (int i = 0; i < feed.mAdapter.getCount(); i++) {
+            ItemListEntity item = (ItemListEntity) feed.mAdapter.getItem(i);
+            assertTrue(item.getMsgID() < last);
+            if (i == 0) assertEquals(newest, item.getMsgID());
+            if (item.isAnonymous()) assertEquals("匿名用户", item.getWBUser().getUserName());
+            last = item.getMsgID();
+        }
+        ItemListEntity top = (ItemListEntity) feed.mAdapter.getItem(0);
+        String first = top.getNormalMsg() != null ? top.getNormalMsg().getContent() : top.getLiveMsg().getContent();
+        assertTrue(A7aSupport.rows(feed.mMatterList).contains(first));
+    }
+
+    @Test
+    public void anIssuedPostShowsAtTheTopOfTheFeed() throws Exception {
+        A7aSupport.register();
+        A7aSupport.call(HttpConfig.WEIBO_USER_FOLLOW_TAG, Arrays.asList("学区房"));
+        MatterFragment feed = feed(A7aSupport.main(1));
+        issue("刚发的一条事儿");
+        idleUntil(() -> feed.mAdapter.getCount() > 0 && ((ItemListEntity) feed.mAdapter.getItem(0)).getNormalMsg() != null
+                && "刚发的一条事儿".equals(((ItemListEntity) feed.mAdapter.getItem(0)).getNormalMsg().getContent()));
+        assertTrue(A7aSupport.rows(feed.mMatterList).contains("刚发的一条事儿"));
+    }
+
+    @Test
+    public void pagesFollowTheLastPostShown() throws Exception {
+        A7aSupport.register();
+        JSONObject first = (JSONObject) ((BaseModel<?>) A7aSupport.call(HttpConfig.getFormatUrl(HttpConfig.WEIBO_MSG_INDEX, "3", "1", "0"), null)).getData();
+        int start = first.getJSONObject("ListInfo").getIntValue("startIndex");
+        JSONArray items = first.getJSONArray("ItemList");
+        assertEquals(items.getJSONObject(2).getIntValue("MsgID"), start);
+        JSONObject second = (JSONObject) ((BaseModel<?>) A7aSupport.call(HttpConfig.getFormatUrl(HttpConfig.WEIBO_MSG_INDEX, "3", "2", "" + start), null)).getData();
+        for (Object o : second.getJSONArray("ItemList")) assertTrue(((JSONObject) o).getIntValue("MsgID") < start);
+    }
+
+    @Test
+    public void aCommentOnMyPostIsReminded() throws Exception {
+        A7aSupport.register();
+        issue("等人来评论");
+        JSONObject mine = (JSONObject) StubServer.start().db.getJSONArray("weiboMessages").get(StubServer.start().db.getJSONArray("weiboMessages").size() - 1);
+        JSONObject remind = (JSONObject) ((BaseModel<?>) A7aSupport.call(HttpConfig.WEIBO_REMIND, null)).getData();
+        assertEquals(0, remind.getIntValue("NewActivityCount"));
+        StubServer.start().db.getJSONArray("weiboComments").add(new JSONObject().fluentPut("MsgID", 99001).fluentPut("RelatedMsgID", mine.get("MsgID"))
+                .fluentPut("WBUser", new JSONObject().fluentPut("UserID", 9302)).fluentPut("Content", "我也想知道").fluentPut("InDate", "2099-01-01 00:00:00"));
+        remind = (JSONObject) ((BaseModel<?>) A7aSupport.call(HttpConfig.WEIBO_REMIND, null)).getData();
+        assertEquals(1, remind.getIntValue("NewActivityCount"));
+        assertEquals(9302, remind.getJSONObject("NewActivityUser").getIntValue("UserID"));
+    }
+}
