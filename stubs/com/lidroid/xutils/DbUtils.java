@@ -48,6 +48,14 @@ public class DbUtils {
         }
     }
 
+    public synchronized void createTableIfNotExist(Class<?> entityType) throws DbException {
+        try {
+            db.execSQL(table(entityType).createSql);
+        } catch (RuntimeException e) {
+            throw new DbException(e);
+        }
+    }
+
     public synchronized void save(Object entity) throws DbException {
         insert(entity, false);
     }

@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dordenor.app.R;
-import com.dordenor.app.utils.CustomProgressDialog;
+import com.dordenor.app.dialog.CustomProgressDialog;
 import com.dordenor.app.utils.dialog.DialogHelper;
 import com.dordenor.app.utils.share.MyShare;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -274,7 +274,7 @@ public class DordenorApplication extends com.dordenor.app.base.DordenorApplicati
 		.defaultDisplayImageOptions(defaultOptions) 
 		.discCacheSize(50 * 1024 * 1024)
 		.discCacheFileCount(100)//缓存一百张图片
-		.discCache(new UnlimitedDiscCache(new File(Constants.IMG_CACHE_PATH)))  
+		.discCache(new UnlimitedDiskCache(new File(Constants.IMG_CACHE_PATH)))  
 		.writeDebugLogs() 
 		.build();  
 		ImageLoader.getInstance().init(config);

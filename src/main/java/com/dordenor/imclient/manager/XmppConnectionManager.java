@@ -25,7 +25,6 @@ public class XmppConnectionManager {
 		}
 		ConnectionConfiguration config = new ConnectionConfiguration(host, port, loginConfig.getXmppHost());
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-		config.setSASLAuthenticationEnabled(true);
 		config.setReconnectionAllowed(false);
 		disconnect();
 		connection = new XMPPConnection(config);

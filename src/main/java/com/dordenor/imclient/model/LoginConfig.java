@@ -31,6 +31,5 @@ public class LoginConfig {
 	public void setRemember(boolean remember) { this.remember = remember; }
 	public boolean isFirstStart() { return firstStart; }
 	public void setFirstStart(boolean firstStart) { this.firstStart = firstStart; }
-	public boolean isOnline() { return online; }
 	public void setOnline(boolean online) { this.online = online; }
 }

@@ -126,5 +126,25 @@ public class DateUtil {
         return spTime.equals(currentTime);
     }
 
+    /** The text as a date in the pattern; null when it does not parse. */
+    public static Date str2Date(String str, String format) {
+        try {
+            return new SimpleDateFormat(format).parse(str);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
+    public static String date2Str(Date date, String format) {
+        return date == null ? "" : new SimpleDateFormat(format).format(date);
+    }
+
+    public static String getCurDateStr(String format) {
+        return date2Str(new Date(), format);
+    }
+
+    /** The day part, "yyyy-MM-dd", of a date-time text. */
+    public static String toDateS(String dateTime) {
+        return dateTime == null || dateTime.length() < 10 ? dateTime : dateTime.substring(0, 10);
+    }
 }

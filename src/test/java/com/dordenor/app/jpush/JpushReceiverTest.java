@@ -35,7 +35,10 @@ public class JpushReceiverTest {
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_EXTRA, extra).putExtra(JPushInterface.EXTRA_ALERT, "新楼盘开盘"));
         ShadowLooper.idleMainLooper();
-        return shadowOf(app).getNextStartedActivity();
+        Intent started; // half B's MyReceiver answers the same broadcast with its own screen
+        do started = shadowOf(app).getNextStartedActivity();
+        while (started != null && !started.getComponent().getClassName().startsWith("com.dordenor.app.activities."));
+        return started;
     }
 
     @Test

@@ -25,7 +25,7 @@ import com.dordenor.app.activity.findhouse.entity.HouseListST;
 import com.dordenor.app.application.DordenorApplication;
 import com.dordenor.app.utils.ImageHelper;
 import com.dordenor.app.utils.JsonUtil;
-import com.dordenor.app.utils.ToastUtil;
+import com.dordenor.lib.util.ToastUtil;
 import com.dordenor.app.utils.http.HttpApi;
 import com.dordenor.app.utils.http.HttpCallBack;
 import com.dordenor.app.view.threew.widget.PullToRefreshBase;

@@ -27,7 +27,7 @@ import com.dordenor.app.utils.Constants;
 import com.dordenor.app.utils.JsonUtil;
 import com.dordenor.app.utils.PublicHelper;
 import com.dordenor.app.utils.StringUtil;
-import com.dordenor.app.utils.ToastUtil;
+import com.dordenor.lib.util.ToastUtil;
 import com.dordenor.app.utils.http.HttpApi;
 import com.dordenor.app.utils.http.HttpCallBack;
 import com.umeng.analytics.MobclickAgent;

@@ -763,12 +763,13 @@ public class HomeActivity extends BaseActivity {
 						SpfHelper.setParam(context, "websitecode",
 								website.getWebsitecode());
 						SpfHelper.setParam(context, "cityid", website.getAreaid());
-					}
+					} else {
 					// 设置默认为成都
 					DordenorApplication.getInstance().setWebsitecode("cd");
 					SpfHelper.setParam(context, "websitecode", "cd");
 					SpfHelper.setParam(context, "cityid", 273);
 					getAreaInfo(273);
+					}
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
@@ -776,7 +777,7 @@ public class HomeActivity extends BaseActivity {
 				// 获取城市片区信息
 				int cityid = (Integer) SpfHelper.getParam(context, "cityid", -1);
 				if(cityid != -1) {
-					getAreaInfo(273);
+					getAreaInfo(cityid);
 				}else {
 					getAreaInfo(273);
 				}

@@ -33,7 +33,7 @@ import com.dordenor.app.utils.http.HttpApi;
 import com.dordenor.app.utils.http.HttpCallBack;
 import com.dordenor.app.view.DampView;
 import com.dordenor.app.view.RoundImageView;
-import com.dordenor.app.view.SwitchButton;
+import com.dordenor.app.views.SwitchButton;
 import com.dordenor.imclient.activity.im.STChatListActivity;
 
 import java.util.ArrayList;

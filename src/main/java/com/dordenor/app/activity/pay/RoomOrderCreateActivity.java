@@ -517,7 +517,7 @@ public class RoomOrderCreateActivity extends BaseActivity2 {
 					String gStr = "无";
 					// Only the first activity's title is shown.
 					if(groupBuyMessage.getList().size()>0) {
-						gStr += ((GroupBuy) groupBuyMessage.getList().get(0)).getTitle();
+						gStr = ((GroupBuy) groupBuyMessage.getList().get(0)).getTitle();
 					}
 					// aid stays null until this response arrives and is sent with the order as it
 					// stands.

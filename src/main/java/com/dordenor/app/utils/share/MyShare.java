@@ -35,6 +35,7 @@ public class MyShare {
 		}
 		oks.setSite(context.getResources().getString(R.string.app_name));
 		oks.setSiteUrl("http://cd.realty.example/");
+		oks.setCallback(call);
 		oks.show(context);
 	}
 	

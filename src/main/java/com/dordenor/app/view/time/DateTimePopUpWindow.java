@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.dordenor.app.R;
-import com.dordenor.imclient.util.DateUtil;
+import com.dordenor.lib.util.DateUtil;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dordenor.app.R;
-import com.dordenor.imclient.util.DateUtil;
+import com.dordenor.lib.util.DateUtil;
 
 /**
  * 控制日期时间选择控件的逻辑类

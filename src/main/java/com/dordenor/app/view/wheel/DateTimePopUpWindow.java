@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.dordenor.app.R;
+import com.dordenor.app.view.time.WheelView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

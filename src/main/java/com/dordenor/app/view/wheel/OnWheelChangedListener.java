@@ -1,5 +1,7 @@
 package com.dordenor.app.view.wheel;
 
+import com.dordenor.app.view.time.WheelView;
+
 /**
  * Wheel changed listener interface.
  * <p>The onChanged() is invoked when wheel is scrolled.

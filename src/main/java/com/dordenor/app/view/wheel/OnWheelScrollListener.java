@@ -1,5 +1,7 @@
 package com.dordenor.app.view.wheel;
 
+import com.dordenor.app.view.time.WheelView;
+
 /**
  * Wheel scrolled listener interface.
  * <p>The onScrollingStarted() and onScrollingFinished() is invoked when wheel is scrolling, or not scrolling.

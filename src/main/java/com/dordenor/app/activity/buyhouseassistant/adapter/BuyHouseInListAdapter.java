@@ -20,7 +20,7 @@ import com.dordenor.app.activity.buyhouseassistant.entity.BuyHouseAssistant;
 import com.dordenor.app.activity.home.newhouse.BuildingDetailsActivity;
 import com.dordenor.app.activity.home.newhouse.entity.Building;
 import com.dordenor.app.utils.ImageHelper;
-import com.dordenor.app.utils.ToastUtil;
+import com.dordenor.lib.util.ToastUtil;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.dordenor.app.activity.home.newhouse.BuildingDetailsActivity;
 import com.dordenor.app.activity.home.newhouse.entity.Building;
 import com.dordenor.app.utils.ImageHelper;
 import com.dordenor.app.utils.StringUtil;
-import com.dordenor.app.utils.ToastUtil;
+import com.dordenor.lib.util.ToastUtil;
 import com.dordenor.app.utils.http.HttpApi;
 import com.dordenor.app.utils.http.HttpCallBack;
 import com.dordenor.stlib.serverinterfaces.StImgUrl;

@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import com.dordenor.app.R;
 import com.dordenor.app.activity.findhouse.SubmitFindHouseActivity;
 import com.dordenor.app.activity.findhouse.entity.FindHouseGetTagST;
-import com.dordenor.app.utils.ToastUtil;
+import com.dordenor.lib.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;

@@ -79,7 +79,7 @@ public class CityListActivity extends BaseActivity2 {
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_city);
+        setContentView(R.layout.b1_activity_city);
     }
 
     @Override
@@ -393,7 +393,6 @@ public class CityListActivity extends BaseActivity2 {
         DordenorApplication.getInstance().setWebsitecode(null);
         SpfHelper.setParam(context, "websitecode", null);
         SpfHelper.setParam(context, "cityid", null);
-        SpfHelper.setParam(context, "cityname", null);
         // Result code 100 tells the calling activity that a city was chosen.
         setResult(100);
         finish();

@@ -30,7 +30,7 @@ import com.dordenor.app.activity.home.newhouse.entity.Building;
 import com.dordenor.app.activity.search.HouseSearchActivity;
 import com.dordenor.app.utils.ImageHelper;
 import com.dordenor.app.utils.StringUtil;
-import com.dordenor.app.utils.ToastUtil;
+import com.dordenor.lib.util.ToastUtil;
 import com.dordenor.app.utils.dialog.DialogHelper;
 import com.dordenor.stlib.serverinterfaces.StImgUrl;
 

@@ -41,7 +41,7 @@ import com.dordenor.app.utils.ImageHelper;
 import com.dordenor.app.utils.dialog.DialogHelper;
 import com.dordenor.app.utils.http.HttpApi;
 import com.dordenor.app.utils.http.HttpCallBack;
-import com.dordenor.app.view.MyViewPager;
+import com.dordenor.lib.views.MyViewPager;
 import com.dordenor.app.view.indicator.UnderlineIndicator;
 import com.dordenor.stlib.serverinterfaces.StImgUrl;
 import com.umeng.analytics.MobclickAgent;
@@ -750,8 +750,9 @@ public class AddpropertyActivity extends FragmentActivity {
 	public void initData2A() {
 
 		// The adapter wraps listHoList before any rows exist. The rows are appended below and then
-		// pushed with update and notifyDataSetChanged. Each call appends a full set, because the
-		// list is cleared only in initData.
+		// pushed with update and notifyDataSetChanged. setDateView may run once per answer, so the
+		// list is cleared first and a second call does not repeat the rows.
+		listHoList.clear();
 		adapter = new ApartmentFragmentAdapter(context, listHoList, imageHelper);
 
 		ApartmentFragment.apartmentlist.setAdapter(adapter);

@@ -28,6 +28,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dordenor.app.R;
+import com.dordenor.app.adapters.matter.MatterInterestsViewPagerAdapter;
 import com.dordenor.app.activity.home.newhouse.DynamicDetailsActivity;
 import com.dordenor.app.activity.home.taofavorable.entity.NewListST;
 import com.dordenor.app.utils.ImageHelper;
@@ -192,7 +193,7 @@ public class MarketInformationActivity extends FragmentActivity {
 		listViews.add(view2);
 		listView3 = (ListView) view3.findViewById(R.id.discount_list);
 		listViews.add(view3);
-		viewPager.setAdapter(new NewViewPagerAdapter(listViews));
+		viewPager.setAdapter(new MatterInterestsViewPagerAdapter(listViews));
 		viewPager.setCurrentItem(0);
 		// Footers go on before any data, so an unvisited page shows the loading row until its
 		// first response arrives.
@@ -847,6 +848,8 @@ public class MarketInformationActivity extends FragmentActivity {
 	 * 新房导购
 	 */
 	private void getNewList() {
+		// The tab's check and its page selection both ask for the first page; only the first asks.
+		isshow3=false;
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("pageSize", PAGE_SIZE2 + ""));
 		nameValuePairs.add(new BasicNameValuePair("currentPage", pageIndex2+""));
@@ -901,6 +904,8 @@ public class MarketInformationActivity extends FragmentActivity {
 	 * 楼市资讯
 	 */
 	private void getNewListInfo() {
+		// The tab's check and its page selection both ask for the first page; only the first asks.
+		isshow4=false;
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("pageSize", PAGE_SIZE3 + ""));
 		nameValuePairs.add(new BasicNameValuePair("currentPage", pageIndex3 + ""));
@@ -945,6 +950,8 @@ public class MarketInformationActivity extends FragmentActivity {
 	}
 
 	private void getEvaluation() {
+		// The tab's check and its page selection both ask for the first page; only the first asks.
+		isshow2=false;
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("pageSize", PAGE_SIZE4 + ""));
 		nameValuePairs.add(new BasicNameValuePair("currentPage", pageIndex4 + ""));

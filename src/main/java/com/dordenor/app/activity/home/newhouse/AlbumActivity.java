@@ -13,7 +13,7 @@ import com.dordenor.app.activity.home.newhouse.adapter.PreviewPageAdapter2;
 import com.dordenor.app.activity.home.newhouse.entity.Picture;
 import com.dordenor.app.utils.ImageHelper;
 import com.dordenor.app.utils.StringUtil;
-import com.dordenor.app.utils.ToastUtil;
+import com.dordenor.lib.util.ToastUtil;
 import com.dordenor.app.view.indicator.UnderlineIndicator;
 import com.dordenor.lib.widget.PhotoViewPager;
 

@@ -96,7 +96,7 @@ import com.dordenor.app.views.CountDownTimerView;
 import com.dordenor.app.view.scrollview.ObservableScrollView;
 import com.dordenor.app.view.scrollview.ScrollViewListener;
 import com.dordenor.imclient.activity.im.STChatActivity;
-import com.dordenor.imclient.util.DateUtil;
+import com.dordenor.lib.util.DateUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Type;

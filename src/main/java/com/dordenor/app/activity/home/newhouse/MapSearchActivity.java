@@ -44,7 +44,7 @@ import com.dordenor.app.activity.home.newhouse.entity.Htypes;
 import com.dordenor.app.activity.home.newhouse.entity.MapArea;
 import com.dordenor.app.activity.home.newhouse.entity.MapCity;
 import com.dordenor.app.application.DordenorApplication;
-import com.dordenor.app.utils.ToastUtil;
+import com.dordenor.lib.util.ToastUtil;
 import com.dordenor.app.utils.http.HttpApi;
 import com.dordenor.app.utils.http.HttpCallBack;
 

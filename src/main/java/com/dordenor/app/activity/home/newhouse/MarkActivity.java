@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.dordenor.app.R;
 import com.dordenor.app.activity.BaseActivity2;
-import com.dordenor.app.utils.ToastUtil;
+import com.dordenor.lib.util.ToastUtil;
 import com.dordenor.app.utils.dialog.DialogHelper;
 import com.dordenor.app.utils.dialog.DialogSelectedListener;
 import com.dordenor.app.utils.http.HttpApi;

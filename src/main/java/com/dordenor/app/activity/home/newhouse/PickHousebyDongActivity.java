@@ -99,7 +99,7 @@ public class PickHousebyDongActivity extends BaseActivity3 {
         dongRg=(RadioGroup) findViewById(R.id.rg_dong);
         danyuanRg=(RadioGroup) findViewById(R.id.rg_danyuan);
         xiaokongbiaoLlyt=(LinearLayout) findViewById(R.id.llyt_xiaokongbiao);
-        roomlist=(com.dordenor.app.view.NoScrollListview) findViewById(R.id.roomlist);
+        roomlist=(com.dordenor.lib.views.NoScrollListview) findViewById(R.id.roomlist);
 
     }
 

@@ -35,7 +35,7 @@ import com.dordenor.app.utils.dialog.DialogHelper;
 import com.dordenor.app.utils.http.HttpApi;
 import com.dordenor.app.utils.http.HttpCallBack;
 import com.dordenor.app.utils.share.MyShare;
-import com.dordenor.imclient.util.DateUtil;
+import com.dordenor.lib.util.DateUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Type;

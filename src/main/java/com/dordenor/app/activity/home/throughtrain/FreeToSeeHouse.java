@@ -22,13 +22,13 @@ import com.baidu.location.LocationClientOption.LocationMode;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.dordenor.app.R;
 import com.dordenor.app.activity.BaseActivity2;
-import com.dordenor.app.utils.ToastUtil;
+import com.dordenor.lib.util.ToastUtil;
 import com.dordenor.app.utils.http.HttpApi;
 import com.dordenor.app.utils.http.HttpCallBack;
 import com.dordenor.app.view.ClearEditText;
-import com.dordenor.app.view.SwitchButton;
+import com.dordenor.app.views.SwitchButton;
 import com.dordenor.app.view.time.DateTimePopUpWindow;
-import com.dordenor.imclient.util.DateUtil;
+import com.dordenor.lib.util.DateUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class FreeToSeeHouse extends BaseActivity2 implements OnClickListener {
 				etPhone.setCursorVisible(false);
 				window = new DateTimePopUpWindow(FreeToSeeHouse.this,
 						timeListener);
-				window.showAtLocation(findViewById(R.id.showTime),
+				window.showAtLocation((View) findViewById(R.id.showTime),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

@@ -15,7 +15,7 @@ import com.dordenor.app.utils.dialog.DialogInPutListener;
 import com.dordenor.app.utils.dialog.DialogSelectedListener;
 import com.dordenor.app.utils.http.HttpApi;
 import com.dordenor.app.utils.http.HttpCallBack;
-import com.dordenor.app.view.SwitchButton;
+import com.dordenor.app.views.SwitchButton;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -93,9 +93,7 @@ public class MyBillAdapter extends BaseAdapter {
 		billHolder.incomeMoneyTv.setText(NumberFormat.getCurrencyInstance()
 				.format(bill.getIncomemoney()));
 		billHolder.incomeTimeTv.setText(StringUtil.getDay(bill.getIncometime()));
-		// equals compares against the boxed Integer 1. Only an Integer equal to 1 shows 推荐奖励; any
-		// other value, including a Long 1, shows 佣金.
-		if(bill.getIncometype().equals(1)){
+		if(bill.getIncometype().equals("1")){
 			billHolder.incomeTypeTv.setText("推荐奖励");
 		}else{
 			billHolder.incomeTypeTv.setText("佣金");

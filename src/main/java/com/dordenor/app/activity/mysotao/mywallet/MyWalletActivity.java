@@ -60,8 +60,8 @@ public class MyWalletActivity extends BaseActivity3 {
 		String username = DordenorApplication.getInstance().getUsername();
 		String password = DordenorApplication.getInstance().getPassword();
 		if(!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
-			String name = (String) SpfHelper.getParam(context, "nickname", "");		
-			String headimg = (String) SpfHelper.getParam(context, "headimg", "");
+			String name = (String) SpfHelper.getParam(context, "user_info", "nickname", "");		
+			String headimg = (String) SpfHelper.getParam(context, "user_info", "headimg", "");
 			if(TextUtils.isEmpty(name)) {
 				name = DordenorApplication.getInstance().getUsername();
 			}

@@ -137,7 +137,7 @@ public class ActNowShareActivity extends BaseActivity3 {
 				toHouseDetailsIntent.putExtra("hasoffice", true);
 				break;
 			}
-			toHouseDetailsIntent.putExtra("htype", htype + "");
+			toHouseDetailsIntent.putExtra("htype", htype);
 			toHouseDetailsIntent.putExtra("name", name);
 			startActivity(toHouseDetailsIntent);
 

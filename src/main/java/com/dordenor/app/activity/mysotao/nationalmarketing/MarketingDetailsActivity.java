@@ -217,9 +217,7 @@ public class MarketingDetailsActivity extends BaseActivity3 {
 				intent.putExtra("hasoffice", true);
 				break;
 			}
-			// Sent as a String extra, so the receiver must read htype with getStringExtra, not
-			// getIntExtra.
-			intent.putExtra("htype", htype+"");
+			intent.putExtra("htype", htype);
 			intent.putExtra("name", name);
 			startActivity(intent);
 			break;

@@ -14,7 +14,7 @@ import com.dordenor.app.R;
 import com.dordenor.app.entity.HouseContrastST;
 import com.dordenor.app.entity.HouseType;
 import com.dordenor.app.utils.ImageHelper;
-import com.dordenor.app.utils.ToastUtil;
+import com.dordenor.lib.util.ToastUtil;
 import com.dordenor.app.view.photoview.view.ImagePagerActivity;
 import com.dordenor.stlib.serverinterfaces.StImgUrl;
 

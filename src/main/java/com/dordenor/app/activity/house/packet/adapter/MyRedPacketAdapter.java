@@ -14,7 +14,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.dordenor.app.R;
 import com.dordenor.app.activity.house.packet.entity.MyRedPacket;
 import com.dordenor.app.utils.StringUtil;
-import com.dordenor.app.utils.ToastUtil;
+import com.dordenor.lib.util.ToastUtil;
 import com.dordenor.app.utils.http.HttpApi;
 import com.dordenor.app.utils.http.HttpCallBack;
 import com.dordenor.app.view.BaseDialog;

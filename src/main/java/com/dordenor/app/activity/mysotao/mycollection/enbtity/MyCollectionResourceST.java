@@ -2,7 +2,7 @@ package com.dordenor.app.activity.mysotao.mycollection.enbtity;
 
 public class MyCollectionResourceST {
 
-    private String htype;
+    private int htype;
     private String rid;
     private String title;
     private double tprice;
@@ -14,11 +14,11 @@ public class MyCollectionResourceST {
     private String roomtype;
     private String imgurl;
 
-    public String getHtype() {
+    public int getHtype() {
         return htype;
     }
 
-    public void setHtype(String htype) {
+    public void setHtype(int htype) {
         this.htype = htype;
     }
 

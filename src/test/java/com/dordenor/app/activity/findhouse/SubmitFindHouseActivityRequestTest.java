@@ -1,0 +1,93 @@
+package com.dordenor.app.activity.findhouse;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dordenor.app.R;
+import com.dordenor.app.activity.B4Support;
+import com.dordenor.app.activity.more.LoginActivity;
+import com.dordenor.app.application.DordenorApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static com.dordenor.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A find-house request: tags and wishes are stored by the server and come back in the commission timeline. */
+@RunWith(com.dordenor.AppTestRunner.class)
+@Config(application = DordenorApplication.class)
+public class SubmitFindHouseActivityRequestTest {
+
+    @BeforeClass
+    public static void setUp() {
+        B4Support.setUp();
+    }
+
+    private static SubmitFindHouseActivity open() throws Exception {
+        SubmitFindHouseActivity a = Robolectric.buildActivity(SubmitFindHouseActivity.class).setup().get();
+        ViewGroup tags = (ViewGroup) a.findViewById(R.id.gv_direction1);
+        waitFor(() -> tags.getChildCount() == B4Support.server.db.getJSONArray("findhouseTags").size());
+        return a;
+    }
+
+    private static void check(SubmitFindHouseActivity a, int i) {
+        ((CheckBox) ((ViewGroup) a.findViewById(R.id.gv_direction1)).getChildAt(i).findViewById(R.id.tv_grid)).setChecked(true);
+    }
+
+    @Test
+    public void theRequestIsStoredAndListed() throws Exception {
+        B4Support.logIn("b4finder");
+        SubmitFindHouseActivity a = open();
+        check(a, 0);
+        check(a, 2);
+        ((EditText) a.findViewById(R.id.ed_fh_content)).setText("离公司近");
+        a.findViewById(R.id.tv_tj_fh).performClick();
+        waitFor(a::isFinishing);
+
+        List<JSONObject> stored = B4Support.rows("fhRequests", "username", "b4finder");
+        assertEquals(1, stored.size());
+        assertEquals("离公司近", stored.get(0).getString("otherneeds"));
+        assertEquals(2, stored.get(0).getString("tags").split(",").length);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(FindHouseActivity.class.getName(), next.getComponent().getClassName());
+
+        FindHouseActivity timeline = Robolectric.buildActivity(FindHouseActivity.class, next).setup().get();
+        ListView list = (ListView) timeline.findViewById(R.id.lv_find_house);
+        waitFor(() -> list.getFooterViewsCount() == 0 && !B4Support.rows(list).isEmpty());
+        assertEquals("离公司近", ((TextView) B4Support.rows(list).get(0).findViewById(R.id.tv_2_show)).getText().toString());
+    }
+
+    @Test
+    public void withoutATagNothingIsSent() throws Exception {
+        B4Support.logIn("b4finder2");
+        SubmitFindHouseActivity a = open();
+        a.findViewById(R.id.tv_tj_fh).performClick();
+        assertTrue(B4Support.rows("fhRequests", "username", "b4finder2").isEmpty());
+        assertEquals(false, a.isFinishing());
+    }
+
+    @Test
+    public void aVisitorIsSentToLoginWithTheChosenTags() throws Exception {
+        B4Support.logOut();
+        SubmitFindHouseActivity a = open();
+        check(a, 1);
+        a.findViewById(R.id.tv_tj_fh).performClick();
+        Intent login = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("housemanagent", login.getStringExtra("code"));
+        assertEquals(B4Support.server.db.getJSONArray("findhouseTags").getJSONObject(1).getString("tags"), login.getStringExtra("submitfindmsg"));
+    }
+}

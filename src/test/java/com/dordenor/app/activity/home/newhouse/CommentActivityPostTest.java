@@ -1,0 +1,68 @@
+package com.dordenor.app.activity.home.newhouse;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordenor.app.R;
+import com.dordenor.app.application.DordenorApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+import static com.dordenor.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** Comments on a building: posting one shows it first in the list; a guest is turned away. */
+@RunWith(com.dordenor.AppTestRunner.class)
+@Config(application = DordenorApplication.class)
+public class CommentActivityPostTest {
+    @BeforeClass
+    public static void setUp() {
+        StubServer.start();
+    }
+
+    private static CommentActivity open() throws Exception {
+        Intent intent = new Intent().putExtra("hid", "102").putExtra("htype", 1).putExtra("type", 1).putExtra("name", "锦江公馆");
+        CommentActivity a = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        TextView count = (TextView) a.findViewById(R.id.tv_commentnum);
+        waitFor(() -> count.getText().length() > 0);
+        return a;
+    }
+
+    private static void post(CommentActivity a, String text) {
+        ((TextView) a.findViewById(R.id.edtv_comment)).setText(text);
+        a.findViewById(R.id.tv_commentsubmit).performClick();
+    }
+
+    @Test
+    public void aPostedCommentIsListed() throws Exception {
+        DordenorApplication.getInstance().setUsername("b2buser");
+        DordenorApplication.getInstance().setPassword("5f4dcc3b5aa765d61d8327deb882cf99");
+        CommentActivity a = open();
+        TextView count = (TextView) a.findViewById(R.id.tv_commentnum);
+        String after = (Integer.parseInt(count.getText().toString().replace("条评论", "")) + 1) + "条评论";
+        post(a, "学区不错");
+        waitFor(() -> after.contentEquals(count.getText()));
+        ListView lv = (ListView) a.findViewById(R.id.lv_comment);
+        waitFor(() -> lv.getAdapter().getCount() - lv.getFooterViewsCount() > 0);
+        android.view.View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("学区不错", ((TextView) row.findViewById(R.id.tv_commentcontent)).getText().toString());
+        assertEquals("淘房客", ((TextView) row.findViewById(R.id.tv_commentname)).getText().toString());
+    }
+
+    @Test
+    public void aGuestCannotComment() throws Exception {
+        DordenorApplication.getInstance().setUsername("");
+        DordenorApplication.getInstance().setPassword("");
+        CommentActivity a = open();
+        post(a, "匿名评论");
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,61 @@
+package com.dordenor.app.activity.house.packet;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordenor.app.R;
+import com.dordenor.app.activity.B4Support;
+import com.dordenor.app.application.DordenorApplication;
+import com.dordenor.app.view.threew.widget.PullToRefreshListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static com.dordenor.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** My red packets: the ones applied for are listed with their state; a phone-fare packet can be exchanged once. */
+@RunWith(com.dordenor.AppTestRunner.class)
+@Config(application = DordenorApplication.class)
+public class MyRedPacketActivityListTest {
+
+    @BeforeClass
+    public static void setUp() {
+        B4Support.setUp();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theAppliedPacketsAreListedAndThePhoneFareOneIsExchanged() throws Exception {
+        B4Support.logIn("b4wallet");
+        B4Support.post("redpackets/applying", "type=2&id=2");
+        B4Support.post("redpackets/applying", "type=1&id=1");
+
+        MyRedPacketActivity a = Robolectric.buildActivity(MyRedPacketActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.lv_buy_house_assistant)).getRefreshableView();
+        waitFor(() -> list.getFooterViewsCount() == 0 && B4Support.rows(list).size() == 2);
+        List<View> rows = B4Support.rows(list);
+        // newest first
+        assertEquals("话费红包天天抢", text(rows.get(0), R.id.myredpacket_name));
+        assertEquals("兑换", text(rows.get(0), R.id.myredpacket_add));
+        assertEquals("天府花园购房红包", text(rows.get(1), R.id.myredpacket_name));
+        assertEquals("审核中", text(rows.get(1), R.id.myredpacket_state));
+
+        rows.get(0).findViewById(R.id.myredpacket_add).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> B4Support.rows("myRedpackets", "username", "b4wallet").stream().anyMatch(m -> m.getIntValue("usestatus") == 8));
+    }
+}
