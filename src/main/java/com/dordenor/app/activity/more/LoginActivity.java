@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity3 {
 
 	@Override
 	protected void loadViewLayout() {
-		setContentView(R.layout.activity_login);
+		setContentView(R.layout.b_activity_login);
 		toastStr = "正在登录…";
 	}
 

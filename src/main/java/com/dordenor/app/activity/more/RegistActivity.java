@@ -74,7 +74,7 @@ public class RegistActivity extends BaseActivity2 {
 
 	@Override
 	protected void loadViewLayout() {
-		setContentView(R.layout.activity_regist);
+		setContentView(R.layout.b_activity_regist);
 		toastStr = "注册中…";
 	}
 

@@ -46,7 +46,7 @@ public class HistoryActivity extends BaseActivity2 {
 
 	@Override
 	protected void loadViewLayout() {
-		setContentView(R.layout.activity_house_list);
+		setContentView(R.layout.b_activity_house_list);
 
 	}
 

@@ -111,7 +111,7 @@ public class HouseListActivity extends BaseActivity3 {
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_house_list);
+        setContentView(R.layout.b_activity_house_list);
         Intent intent = getIntent();
         searchCode = intent.getStringExtra("searchCode");
         // This is null when the caller did not set "code". A null code sends item clicks to

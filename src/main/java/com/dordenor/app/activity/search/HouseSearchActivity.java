@@ -64,7 +64,7 @@ public class HouseSearchActivity extends BaseActivity3 {
     protected void loadViewLayout() {
         instance = this;
         context = this;
-        setContentView(R.layout.activity_house_search);
+        setContentView(R.layout.b_activity_house_search);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class DrivePathActivity extends BaseActivity2 implements OnGetRoutePlanRe
 	protected void findAllViewById() {
 		drivepathMv=(MapView) findViewById(R.id.mv_drivepath);
 		drivepathTv=(TextView) findViewById(R.id.tv_drivepath);
-		pathDetailsView=getLayoutInflater().inflate(R.layout.activity_dynamic_list, null);
+		pathDetailsView=getLayoutInflater().inflate(R.layout.b_activity_dynamic_list, null);
 		pathLv=(ListView) pathDetailsView.findViewById(R.id.lv_dynamic);
 		titleTv2=(TextView) pathDetailsView.findViewById(R.id.tv_pagetitle);
 	}

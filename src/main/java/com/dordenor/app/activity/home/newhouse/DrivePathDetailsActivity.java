@@ -10,7 +10,7 @@ public class DrivePathDetailsActivity extends BaseActivity2 {
 
 	@Override
 	protected void loadViewLayout() {
-		setContentView(R.layout.activity_dynamic_list);
+		setContentView(R.layout.b_activity_dynamic_list);
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class DynamiclistActivity extends BaseActivity2 {
 	
 	@Override
 	protected void loadViewLayout() {
-		setContentView(R.layout.activity_dynamic_list);
+		setContentView(R.layout.b_activity_dynamic_list);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class NearbyActivity extends BaseActivity2 implements
 
 	@Override
 	protected void loadViewLayout() {
-		setContentView(R.layout.activity_nearby);
+		setContentView(R.layout.b_activity_nearby);
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class OrderDetailActivity extends BaseActivity2 {
     
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_order_detail);
+        setContentView(R.layout.b_activity_order_detail);
     }
 
     @Override
