@@ -324,7 +324,7 @@ final class RoutesB2b {
     static JSONObject optUser(StubServer s, StubServer.Req r) {
         String name = r.s("username");
         JSONObject u = name == null ? null : s.rows("users").filter(x -> eq(x.get("loginName"), name) || eq(x.get("cellphone"), name)).findFirst().orElse(null);
-        return u != null && eq(u.get("password"), r.s("password")) ? u : null;
+        return u != null && StubServer.samePassword(u.get("password"), r.s("password")) ? u : null;
     }
 
     static JSONObject user(StubServer s, StubServer.Req r) {

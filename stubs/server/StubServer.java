@@ -177,7 +177,7 @@ public class StubServer {
         });
         on("POST /v1/login", r -> {
             JSONObject u = rows("users").filter(x -> eq(x.get("loginName"), r.s("LoginName")) || eq(x.get("cellphone"), r.s("LoginName"))).findFirst().orElse(null);
-            if (u == null || !eq(u.get("password"), r.s("Password"))) throw new Fail("用户名或密码错误");
+            if (u == null || !samePassword(u.get("password"), r.s("Password"))) throw new Fail("用户名或密码错误");
             return login(r, u);
         });
         on("GET /v1/account/get_user_info", r -> userOut(user(r)));
@@ -292,6 +292,24 @@ public class StubServer {
     }
 
     static <T> List<T> list(Stream<T> s) { return s.collect(Collectors.toList()); }
+
+    /**
+     * One user store for both halves: half A sends md5(password), half B md5(md5(md5(password))); a user
+     * registered through either half logs in through both.
+     */
+    static boolean samePassword(Object stored, String sent) {
+        return eq(stored, sent) || sent != null && eq(stored, md5(md5(sent))) || stored != null && eq(md5(md5(stored.toString())), sent);
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder out = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) out.append(String.format("%02x", b));
+            return out.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     static boolean eq(Object a, Object b) { return a != null && b != null && a.toString().equals(b.toString()); }
 
