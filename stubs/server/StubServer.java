@@ -36,7 +36,8 @@ import java.util.stream.Stream;
  * is needed) and half B's form API under /app/v1/ (envelope {i, result, usercod, data, message}).
  * Answers are computed from an in-memory store seeded from server/seed.json and from the request.
  * System properties: dordenor.port (port to bind; default a free one); start() sets dordenor.server
- * to the base URL, which the app's HttpConfig and HttpApi use as their host.
+ * to the base URL, which the app's HttpConfig and HttpApi use as their host, and starts the chat server
+ * (ChatServer), setting dordenor.xmpp to its host:port.
  */
 public class StubServer {
     interface Handler { Object handle(Req r) throws Exception; }
@@ -90,6 +91,7 @@ public class StubServer {
     public final JSONObject db;
     private final String base;
     private final HttpServer http;
+    private final ChatServer chat;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Random random = new Random();
 
@@ -97,25 +99,28 @@ public class StubServer {
         if (instance == null) try {
             instance = new StubServer(Integer.parseInt(System.getProperty("dordenor.port", "0")));
             System.setProperty("dordenor.server", instance.base);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            System.setProperty("dordenor.xmpp", "127.0.0.1:" + instance.chat.port);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
         return instance;
     }
 
     public void stop() {
         http.stop(0);
+        chat.stop();
         synchronized (StubServer.class) {
             instance = null;
             System.clearProperty("dordenor.server");
+            System.clearProperty("dordenor.xmpp");
         }
     }
 
     public static void main(String[] args) {
-        System.out.println(start().base);
+        System.out.println(start().base + " chat " + System.getProperty("dordenor.xmpp"));
     }
 
-    private StubServer(int port) throws IOException {
+    private StubServer(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         db = JSON.parseObject(read(StubServer.class.getClassLoader().getResourceAsStream("server/seed.json")).replace("${server}", base));
@@ -129,6 +134,7 @@ public class StubServer {
         RoutesA1.add(this); RoutesA2.add(this); RoutesA3.add(this); RoutesA4.add(this); RoutesA5.add(this);
         RoutesA6.add(this); RoutesA7a.add(this); RoutesA7b.add(this); RoutesA8.add(this);
         RoutesB1.add(this); RoutesB2a.add(this); RoutesB2b.add(this); RoutesB3a.add(this); RoutesB3b.add(this); RoutesB4.add(this);
+        chat = new ChatServer(this);
         http.createContext("/", this::serve);
         http.start();
     }
@@ -365,7 +371,7 @@ public class StubServer {
                 out = "no such endpoint: " + path;
             } else {
                 Object data;
-                synchronized (db) { data = h.handle(r); }
+                synchronized (db) { data = h.handle(r); chat.update(this, a); }
                 out = a ? obj("code", 0, "message", r.message, "data", data) : b ? envelopeB(r, true, data, r.message) : data;
             }
         } catch (Fail f) {

@@ -33,7 +33,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Half B's start: the guide (once a version), then the tabs, the home filled with the server's news, the update offer. */
+/**
+ * Half B's start: the guide (once a version), then the tabs, the home filled with the server's news, the update offer.
+ * The first test prints what each screen shows; run it alone with: mvn -B test -Dtest='GuidePagesActivityStartTest#firstStart*'
+ */
 @RunWith(com.dordenor.AppTestRunner.class)
 @Config(application = com.dordenor.app.application.DordenorApplication.class)
 public class GuidePagesActivityStartTest {
@@ -56,11 +59,17 @@ public class GuidePagesActivityStartTest {
         return next;
     }
 
+    private static void print(String screen, android.app.Activity a) {
+        System.out.println("== " + screen + " shows:");
+        for (String t : com.dordenor.app.activities.A1Support.visibleTexts(a.getWindow().getDecorView())) System.out.println("  " + t);
+    }
+
     @Test
     public void firstStartShowsTheGuideThenTheHomeWithTheServersNews() throws Exception {
         GuidePagesActivity guide = Robolectric.buildActivity(GuidePagesActivity.class).setup().get();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.vPager);
         assertEquals(3, pager.getAdapter().getCount());
+        print("GuidePagesActivity", guide);
         pager.setCurrentItem(2, false);
         ShadowLooper.idleMainLooper();
         for (int i = 0; i < pager.getChildCount(); i++)
@@ -80,6 +89,8 @@ public class GuidePagesActivityStartTest {
                 .sorted((a, b) -> b.getString("PublishDate").compareTo(a.getString("PublishDate")))
                 .map(a -> a.getString("Title")).collect(Collectors.toList());
         assertEquals(expected, B1Support.texts(news, R.id.tv_title));
+        print("MainActivity (tab host)", main);
+        print("HomeActivity (its first tab)", home);
         assertNull(ShadowDialog.getLatestDialog());
 
         // the next home shows the saved news at once

@@ -1,28 +1,34 @@
 package com.dordenor.imclient.activity.im;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
+import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dordenor.app.R;
+import com.dordenor.app.activity.GuidePagesActivity;
 import com.dordenor.app.activity.MainActivity;
+import com.dordenor.app.activity.home.HomeActivity;
+import com.dordenor.app.activity.home.newhouse.BuildingDetailsActivity;
+import com.dordenor.app.activity.home.newhouse.FilterBuildingActivity;
+import com.dordenor.app.activity.more.LoginActivity;
+import com.dordenor.app.activity.more.RegistActivity;
+import com.dordenor.app.activity.mysotao.MysotaoActivity;
 import com.dordenor.app.application.DordenorApplication;
-import com.dordenor.imclient.B4ImServer;
+import com.dordenor.app.utils.SpfHelper;
 import com.dordenor.imclient.manager.XmppConnectionManager;
 import com.dordenor.imclient.service.IMChatService;
 
-import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.StubServer;
@@ -30,63 +36,81 @@ import server.StubServer;
 import static com.dordenor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Chat with a sales consultant: the app logs in to the chat server with the user's account, and messages go both ways. */
+/** Chat with a building's consultant from half B's start: a new user registers, logs in, and messages go both ways. */
 @RunWith(com.dordenor.AppTestRunner.class)
 @Config(application = DordenorApplication.class)
 public class STChatActivityMessageTest {
-    private static final String HASH = "0f9b8e6d3b1c2a4e5f60718293a4b5c6";
-    private static String domain;
+    private static StubServer server;
 
     @BeforeClass
     public static void setUp() {
-        StubServer.start();
+        server = StubServer.start();
     }
 
-    @Before
-    public void chatServer() throws Exception {
-        if (domain != null) return;
-        domain = RuntimeEnvironment.getApplication().getString(R.string.xmpp_host);
-        B4ImServer.start(domain);
-        B4ImServer.addUser("13900440001", HASH);
-        B4ImServer.addUser("consultant1", "secret");
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    private static XMPPConnection consultant() throws Exception {
-        String[] hostPort = System.getProperty("dordenor.xmpp").split(":");
-        ConnectionConfiguration c = new ConnectionConfiguration(hostPort[0], Integer.parseInt(hostPort[1]), domain);
-        c.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-        XMPPConnection xmpp = new XMPPConnection(c);
-        xmpp.connect();
-        xmpp.login("consultant1", "secret", "desk");
-        return xmpp;
+    private static <T extends Activity> T tab(MainActivity main, String tag, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(shadowOf(main.getTabHost()).getSpecByTag(tag)).getContentAsIntent()).setup().get();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
     }
 
     @Test
-    public void theUsersMessageReachesTheConsultantAndTheAnswerIsShown() throws Exception {
-        DordenorApplication.getInstance().setUsername("13900440001");
-        DordenorApplication.getInstance().setPassword(HASH);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> XmppConnectionManager.getInstance().getConnection().isAuthenticated());
-        Robolectric.buildService(IMChatService.class).create();
+    public void aNewUsersMessageReachesTheConsultantAndTheAnswerIsShown() throws Exception {
+        SpfHelper.setParam(org.robolectric.RuntimeEnvironment.getApplication(), "versionName", "1.0");
+        MainActivity main = next(Robolectric.buildActivity(GuidePagesActivity.class).setup().get(), MainActivity.class);
+        MysotaoActivity mine = tab(main, MainActivity.TAB_MYSOTAO, MysotaoActivity.class);
+        mine.findViewById(R.id.btn_regist).performClick();
+        RegistActivity regist = next(mine, RegistActivity.class);
+        type(regist, R.id.edtv_user, "13900440001");
+        type(regist, R.id.edtv_password, "secret1");
+        regist.findViewById(R.id.btn_getcode).performClick();
+        waitFor(() -> server.db.getJSONObject("sms").containsKey("13900440001"));
+        type(regist, R.id.edtv_code, server.db.getJSONObject("sms").getString("13900440001"));
+        regist.findViewById(R.id.btn_regist).performClick();
+        LoginActivity login = next(regist, LoginActivity.class);
+        type(login, R.id.edtv_password, "secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedService() != null); // the chat login succeeded
+        Robolectric.buildService(IMChatService.class, shadowOf(main).getNextStartedService()).create();
 
-        XMPPConnection consultant = consultant();
+        HomeActivity home = tab(main, MainActivity.TAB_MAIN, HomeActivity.class);
+        home.findViewById(R.id.tv_newhouse).performClick();
+        FilterBuildingActivity buildings = next(home, FilterBuildingActivity.class);
+        ListView list = (ListView) buildings.findViewById(R.id.lv_filterhouse);
+        waitFor(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
+        list.performItemClick(null, 0, 0);
+        BuildingDetailsActivity building = next(buildings, BuildingDetailsActivity.class);
+        AdapterView<?> consultants = (AdapterView<?>) building.findViewById(R.id.hlv_lineuser);
+        waitFor(() -> consultants.getAdapter() != null && consultants.getAdapter().getCount() == 1);
+        consultants.performItemClick(null, 0, 0);
+        STChatActivity chat = next(building, STChatActivity.class);
+
+        String to = chat.getIntent().getStringExtra("to"), domain = to.split("@")[1];
+        ConnectionConfiguration c = new ConnectionConfiguration("127.0.0.1", Integer.parseInt(System.getProperty("dordenor.xmpp").split(":")[1]), domain);
+        c.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        XMPPConnection consultant = new XMPPConnection(c);
+        consultant.connect();
+        consultant.login(to.split("@")[0], server.db.getJSONObject("chatConsultants").getString(to.split("@")[0]), "desk");
         PacketCollector inbox = consultant.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
-        STChatActivity chat = Robolectric.buildActivity(STChatActivity.class, new Intent()
-                .putExtra("to", ("consultant1@" + domain).toLowerCase()).putExtra("nickname", "置业顾问")).setup().get();
-        ((EditText) chat.findViewById(R.id.b4_chat_input)).setText("还有三房吗");
+        type(chat, R.id.b4_chat_input, "还有三房吗");
         chat.findViewById(R.id.b4_chat_send).performClick();
 
         Message got = (Message) inbox.nextResult(5000);
         assertEquals("还有三房吗", got.getBody());
         assertEquals("13900440001@" + domain, got.getFrom().split("/")[0]);
-
-        Chat reply = consultant.getChatManager().createChat(got.getFrom(), null);
-        reply.sendMessage("有的，欢迎来看房");
+        consultant.getChatManager().createChat(got.getFrom(), null).sendMessage("有的，欢迎来看房");
         ListView messages = (ListView) chat.findViewById(R.id.b4_chat_messages);
         waitFor(() -> messages.getCount() == 2);
         assertEquals("我：还有三房吗", messages.getItemAtPosition(0));
-        assertEquals("置业顾问：有的，欢迎来看房", messages.getItemAtPosition(1));
+        assertEquals("张顾问：有的，欢迎来看房", messages.getItemAtPosition(1));
         consultant.disconnect();
     }
 
