@@ -28,7 +28,7 @@ public class BusinessHouseListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.a2_activity_business_house_list, false, true, false);
+        setContentView(R.layout.activity_business_house_list, false, true, false);
         List<BaseFragment> frags = new ArrayList<BaseFragment>();
         frags.add(newPage(EnumUtils.HouseSearchType.store.getValue(), "商铺"));
         frags.add(newPage(EnumUtils.HouseSearchType.office.getValue(), "写字楼"));

@@ -56,7 +56,7 @@ public class CarInfoListActivity extends BaseActivity implements CarInfoAdapter.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.a6_activity_car_info_list, true, true);
+        setContentView(R.layout.activity_car_info_list, true, true);
         setTitle(R.string.a6_title_car_info_list);
         mListView = (PagingListView) findViewById(R.id.a6_car_info_list);
         mAdapter = new CarInfoAdapter(this, new ArrayList<CarInfoItem>(), this);

@@ -88,7 +88,7 @@ public class MainActivity extends ActivitySupport {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.b1_activity_main);
+		setContentView(R.layout.b_activity_main);
 		context = this;
 		loadingDialog = DialogHelper.getLoadingDialog(context, null);
 		downLoadAppHelper = new DownLoadAppHelper();

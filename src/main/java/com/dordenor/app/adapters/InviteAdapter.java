@@ -43,7 +43,7 @@ public class InviteAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = LayoutInflater.from(mContext).inflate(R.layout.a4_view_invite_item, viewGroup, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.view_invite_item, viewGroup, false);
         }
         InviteModel.InviteInfo info = arrays.get(position);
         ((TextView) view.findViewById(R.id.userName)).setText(info.getNickName());

@@ -47,7 +47,7 @@ public class NewsListAdapter extends PagingBaseAdapter<ArticleInfoItem> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.a3_view_news_list_item, parent, false);
+            convertView = inflater.inflate(R.layout.view_news_list_item, parent, false);
         }
         ArticleInfoItem item = items.get(position);
         ((TextView) convertView.findViewById(R.id.title)).setText(item.getTitle());

@@ -21,7 +21,7 @@ public class CustomProgressDialog extends Dialog {
     private final ImageView mImage;
 
     public CustomProgressDialog(Context context, String msg) {
-        this(context, msg, R.drawable.a1_loading);
+        this(context, msg, R.drawable.loading);
     }
 
     public CustomProgressDialog(Context context, String msg, int animRes) {

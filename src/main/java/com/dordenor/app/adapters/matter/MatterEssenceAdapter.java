@@ -46,7 +46,7 @@ public class MatterEssenceAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.a7a_view_essence_item, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.view_matter_essence_item, parent, false);
             holder = new ViewHolder();
             holder.cover = (ImageView) convertView.findViewById(R.id.imageView);
             holder.title = (TextView) convertView.findViewById(R.id.title);

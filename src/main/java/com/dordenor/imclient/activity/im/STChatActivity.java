@@ -34,7 +34,7 @@ public class STChatActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.b4_im_chat);
+		setContentView(R.layout.im_chat);
 		to = getIntent().getStringExtra("to");
 		nickname = getIntent().getStringExtra("nickname");
 		((TextView) findViewById(R.id.b4_chat_title)).setText(nickname);

@@ -33,7 +33,7 @@ public class STChatListActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.b4_im_chat_list);
+		setContentView(R.layout.im_chat_list);
 		ListView listView = (ListView) findViewById(R.id.b4_chat_peers);
 		listView.setEmptyView(findViewById(R.id.b4_chat_empty));
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);

@@ -79,7 +79,7 @@ public class CityListActivity extends BaseActivity2 {
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.b1_activity_city);
+        setContentView(R.layout.b_activity_city);
     }
 
     @Override
