@@ -74,7 +74,7 @@ final class RoutesB2a {
                     "grade", obj("number", marks.size(), "total", avg(marks, "total"), "housetype", avg(marks, "planning"), "mating", avg(marks, "mating"),
                             "traffic", avg(marks, "traffic"), "environment", avg(marks, "environment")),
                     "averagepricechats", p == null ? null : list(p.getJSONArray("pricetrends").stream().map(t -> pick((JSONObject) t, "AveragePrice=price", "AdjustTime=time"))),
-                    "equalhouse", equal(s, r, e, htype), "newfavorable", newFavorable(s, e, htype)));
+                    "equalhouse", equal(s, r, e, htype), "newfavorable", newFavorable(s, e, htype), "rownumber", rownumber(s, e, d)));
             return o;
         });
         s.on("POST /app/v1/newhouse/baseinfo", r -> {
@@ -121,6 +121,8 @@ final class RoutesB2a {
             JSONObject u = RoutesB2b.user(s, r);
             s.db.getJSONArray("nhCollects").removeIf(x -> eq(((JSONObject) x).get("username"), u.get("loginName"))
                     && eq(((JSONObject) x).get("id"), r.need("id")) && eq(((JSONObject) x).get("type"), type(r)));
+            // the buy-house assistant's followed houses (RoutesB4's fhFollows) are cancelled here too
+            s.db.getJSONArray("fhFollows").removeIf(f -> eq(((JSONObject) f).get("username"), u.get("loginName")) && eq(((JSONObject) f).get("hid"), r.s("id")));
             return null;
         });
 
@@ -177,7 +179,7 @@ final class RoutesB2a {
         s.on("POST /app/v1/newhouse/dynamic/housesforsource", r -> {
             JSONObject[] f = unit(s, r.need("floorunitid"));
             return list(group(f[1], x -> eq(x.get("houseTypeId"), r.s("apartmentid"))).entrySet().stream().map(g -> obj("id", g.getKey(),
-                    "Pid", f[1].getString("id"), "FloorId", String.valueOf(g.getKey()), "FloorName", g.getKey() + "层",
+                    "Pid", f[1].getString("id"), "FloorId", String.valueOf(g.getKey()), "FloorName", String.valueOf(g.getKey()),
                     "RoomsList", list(g.getValue().stream().map(x -> obj("id", x.get("id"), "Pid", String.valueOf(g.getKey()), "RoomNumber", x.get("number"),
                             "HouseSourceId", x.getString("id"), "RentalStatus", x.getIntValue("status") == 1 ? 0 : 1))))));
         });
@@ -311,6 +313,16 @@ final class RoutesB2a {
         if (k == null) return null;
         long left = (RoutesB2b.time(k.getString("starttime")) - System.currentTimeMillis()) / 1000;
         return obj("fid", k.get("id"), "ftype", left > 0 ? 4 : 3, "title", k.get("title"), "price", k.get("newprice"), "surplustime", Math.max(left, 0));
+    }
+
+    /** The building's queue for numbers (nhDetails.rownumber; id = hid): started or counting down, the numbers taken, the fee. */
+    static JSONObject rownumber(StubServer s, JSONObject e, JSONObject d) {
+        JSONObject q = d.getJSONObject("rownumber");
+        if (q == null) return null;
+        long left = (RoutesB2b.time(q.getString("starttime")) - System.currentTimeMillis()) / 1000;
+        return obj("id", e.getString("estateID"), "title", q.get("title"), "endtime", q.get("endtime"), "rtype", q.get("rtype"),
+                "isstart", left <= 0, "surplustime", Math.max(left, 0), "price", s.db.getJSONObject("bOrderConfig").getDoubleValue("numberFee"),
+                "number", s.rows("orders").filter(o -> eq(o.get("ordertype"), 2) && eq(o.get("hid"), e.get("estateID"))).count());
     }
 
     /** A unit's rooms matching, by floor. */

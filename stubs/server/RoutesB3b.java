@@ -86,7 +86,7 @@ final class RoutesB3b {
         s.on("POST /app/v1/user/mycoupon/number", r -> {
             JSONObject e = s.find("estates", "estateID", r.need("id"));
             if (e == null) throw new Fail("没有该楼盘");
-            return order(s, r, 2, e, e.getString("estateName") + "排号", 0, obj("minfloor", r.s("minfloor"), "maxfloor", r.s("maxfloor"),
+            return order(s, r, 2, e, e.getString("estateName") + "排号", s.db.getJSONObject("bOrderConfig").getDoubleValue("numberFee"), obj("minfloor", r.s("minfloor"), "maxfloor", r.s("maxfloor"),
                     "minprice", r.s("minprice"), "maxprice", r.s("maxprice"), "housetype", r.s("housetype")));
         });
         s.on("POST /app/v1/user/mycoupon/skill", r -> {

@@ -22,4 +22,11 @@ public final class A8MapProbe {
         int h = marker.icon != null ? marker.icon.height : 0;
         view.getMap().tap(at.x, at.y - (marker.anchorY - 0.5f) * h);
     }
+
+    /** Every marker on the map. */
+    public static List<Marker> markers(MapView view) {
+        List<Marker> found = new ArrayList<>();
+        for (Overlay o : new ArrayList<>(view.getMap().overlays)) if (o instanceof Marker) found.add((Marker) o);
+        return found;
+    }
 }

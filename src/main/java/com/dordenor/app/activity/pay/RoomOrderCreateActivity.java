@@ -590,6 +590,7 @@ public class RoomOrderCreateActivity extends BaseActivity2 {
 					// which returns an ArrayList.
 					intent.putParcelableArrayListExtra("lineuses", (ArrayList<Lineuser>) lineuses);
 					intent.putExtra("aid", ahid);
+					intent.putExtra("hid", hid).putExtra("name", getIntent().getStringExtra("buildingname")).putExtra("htype", htype);
 					startActivity(intent);
 				}
 				// The form closes after either outcome, so going back does not return to a
@@ -607,6 +608,7 @@ public class RoomOrderCreateActivity extends BaseActivity2 {
 			public void onFailure() {
 				Intent intent = new Intent(context,RoomOrderFailureActivity.class);
 				intent.putExtra("aid", ahid);
+				intent.putExtra("hid", hid).putExtra("name", getIntent().getStringExtra("buildingname")).putExtra("htype", htype);
 				startActivity(intent);
 				finish();
 				super.onFailure();

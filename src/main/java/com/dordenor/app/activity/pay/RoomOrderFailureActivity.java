@@ -110,12 +110,12 @@ public class RoomOrderFailureActivity extends BaseActivity2 {
 				orderFailureBtn.setText("确定");
 				finish();
 			}else{
-				// Forwards id, title, htype and dongid exactly as this screen received them, as
-				// String extras.
+				// Forwards the building (hid, name, htype) as the order form passed it on, under the
+				// keys PickHousebyDongActivity reads; dongid as received.
 				Intent intent=new Intent(getApplicationContext(), PickHousebyDongActivity.class);
-				intent.putExtra("id", getIntent().getStringExtra("id"));
-				intent.putExtra("title", getIntent().getStringExtra("title"));
-				intent.putExtra("htype", getIntent().getStringExtra("htype"));
+				intent.putExtra("hid", getIntent().getStringExtra("hid"));
+				intent.putExtra("name", getIntent().getStringExtra("name"));
+				intent.putExtra("htype", getIntent().getIntExtra("htype", 1));
 				intent.putExtra("dongid", getIntent().getStringExtra("dongid"));
 				startActivity(intent);
 			}

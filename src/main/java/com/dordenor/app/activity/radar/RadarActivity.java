@@ -106,8 +106,8 @@ public class RadarActivity extends BaseActivity{
 		tv_private6=(TextView) findViewById(R.id.tv_private6);
 		
 		rg_radar_ju=(RadioGroup) findViewById(R.id.rg_radar_ju);
-		// Captured once, when the views are looked up, so add() reads the text of whichever button
-		// was checked at that moment. The layout must have a button in rg_radar_ju checked here.
+		// The button checked at start; add() looks up the one checked when the request is sent.
+		// The layout must have a button in rg_radar_ju checked here.
 		rb_radar_ju1=(RadioButton) findViewById(rg_radar_ju.getCheckedRadioButtonId());
 		
 		btn_radar_add=(Button) findViewById(R.id.btn_radar_add);
@@ -200,6 +200,7 @@ public class RadarActivity extends BaseActivity{
 
 	//提交委托单
 	public void add() {
+		rb_radar_ju1=(RadioButton) findViewById(rg_radar_ju.getCheckedRadioButtonId());
 		radar.setHousetype(rb_radar_ju1.getText().toString());
 		radar.setMappoint(point);
 		// The price is the checkbox's own label, which the tv_private* handlers overwrite with the

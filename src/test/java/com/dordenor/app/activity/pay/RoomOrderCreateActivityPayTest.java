@@ -2,11 +2,15 @@ package com.dordenor.app.activity.pay;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.android.app.sdk.AliPay;
 import com.dordenor.app.R;
+import com.dordenor.app.activity.home.newhouse.PickHousebyDongActivity;
 import com.dordenor.app.application.DordenorApplication;
 
 import org.junit.After;
@@ -123,6 +127,18 @@ public class RoomOrderCreateActivityPayTest {
         assertEquals("您的房源认购成功", ((TextView) a.findViewById(R.id.tv_toast1)).getText().toString());
         assertEquals("无/天府花园团购立减2万", shown);
 
-        assertEquals(RoomOrderFailureActivity.class.getName(), submit("101010101", R.id.rb_linepay).getComponent().getClassName());
+        Intent failed = submit("101010101", R.id.rb_linepay);
+        assertEquals(RoomOrderFailureActivity.class.getName(), failed.getComponent().getClassName());
+        // 重新选房: the building's house types again, and the rooms of one by floor
+        RoomOrderFailureActivity f = Robolectric.buildActivity(RoomOrderFailureActivity.class, failed).setup().get();
+        f.findViewById(R.id.order_failure_btn).performClick();
+        PickHousebyDongActivity pick = Robolectric.buildActivity(PickHousebyDongActivity.class, shadowOf(f).getNextStartedActivity()).setup().get();
+        RadioGroup types = (RadioGroup) pick.findViewById(R.id.rg_huxing);
+        waitFor(() -> types.getChildCount() > 2);
+        assertEquals("天府花园", ((TextView) pick.findViewById(R.id.tv_pagetitle)).getText().toString());
+        ((RadioButton) types.findViewById(1)).setChecked(true);
+        ListView rooms = (ListView) pick.findViewById(R.id.roomlist);
+        waitFor(() -> rooms.getAdapter().getCount() > 0);
+        assertEquals("1层", ((TextView) rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.tv_ceng)).getText().toString());
     }
 }

@@ -45,13 +45,14 @@ public class RadarActivitySubmitTest {
         waitFor(() -> gps.getText().toString().startsWith("在附近：四川省"));
         a.findViewById(R.id.chk_radar_price).performClick();
         a.findViewById(R.id.tv_private4).performClick();
+        a.findViewById(R.id.b3b_rb_ju3).performClick();
         a.findViewById(R.id.btn_radar_add).performClick();
         waitFor(a::isFinishing);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         JSONObject stored = server.rows("radars").reduce((x, y) -> y).get();
         assertEquals("四川省成都市青羊区人民南路一段86号", stored.getString("address"));
         assertEquals("104.0723,30.664", stored.getString("mappoint"));
-        assertEquals("一居", stored.getString("housetype"));
+        assertEquals("三居", stored.getString("housetype"));
         assertEquals("10000-15000元/㎡", stored.getString("price"));
     }
 

@@ -3,7 +3,11 @@ package com.dordenor.app.activity.home.newhouse;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.A8MapProbe;
+import com.baidu.mapapi.map.MapView;
 import com.dordenor.app.R;
+import com.dordenor.app.activity.pay.LinePayActivity;
+import com.dordenor.app.activity.pay.RownumberOrderCreateActivity;
 import com.dordenor.app.application.DordenorApplication;
 import com.dordenor.app.view.HorizontalListView;
 
@@ -14,11 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.NumberFormat;
+
 import server.StubServer;
 
 import static com.dordenor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A building's detail page: what it shows from the server, and following it. */
 @RunWith(com.dordenor.AppTestRunner.class)
@@ -39,7 +46,7 @@ public class BuildingDetailsActivityShowTest {
         return a;
     }
 
-    private static String text(BuildingDetailsActivity a, int id) {
+    private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -55,6 +62,35 @@ public class BuildingDetailsActivityShowTest {
         assertEquals(2, ((HorizontalListView) a.findViewById(R.id.hlv_housetype)).getAdapter().getCount());
         assertEquals(1, ((HorizontalListView) a.findViewById(R.id.hlv_lineuser)).getAdapter().getCount());
         assertEquals("天府花园样板间开放", text(a, R.id.tv_dynamicnewtitle));
+    }
+
+    @Test
+    public void theSurroundingsShowThePlacesNearby() throws Exception {
+        BuildingDetailsActivity a = open();
+        a.findViewById(R.id.llyt_showpath).performClick();
+        NearbyActivity n = Robolectric.buildActivity(NearbyActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        MapView map = (MapView) n.findViewById(R.id.mv_nearby);
+        waitFor(() -> !A8MapProbe.markers(map).isEmpty());
+        assertEquals("天府五街公交站", A8MapProbe.markers(map).get(0).getTitle());
+    }
+
+    @Test
+    public void aQueueNumberIsTakenForItsFee() throws Exception {
+        DordenorApplication.getInstance().setUsername("b2buser");
+        DordenorApplication.getInstance().setPassword("5f4dcc3b5aa765d61d8327deb882cf99");
+        BuildingDetailsActivity a = open();
+        assertEquals("天府花园二期排号", text(a, R.id.tv_baynumtitle));
+        a.findViewById(R.id.llyt_baynumber).performClick();
+        RownumberOrderCreateActivity form = Robolectric.buildActivity(RownumberOrderCreateActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        int[] fields = {R.id.edtv_purchaser, R.id.edtv_idnumber, R.id.edtv_purchaserphone, R.id.edtv_purchaseraddress, R.id.edtv_minprice, R.id.edtv_maxprice};
+        String[] values = {"钱排号", "510101199001011234", "13900220009", "成都高新区", "100", "150"};
+        for (int i = 0; i < fields.length; i++) ((TextView) form.findViewById(fields[i])).setText(values[i]);
+        form.findViewById(R.id.cb_rule).performClick();
+        form.findViewById(R.id.tv_btnnext).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        LinePayActivity pay = Robolectric.buildActivity(LinePayActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        waitFor(() -> text(pay, R.id.tv_goods).length() > 0);
+        assertEquals(NumberFormat.getCurrencyInstance().format(2000), text(pay, R.id.tv_price));
     }
 
     @Test

@@ -1,13 +1,14 @@
 package com.dordenor.app.activity.home.throughtrain;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordenor.app.R;
+import com.dordenor.app.activity.B1Support;
 import com.dordenor.app.application.DordenorApplication;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +21,9 @@ import server.StubServer;
 import static com.dordenor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** A house-viewing bus line: its details and buildings, and signing up for it. */
+/** The house-viewing bus lines: one line's details and buildings, and signing up for it. */
 @RunWith(com.dordenor.AppTestRunner.class)
 @Config(application = DordenorApplication.class)
 public class TrainDetailsActvityApplyTest {
@@ -30,12 +32,24 @@ public class TrainDetailsActvityApplyTest {
         StubServer.start();
     }
 
+    @After
+    public void forgetCity() {
+        B1Support.forgetCity();
+    }
+
     @Test
     public void showsTheLineAndSignsUp() throws Exception {
-        TrainDetailsActvity a = Robolectric.buildActivity(TrainDetailsActvity.class, new Intent().putExtra("id", "2")).setup().get();
+        DordenorApplication.getInstance().setCityname("重庆");
+        DordenorApplication.getInstance().setWebsitecode("cq");
+        ThroughtrainActivity lines = Robolectric.buildActivity(ThroughtrainActivity.class).setup().get();
+        ListView list = (ListView) lines.findViewById(R.id.lv_throghtrain);
+        waitFor(() -> list.getFooterViewsCount() == 0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_train_top).performClick();
+        TrainDetailsActvity a = Robolectric.buildActivity(TrainDetailsActvity.class, shadowOf(lines).getNextStartedActivity()).setup().get();
         TextView title = (TextView) a.findViewById(R.id.tv_pagetitle);
         waitFor(() -> "解放碑线".equals(title.getText().toString()));
         assertEquals("均价：18000元/平起", ((TextView) a.findViewById(R.id.tv_Price)).getText().toString());
+        assertEquals("看房优惠：200元", ((TextView) a.findViewById(R.id.tv_Preferential)).getText().toString());
         ListView houses = (ListView) a.findViewById(R.id.lv_minute);
         assertEquals(1, houses.getAdapter().getCount());
 
