@@ -162,6 +162,7 @@ public class HouseListActivity extends BaseActivity implements DropdownListView.
     listAdapter = new HouseListAdapter(this, items);
     mListView.setAdapter(listAdapter);
     mListView.setHasMoreItems(true);
+    mListView.setOnRefreshListenerHead(this);
 
     // scroll listener
     mListView.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -2,10 +2,12 @@ package com.dordenor.app.activities;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dordenor.app.R;
 import com.dordenor.app.model.Filter;
@@ -28,7 +30,7 @@ import static com.dordenor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The new-house list: all the city's estates, narrowed by a filter, followed with a swipe, hot keywords. */
+/** The new-house list: all the city's estates, refreshed by a pull, narrowed by a filter, followed with a swipe, hot keywords. */
 @RunWith(com.dordenor.AppTestRunner.class)
 public class HouseListActivityTest {
     @BeforeClass
@@ -42,6 +44,22 @@ public class HouseListActivityTest {
         waitFor(() -> A2Support.names(list).size() == 3);
         assertEquals(Arrays.asList("天府花园", "天府花园", "锦江公馆"), A2Support.names(list));
         return a;
+    }
+
+    @Test
+    public void pullBringsInANewEstate() throws Exception {
+        HouseListActivity a = openLoaded();
+        JSONArray estates = StubServer.start().db.getJSONArray("estates");
+        JSONObject added = ((JSONObject) estates.getJSONObject(0).clone()).fluentPut("estateID", 199).fluentPut("estateName", "新开楼盘");
+        estates.add(added);
+        try {
+            ListView list = (ListView) a.findViewById(R.id.pagingList);
+            for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}})
+                list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+            waitFor(() -> A2Support.names(list).contains("新开楼盘"));
+        } finally {
+            estates.remove(added);
+        }
     }
 
     @Test

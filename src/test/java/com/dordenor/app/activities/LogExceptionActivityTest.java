@@ -9,13 +9,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.security.Permission;
 
 import server.StubServer;
 
 import static com.dordenor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** After a crash the report screen sends the report to the server's log. */
+/** A crash on the main screen: the app's crash handler opens the report screen, which sends the report to the server's log. */
 @RunWith(com.dordenor.AppTestRunner.class)
 public class LogExceptionActivityTest {
 
@@ -25,13 +30,27 @@ public class LogExceptionActivityTest {
     }
 
     @Test
+    @SuppressWarnings("removal")
     public void crashReportIsLogged() throws Exception {
         JSONArray logs = StubServer.start().db.getJSONArray("logs");
         int before = logs.size();
-        Robolectric.buildActivity(LogExceptionActivity.class, new Intent("com.dordenor.app.SEND_LOG")
-                .putExtra(LogExceptionActivity.PARAM_EXCEPTION, "EXCEPTION: java.lang.IllegalStateException: boom")).setup();
+        A1Support.main();
+        System.setSecurityManager(new SecurityManager() { // the handler ends the process: here it stops at the exit
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        try {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        } catch (SecurityException exited) {
+        } finally {
+            System.setSecurityManager(null);
+        }
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LogExceptionActivity.class.getName(), report.getComponent().getClassName());
+        Robolectric.buildActivity(LogExceptionActivity.class, report).setup();
         waitFor(() -> logs.size() == before + 1);
-        assertEquals("EXCEPTION: java.lang.IllegalStateException: boom", logs.getJSONObject(before).getString("content"));
+        String content = logs.getJSONObject(before).getString("content");
+        assertTrue(content, content.contains("Channel: official") && content.contains("EXCEPTION: java.lang.IllegalStateException: boom"));
         assertEquals("dordenor-android-app", logs.getJSONObject(before).getString("categoryName"));
     }
 }

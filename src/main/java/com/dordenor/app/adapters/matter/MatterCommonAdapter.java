@@ -329,14 +329,18 @@ public class MatterCommonAdapter extends PagingBaseAdapter<ItemListEntity> {
 	Drawable drawable = null;
 	Drawable drawablePraise = null;
 	private Intent intent = null;
+	// The adapter whose tap last opened the login screen: only it replays that tap.
+	private static MatterCommonAdapter sLoginFrom;
 	/**
-	 * Repeats the action that was cut off by the login screen or the name dialog. The fields it
-	 * reads are written before isLogin runs, so they always belong to the most recent tap.
+	 * Repeats the action that was cut off by the login screen, once the login succeeds. Every
+	 * adapter hears the broadcast, but only the one that sent the user to log in replays; the
+	 * fields it reads are written before isLogin runs, so they belong to that tap.
 	 */
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("ACTION_REQUEST_TYPE")) {
+			if (intent.getAction().equals("ACTION_REQUEST_TYPE") && sLoginFrom == MatterCommonAdapter.this) {
+				sLoginFrom = null;
 				int type = intent.getIntExtra("RESULT_TYPE", 0);
 				switch (type) {
 				case ISSUE_TYPE_REPOST:
@@ -502,6 +506,7 @@ public class MatterCommonAdapter extends PagingBaseAdapter<ItemListEntity> {
 		if (loginUser == null) {
 			Intent intent = new Intent(mContext, LoginActivity.class);
 			intent.putExtra("REQUEST_TYPE", requestType);
+			sLoginFrom = this;
 			mContext.startActivity(intent);
 		} else if (StringUtil.isEmpty(loginUser.getNickName())) {
 			// 关注／取消关注｜点赞／取消点赞
@@ -1610,6 +1615,7 @@ public class MatterCommonAdapter extends PagingBaseAdapter<ItemListEntity> {
 		// owner must call this once before that context is destroyed. Unregistering a receiver
 		// that is not registered throws IllegalArgumentException.
 		mContext.unregisterReceiver(mBroadcastReceiver);
+		if (sLoginFrom == this) sLoginFrom = null;
 	}
 
 	// 当发表微来后，首页上方插入微来，更新view

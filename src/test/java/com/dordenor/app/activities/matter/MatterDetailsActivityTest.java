@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordenor.app.R;
+import com.dordenor.app.activities.A1Support;
 import com.dordenor.lib.model.LoginUser;
 
 import org.junit.BeforeClass;
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import server.StubServer;
 
@@ -47,6 +50,8 @@ public class MatterDetailsActivityTest {
         assertTrue(shown.contains("终于等到地铁了"));
         assertTrue(shown.contains("房价要涨了吧"));
         assertEquals(detail.getString(R.string.a7b_comment_title, 2), ((TextView) detail.findViewById(R.id.a7b_tab_comment)).getText().toString());
+        List<String> seen = A1Support.visibleTexts(list);
+        assertTrue(seen.toString(), seen.contains("房价要涨了吧") && !seen.contains("还没有评论"));
     }
 
     @Test

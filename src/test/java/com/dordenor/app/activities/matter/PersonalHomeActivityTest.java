@@ -1,10 +1,18 @@
 package com.dordenor.app.activities.matter;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dordenor.app.R;
+import com.dordenor.app.activities.A1Support;
+import com.dordenor.app.activities.A5Support;
+import com.dordenor.app.activities.LoginActivity;
+import com.dordenor.app.activities.MainActivity;
 import com.dordenor.lib.model.LoginUser;
 import com.dordenor.lib.util.DataUtil;
 
@@ -15,14 +23,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import server.StubServer;
 
 import static com.dordenor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** A user's home: their posts, following and unfollowing them, and my follows list. */
+/** A user's home: their posts (praised by a visitor after logging in), following and unfollowing them, and my follows list. */
 @RunWith(com.dordenor.AppTestRunner.class)
 public class PersonalHomeActivityTest {
 
@@ -41,15 +52,42 @@ public class PersonalHomeActivityTest {
         return StubServer.start().db.getJSONArray("weiboFollows").stream().map(o -> (com.alibaba.fastjson.JSONObject) o).anyMatch(f -> f.getIntValue("userID") == me.getUserID() && f.getIntValue("followUserID") == userId);
     }
 
+    /** The first row, as the list's adapter draws it, whose view with this id shows the text. */
+    private static View row(ListView list, int id, String text) {
+        for (int i = 0; ; i++) {
+            View row = list.getAdapter().getView(i, null, list), v = row.findViewById(id);
+            if (v != null && A7bSupport.texts(v).contains(text)) return row;
+        }
+    }
+
     @Test
-    public void homeShowsTheUsersPosts() throws Exception {
+    public void aVisitorSeesTheUsersPostsAndPraisesOneAfterLogin() throws Exception {
+        LoginUser me = A7bSupport.register();
         DataUtil.logoutClear();
-        PersonalHomeActivity home = open(PersonalHomeActivity.PARAM_USER_ID, 9301);
+        A1Support.device();
+        MainActivity main = A7aSupport.main(1); // the feed stays alive under the user's home, its adapter listening too
+        ListView feed = (ListView) main.findViewById(R.id.matter_list);
+        waitFor(() -> A7bSupport.rows(feed).contains("房产达人小李"));
+        row(feed, R.id.matter_user_name, "房产达人小李").findViewById(R.id.matter_user_name).performClick();
+        PersonalHomeActivity home = Robolectric.buildActivity(PersonalHomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListView list = (ListView) home.findViewById(R.id.ph_list_view);
         waitFor(() -> A7bSupport.rows(list).contains("小户型装修一定要做足收纳"));
         String shown = A7bSupport.rows(list);
         assertTrue(shown.contains("房产达人小李"));
         assertFalse(shown.contains("地铁口"));
+
+        TextView praise = (TextView) row(list, R.id.matter_mess_content_layout, "小户型装修一定要做足收纳").findViewById(R.id.matter_praise_btn);
+        String before = praise.getText().toString();
+        praise.performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.login_username)).setText(me.getCellphone());
+        ((EditText) login.findViewById(R.id.login_password)).setText("secret");
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(() -> !before.equals(praise.getText().toString())); // the tapped post shows the praise
+        List<JSONObject> mine = A7aSupport.rows("weiboPraises", "userID", me.getUserID());
+        assertEquals(3, mine.get(0).getIntValue("MsgID"));
+        A5Support.settle(); // every answer delivered: a replay by the feed's adapter, not tapped, would crash by now
+        StubServer.start().db.getJSONArray("weiboPraises").removeAll(mine); // post 3's count as the other tests find it
     }
 
     @Test
