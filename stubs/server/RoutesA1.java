@@ -17,8 +17,8 @@ final class RoutesA1 {
         s.on("POST /v1/banner/log", r -> {
             JSONObject click = s.find("banners", "BannerID", r.s("clickBannerID"));
             if (click != null) click.put("clicks", click.getIntValue("clicks") + 1);
-            JSONArray views = r.body instanceof JSONObject ? ((JSONObject) r.body).getJSONArray("viewBannerID") : null;
-            if (views != null) views.forEach(id -> {
+            Object views = r.p.get("ViewBannerID");
+            if (views instanceof JSONArray) ((JSONArray) views).forEach(id -> {
                 JSONObject b = s.find("banners", "BannerID", id);
                 if (b != null) b.put("views", b.getIntValue("views") + 1);
             });
@@ -30,9 +30,20 @@ final class RoutesA1 {
             int category = r.i("categoryid", 0);
             return pageA(list(s.where("articles", "SiteCode", site).filter(a -> category == 0 || a.getIntValue("ArticleCategoryID") == category)
                     .sorted(Comparator.comparing((JSONObject a) -> a.getString("PublishDate")).reversed())
-                    .map(a -> { JSONObject o = (JSONObject) a.clone(); o.put("ArticleUrl", a.get("ArticleWebPageUrl")); return o; })), r, "itemList");
+                    .map(RoutesA1::article)), r, "itemList");
         });
         s.on("GET /v1/evaluations", r -> pageA(list(s.where("evaluations", "siteCode", s.site(r).get("SiteCode"))
-                .filter(e -> e.getBooleanValue("isActive"))), r, "itemList"));
+                .filter(e -> e.getBooleanValue("isActive")).map(e -> {
+                    JSONObject o = (JSONObject) e.clone();
+                    o.put("reportWebPageUrl", RoutesA6.report(e).get("ReportWebPageUrl"));
+                    return o;
+                })), r, "itemList"));
+    }
+
+    /** An article as the app's ArticleInfo, with its page's address. */
+    static JSONObject article(JSONObject a) {
+        JSONObject o = (JSONObject) a.clone();
+        o.put("ArticleUrl", a.get("ArticleWebPageUrl"));
+        return o;
     }
 }

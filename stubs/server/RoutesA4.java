@@ -70,6 +70,7 @@ final class RoutesA4 {
             if (r.i("Module", 0) == 202) s.captcha(r);
             else if (u == null || !u.getBooleanValue("validatedCellphone") || !eq(u.get("cellphone"), phone)) throw new StubServer.Fail("请输入验证码");
             s.db.getJSONObject("sms").remove(phone);
+            r.message = "报名成功";
             JSONObject old = s.rows("registrations").filter(g -> eq(g.get("activityID"), c.get("ActivityID")) && eq(g.get("cellphone"), phone)).findFirst().orElse(null);
             if (old != null) return old.getIntValue("registrationID");
             int id = s.nextId("registrations", "registrationID");
@@ -215,6 +216,7 @@ final class RoutesA4 {
             if (eq(from.get("userID"), u.get("userID"))) throw new StubServer.Fail("不能填写自己的邀请码");
             u.put("recommendInviteCode", code);
             u.put("recommendInviteDate", now());
+            r.message = "邀请码已提交";
             return invitations(s, u);
         });
 

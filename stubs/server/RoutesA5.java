@@ -31,6 +31,7 @@ final class RoutesA5 {
             u.put("password", r.need("NewPassword"));
             u.put("passwordStrength", r.s("PasswordStrength"));
             s.db.getJSONObject("sms").remove(r.s("CellPhone"));
+            r.message = "密码已重置";
             return StubServer.userOut(u);
         });
         s.on("POST /v1/account/update_password", r -> {
@@ -38,6 +39,7 @@ final class RoutesA5 {
             if (!eq(u.get("password"), r.need("OldPassword"))) throw new StubServer.Fail("当前密码错误");
             u.put("password", r.need("NewPassword"));
             u.put("passwordStrength", r.s("PasswordStrength"));
+            r.message = "密码已修改";
             return null;
         });
         s.on("POST /v1/account/update_user_info", r -> {
@@ -50,6 +52,7 @@ final class RoutesA5 {
                 u.put("avatarImageName", avatar);
                 u.put("avatarImageUrl", avatar);
             }
+            r.message = avatar != null && !avatar.isEmpty() ? "头像已更新" : "昵称已修改";
             return StubServer.userOut(u);
         });
         s.on("POST /v1/account/create_user_relation", r -> {
@@ -65,6 +68,7 @@ final class RoutesA5 {
             f.put("userID", u == null ? null : u.get("userID"));
             f.put("date", now());
             s.db.getJSONArray("feedbacks").add(f);
+            r.message = "感谢您的反馈";
             return null;
         });
         s.on("POST /v1/app/binding", r -> {

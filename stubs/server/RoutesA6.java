@@ -197,6 +197,7 @@ final class RoutesA6 {
                 throw new Fail("您已申请过该楼盘的测评");
             s.db.getJSONArray("evaluationRequests").add(obj("id", s.nextId("evaluationRequests", "id"), "userID", u.get("userID"),
                     "estateID", e.get("estateID"), "lastEditDate", now()));
+            r.message = "测评申请已提交";
             return null;
         });
 

@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,6 +47,7 @@ final class RoutesA7a {
                     "ListInfo", obj("isEnd", rest.size() <= size, "pageNumber", r.i("page", 1),
                             "startIndex", items.isEmpty() ? start : items.get(items.size() - 1).getIntValue("MsgID"), "totalCount", all.size()),
                     "AssitantUser", s.rows("users").filter(u -> u.getBooleanValue("assistant")).findFirst().map(u -> a.userOut(u, me)).orElse(null));
+            if (start <= 0) out.put("Recommends", RoutesA7b.recommends(s, me)); // shown after the first page's posts
             if (me != null) {
                 out.putAll(a.remind(me));
                 if (start <= 0 && !all.isEmpty()) me.put("feedReadMsgID", all.get(0).get("MsgID"));
@@ -91,8 +93,12 @@ final class RoutesA7a {
             JSONObject me = s.user(r), m = a.newMsg(r, me, "直播");
             int live = s.rows("weiboMessages").mapToInt(x -> x.getJSONObject("LiveMsg") == null ? 0 : x.getJSONObject("LiveMsg").getIntValue("LiveID")).max().orElse(0) + 1;
             JSONObject n = (JSONObject) m.remove("NormalMsg");
-            n.putAll(obj("LiveID", live, "BeginTime", r.need("BeginTime"), "EndTime", r.need("EndTime"),
-                    "IsAvailable", r.s("EndTime").compareTo(now("yyyy-MM-dd HH:mm")) > 0, "WapUrl", a.base(r) + "app/html/live.html?id=" + live));
+            // the app sends its local yyyy-MM-dd HH:mm; the API answers yyyy-MM-dd'T'HH:mm:ss in UTC (as the seed)
+            SimpleDateFormat sent = new SimpleDateFormat("yyyy-MM-dd HH:mm"), api = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            api.setTimeZone(TimeZone.getTimeZone("UTC"));
+            Date begin = sent.parse(r.need("BeginTime")), end = sent.parse(r.need("EndTime"));
+            n.putAll(obj("LiveID", live, "BeginTime", api.format(begin), "EndTime", api.format(end),
+                    "IsAvailable", end.after(new Date()), "WapUrl", a.base(r) + "app/html/live.html?id=" + live));
             m.putAll(obj("TemplateType", 11, "LiveID", String.valueOf(live), "LiveMsg", n));
             a.store(m);
             return null;
@@ -220,12 +226,16 @@ final class RoutesA7a {
         return o;
     }
 
+    /** The author an anonymous item shows to anyone but its author (RoutesA7b's lists too), else null. */
+    static JSONObject anonymous(JSONObject m, JSONObject viewer) {
+        return m.getBooleanValue("IsAnonymous") && (viewer == null || !eq(viewer.get("userID"), authorId(m))) ? obj("UserID", 0, "UserName", "匿名用户") : null;
+    }
+
     /** A post as the app's ItemListEntity; an anonymous one shows its author only to the author. */
     JSONObject msgOut(JSONObject m, JSONObject viewer) {
         JSONObject o = (JSONObject) m.clone();
-        JSONObject u = s.find("users", "userID", authorId(m));
-        boolean hidden = m.getBooleanValue("IsAnonymous") && (viewer == null || !eq(viewer.get("userID"), authorId(m)));
-        if (hidden) o.put("WBUser", obj("UserID", 0, "UserName", "匿名用户"));
+        JSONObject u = s.find("users", "userID", authorId(m)), hidden = anonymous(m, viewer);
+        if (hidden != null) o.put("WBUser", hidden);
         else if (u != null) o.put("WBUser", userOut(u, viewer));
         o.put("CommentCount", s.where("weiboComments", "RelatedMsgID", m.get("MsgID")).count());
         o.put("PraiseCount", s.where("weiboPraises", "MsgID", m.get("MsgID")).count());

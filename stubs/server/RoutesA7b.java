@@ -146,27 +146,8 @@ final class RoutesA7b {
         s.on("GET /v1/weibo/common/experts", r -> list(s.rows("users").filter(u -> u.getIntValue("userType") == 2
                 || u.getIntValue("userType") == 3).map(u -> a.userOut(u, a.viewer(r)))));
         // 2 = V users, 3 = analysts, 4 = estate circles
-        s.on("GET /v1/weibo/user/recommend/*", r -> {
-            JSONObject viewer = a.viewer(r);
-            int type = Integer.parseInt(r.args.get(0));
-            List<JSONObject> out = list(s.rows("users").filter(u -> u.getIntValue("userType") == (type == 2 ? 3 : type == 3 ? 2 : 4)
-                    && u != viewer).map(u -> type == 4 ? a.estateOut(u, viewer) : a.userOut(u, viewer)));
-            return pageA(out, r, "ItemList");
-        });
-        s.on("GET /v1/weibo/topic/hot", r -> {
-            Map<String, int[]> counts = new LinkedHashMap<>();
-            a.visible(a.viewer(r)).sorted(Comparator.comparing((JSONObject m) -> m.getIntValue("MsgID")).reversed()).forEach(m -> {
-                for (String t : a.topics(m)) {
-                    int[] c = counts.computeIfAbsent(t, k -> new int[2]);
-                    c[0]++;
-                    c[1] += a.commentCount(m);
-                }
-            });
-            List<JSONObject> out = new ArrayList<>();
-            counts.forEach((t, c) -> out.add(obj("Name", t, "MsgCount", c[0], "CommentCount", c[1])));
-            out.sort(Comparator.comparing((JSONObject o) -> o.getIntValue("MsgCount")).reversed());
-            return pageA(out, r, "ItemList");
-        });
+        s.on("GET /v1/weibo/user/recommend/*", r -> pageA(a.recommended(Integer.parseInt(r.args.get(0)), a.viewer(r)), r, "ItemList"));
+        s.on("GET /v1/weibo/topic/hot", r -> pageA(a.hotTopics(a.viewer(r)), r, "ItemList"));
         // type 0: people by name; type 1: posts by text
         s.on("GET /v1/weibo/search", r -> {
             JSONObject viewer = a.viewer(r);
@@ -350,6 +331,34 @@ final class RoutesA7b {
         return o;
     }
 
+    /** People to recommend: 2 = V users, 3 = analysts, 4 = estate circles. */
+    List<JSONObject> recommended(int type, JSONObject viewer) {
+        return list(s.rows("users").filter(u -> u.getIntValue("userType") == (type == 2 ? 3 : type == 3 ? 2 : 4)
+                && u != viewer).map(u -> type == 4 ? estateOut(u, viewer) : userOut(u, viewer)));
+    }
+
+    /** Topics by their number of posts, most first, with the comments on those posts. */
+    List<JSONObject> hotTopics(JSONObject viewer) {
+        Map<String, int[]> counts = new LinkedHashMap<>();
+        visible(viewer).sorted(Comparator.comparing((JSONObject m) -> m.getIntValue("MsgID")).reversed()).forEach(m -> {
+            for (String t : topics(m)) {
+                int[] c = counts.computeIfAbsent(t, k -> new int[2]);
+                c[0]++;
+                c[1] += commentCount(m);
+            }
+        });
+        List<JSONObject> out = new ArrayList<>();
+        counts.forEach((t, c) -> out.add(obj("Name", t, "MsgCount", c[0], "CommentCount", c[1])));
+        out.sort(Comparator.comparing((JSONObject o) -> o.getIntValue("MsgCount")).reversed());
+        return out;
+    }
+
+    /** The feed's recommendation rows (MatterInfo.Recommends), which lead to MatterFocusMoreActivity. */
+    static JSONObject recommends(StubServer s, JSONObject viewer) {
+        RoutesA7b a = new RoutesA7b(s);
+        return obj("Analysers", a.recommended(3, viewer), "VUsers", a.recommended(2, viewer), "Estates", a.recommended(4, viewer), "HotTopics", a.hotTopics(viewer));
+    }
+
     int commentCount(JSONObject m) {
         return (int) s.where("weiboComments", "RelatedMsgID", m.get("MsgID")).count();
     }
@@ -359,11 +368,12 @@ final class RoutesA7b {
                 "RepostCount", s.rows("weiboMessages").filter(x -> eq(x.get("RootMsgID"), m.get("MsgID"))).count());
     }
 
-    /** A stored item with its author filled in for the viewer. */
+    /** A stored item with its author filled in for the viewer (hidden when anonymous, as in RoutesA7a). */
     JSONObject withUser(JSONObject item, JSONObject viewer) {
         JSONObject o = (JSONObject) item.clone();
-        JSONObject u = s.find("users", "userID", authorId(item));
-        if (u != null) o.put("WBUser", userOut(u, viewer));
+        JSONObject u = s.find("users", "userID", authorId(item)), hidden = RoutesA7a.anonymous(item, viewer);
+        if (hidden != null) o.put("WBUser", hidden);
+        else if (u != null) o.put("WBUser", userOut(u, viewer));
         return o;
     }
 

@@ -44,8 +44,9 @@ final class RoutesB3a {
             return userOut(u);
         });
         s.on("POST /app/v1/user/loginout", r -> {
-            String cookie = String.valueOf(r.header("Cookie"));
-            s.db.getJSONObject("bSessions").remove(cookie.substring(cookie.indexOf('=') + 1));
+            // the session among the request's cookies (half A's "at" rides along on this one host)
+            for (String c : String.valueOf(r.ex.getRequestHeaders().get("Cookie")).split("[\\[\\];, ]+"))
+                if (c.startsWith("ASP.NET_SessionId=")) s.db.getJSONObject("bSessions").remove(c.substring(c.indexOf('=') + 1));
             return null;
         });
         s.on("POST /app/v1/user/userinfoadd", r -> set(RoutesB2b.user(s, r), "pushcode", r.s("pushcode"), "device", r.s("device")));

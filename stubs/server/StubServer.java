@@ -150,7 +150,7 @@ public class StubServer {
             where("estates", "SiteCode", site).forEach(e -> items.add(obj("InfoType", 1, "Title", e.get("estateName"),
                     "Summary", e.get("estateAddress"), "ThumbnailImage", e.get("defaultImageUrl"), "Estate", estate(e, null))));
             where("articles", "SiteCode", site).forEach(a -> items.add(obj("InfoType", 2, "Title", a.get("Title"),
-                    "Summary", a.get("Summary"), "LinkUrl", a.get("ArticleWebPageUrl"), "Article", a)));
+                    "Summary", a.get("Summary"), "LinkUrl", a.get("ArticleWebPageUrl"), "Article", RoutesA1.article(a))));
             return obj("InfoItems", items,
                     "TopBanners", list(where("banners", "SiteCode", site).filter(b -> eq(b.get("place"), "top"))),
                     "middleBanners", list(where("banners", "SiteCode", site).filter(b -> eq(b.get("place"), "middle"))),
@@ -377,6 +377,7 @@ public class StubServer {
             status = 500;
             out = String.valueOf(e);
         }
+        if (a && r != null) ex.getResponseHeaders().set("Set-Cookie", at(r));
         byte[] bytes = (out instanceof String ? (String) out : JSON.toJSONString(out, SerializerFeature.WriteMapNullValue,
                 SerializerFeature.DisableCircularReferenceDetect)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", (out instanceof String ? "text/plain" : "application/json") + "; charset=utf-8");
@@ -384,6 +385,13 @@ public class StubServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
+    }
+
+    /** Half A's web session cookie "at", which MiddleRequest keeps for the web pages: the user's token, else a visitor's id. */
+    private String at(Req r) {
+        String token = r.ex.getResponseHeaders().getFirst("X-Dordenor-Authentication"), sent = r.header("x-dordenor-authentication");
+        synchronized (db) { if (token == null && sent != null && db.getJSONObject("tokens").containsKey(sent)) token = sent; }
+        return "at=" + (token != null ? token : "visitor-" + (r.header("x-deviceid") != null ? r.header("x-deviceid") : UUID.randomUUID())) + "; Path=/";
     }
 
     private static JSONObject envelopeB(Req r, boolean result, Object data, String message) {

@@ -1,9 +1,10 @@
 // Stand-in for the JPush SDK's cn.jpush.android.api.JPushInterface (push service; no push server here).
-// Keeps the stopped/resumed state and the registration id (generated at init) in the app's
+// Keeps the stopped/resumed state and the registration id (generated and broadcast at init) in the app's
 // SharedPreferences; the action/extra names are the SDK's documented values.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -37,12 +38,17 @@ public class JPushInterface {
         debug = debugMode;
     }
 
-    /** Registers this install: the registration id is made once and kept. */
+    /**
+     * Registers this install: the registration id is made once and kept, and announced as the SDK does, by the
+     * broadcast ACTION_REGISTRATION_ID (category: the app's package) with EXTRA_REGISTRATION_ID.
+     */
     public static void init(Context context) {
         SharedPreferences p = prefs(context);
         if (!p.contains("registration_id")) {
             String id = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
             p.edit().putString("registration_id", id).commit();
+            context.sendBroadcast(new Intent(ACTION_REGISTRATION_ID).addCategory(context.getPackageName())
+                    .setPackage(context.getPackageName()).putExtra(EXTRA_REGISTRATION_ID, id));
         }
         if (debug) {
             Log.d("JPush", "init, registration id " + getRegistrationID(context));

@@ -17,6 +17,11 @@ public final class A8MapProbe {
         return found;
     }
 
+    public static boolean has(MapView view, Class<? extends Overlay> type) {
+        for (Overlay o : view.getMap().overlays) if (type.isInstance(o)) return true;
+        return false;
+    }
+
     public static void tap(MapView view, Marker marker) {
         Point at = view.getMap().getProjection().toScreenLocation(marker.getPosition());
         int h = marker.icon != null ? marker.icon.height : 0;

@@ -61,7 +61,8 @@ public class EstateEvaluationListActivityTest {
     public void anEstateWithAReportIsListedAsDone() throws Exception {
         LoginUser user = A6Support.register();
         EstateEvaluationListActivity screen = ask(102, "锦江公馆");
-        waitFor(() -> A6Support.rows("evaluationRequests", "userID", user.getUserID()).size() == 1);
+        waitFor(() -> "测评申请已提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, A6Support.rows("evaluationRequests", "userID", user.getUserID()).size());
         ListView rows = (ListView) screen.findViewById(R.id.seek_estate_info_list_view);
         waitFor(() -> A6Support.rowTexts(rows).contains("李评已完成报告"));
     }

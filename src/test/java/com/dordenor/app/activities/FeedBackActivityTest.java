@@ -49,6 +49,7 @@ public class FeedBackActivityTest {
         type(activity, R.id.content, "地图找房很好用");
         submit(activity);
         waitFor(activity::isFinishing);
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         JSONArray all = StubServer.start().db.getJSONArray("feedbacks");
         JSONObject last = all.getJSONObject(all.size() - 1);
         assertEquals("地图找房很好用", last.getString("content"));

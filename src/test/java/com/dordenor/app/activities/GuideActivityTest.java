@@ -1,15 +1,24 @@
 package com.dordenor.app.activities;
 
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.dordenor.app.R;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import server.StubServer;
+
 import static com.dordenor.app.activities.A1Support.idleUntil;
 import static com.dordenor.app.activities.A1Support.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The buying guide: its three tabs list the site's guide articles, evaluations and news from the server. */
+/** The buying guide: its three tabs list the site's guide articles, evaluations and news from the server; an evaluation opens its report. */
 @RunWith(com.dordenor.AppTestRunner.class)
 public class GuideActivityTest {
 
@@ -27,5 +36,11 @@ public class GuideActivityTest {
             String text = shown[tab];
             idleUntil(() -> visibleTexts(guide.getWindow().getDecorView()).contains(text));
         }
+        // an evaluation opens its report
+        guide.mViewPager.setCurrentItem(1, false);
+        ListView evaluations = (ListView) guide.findViewById(R.id.guideEvaluationList);
+        evaluations.performItemClick(null, 1, 0);
+        Intent report = shadowOf(guide).getNextStartedActivity();
+        assertEquals(StubServer.start().db.getJSONObject("a6Urls").getString("evaluation") + 1, report.getStringExtra(NewsDetailActivity.PARAM_NEWS_URL));
     }
 }

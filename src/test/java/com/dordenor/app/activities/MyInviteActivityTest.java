@@ -53,6 +53,7 @@ public class MyInviteActivityTest {
         MyInviteActivity friendsPage = open();
         submit(friendsPage, mine);
         waitFor(() -> friendsPage.findViewById(R.id.MyRecommendInviteCodeLayout).getVisibility() == View.GONE);
+        assertEquals("邀请码已提交", ShadowToast.getTextOfLatestToast());
         assertEquals(mine, A4Accounts.row("users", "userID", friend.getUserID()).getString("recommendInviteCode"));
 
         MyInviteActivity again = open();

@@ -1,10 +1,13 @@
 package com.dordenor.app.activities;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dordenor.app.R;
-import com.dordenor.lib.util.DataUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A web page screen: the page loads with the app's headers under its title; a tel: link goes to the dialer. */
+/** A web page screen: an article of the home page loads with the app's headers under its title; a tel: link goes to the dialer. */
 @RunWith(com.dordenor.AppTestRunner.class)
 public class NewsDetailActivityTest {
 
@@ -28,16 +31,24 @@ public class NewsDetailActivityTest {
     }
 
     @Test
-    public void pageLoadsUnderItsTitle() {
-        // a web session cookie, as a login stores it (Robolectric's CookieManager refuses a null cookie)
-        DataUtil.setCookie("at=a1; Path=/");
-        String url = StubServer.start().find("articles", "ArticleID", 1).getString("ArticleWebPageUrl");
-        NewsDetailActivity news = Robolectric.buildActivity(NewsDetailActivity.class, new Intent()
-                .putExtra(NewsDetailActivity.PARAM_NEWS_URL, url).putExtra(NewsDetailActivity.PARAM_NEWS_TITLE, "购房指南")).setup().get();
+    public void pageLoadsUnderItsTitle() throws Exception {
+        // a visitor taps an article of the home page (Robolectric's CookieManager refuses a null web cookie)
+        JSONObject article = StubServer.start().find("articles", "ArticleID", 1);
+        MainActivity main = A1Support.main();
+        A1Support.idleUntil(() -> A1Support.homeFilled(main));
+        ListView home = (ListView) main.findViewById(R.id.home_list_view);
+        for (int i = 0; i < home.getAdapter().getCount(); i++) {
+            View row = home.getAdapter().getView(i, null, home);
+            TextView title = (TextView) row.findViewById(R.id.title);
+            if (title != null && title.getText().toString().contains(article.getString("Title"))) row.performClick();
+        }
+        Intent opened;
+        while ((opened = shadowOf(main).getNextStartedActivity()) != null && !opened.getComponent().getClassName().equals(NewsDetailActivity.class.getName())) ;
+        NewsDetailActivity news = Robolectric.buildActivity(NewsDetailActivity.class, opened).setup().get();
         WebView web = (WebView) news.findViewById(R.id.news_web_view);
-        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(article.getString("ArticleWebPageUrl"), shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("x-user-agent"));
-        assertTrue(A1Support.visibleTexts(news.getWindow().getDecorView()).contains("购房指南"));
+        assertTrue(A1Support.visibleTexts(news.getWindow().getDecorView()).contains(article.getString("Title")));
     }
 
     @Test

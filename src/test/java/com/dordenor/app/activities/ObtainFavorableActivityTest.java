@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -67,6 +68,7 @@ public class ObtainFavorableActivityTest {
         type(form, R.id.edtv_code, StubServer.start().db.getJSONObject("sms").getString(phone));
         A4Accounts.click(form.findViewById(R.id.obtain_favorable_sub_button));
         A4Accounts.confirmDialog();
+        assertEquals("报名成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint)).getText().toString());
         JSONObject stored = registration(phone);
         assertEquals("王小二", stored.getString("customerName"));
         assertEquals(3, stored.getIntValue("activityID"));

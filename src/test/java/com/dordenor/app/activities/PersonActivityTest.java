@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
@@ -60,6 +61,7 @@ public class PersonActivityTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, null);
         waitFor(() -> stored(user).getString("avatarImageUrl") != null);
         waitFor(() -> stored(user).getString("avatarImageUrl").equals(DataUtil.getUser().getAvatarImageUrl()));
+        assertEquals("头像已更新", ShadowToast.getTextOfLatestToast());
         assertEquals(user.getNickName(), stored(user).getString("nickName"));
     }
 }

@@ -12,6 +12,8 @@ import com.dordenor.lib.model.SiteList;
 import com.dordenor.lib.util.DataUtil;
 import com.dordenor.lib.util.DeviceConfig;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Before;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
@@ -45,12 +48,12 @@ public class PushBindActivityTest {
         A5Support.settle();
     }
 
-    /** A new device with a registered push id (as JpushReceiver keeps it) and a chosen city, which the binding needs. */
+    /** A new device with the push id JPush announced at start-up (JpushReceiver keeps it) and a chosen city, which the binding needs. */
     @Before
     public void pushRegistered() {
-        regId = "reg" + System.nanoTime();
+        ShadowLooper.idleMainLooper();
+        regId = JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
         DeviceConfig.sDeviceID = "dev" + regId;
-        FileCache.getsInstance().put("CACHE_KEY_PUSH_REGID", regId);
         FileCache.getsInstance().remove("CACHE_KEY_PUSH_BINDING");
         SiteList site = new SiteList();
         site.setSiteCode(1);
@@ -59,7 +62,7 @@ public class PushBindActivityTest {
     }
 
     private JSONObject binding() {
-        return A5Support.row("bindings", "BindID", regId);
+        return A5Support.row("bindings", "DeviceID", DeviceConfig.sDeviceID);
     }
 
     @Test
@@ -69,6 +72,7 @@ public class PushBindActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pb_closed_ImageView).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.pb_night_open_imageView).getVisibility());
         waitFor(() -> binding() != null && binding().getIntValue("DisturbMode") == 2);
+        assertEquals(regId, binding().getString("BindID"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -57,6 +58,7 @@ public class ResetPasswordActivityTest {
         type(activity, R.id.edit_password_again, "newsecret");
         click(activity, R.id.reset_button);
         waitFor(activity::isFinishing);
+        assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
 
         Object old = call(HttpConfig.MINE_LOGIN, map("LoginName", user.getCellphone(), "Password", MD5Util.md5("secret")));
         assertTrue(old instanceof Exception);

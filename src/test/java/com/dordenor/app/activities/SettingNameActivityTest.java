@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -47,6 +48,7 @@ public class SettingNameActivityTest {
         ShadowLooper.idleMainLooper();
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(SettingNameActivity.MENU_ITEM_ID, 0);
         waitFor(activity::isFinishing);
+        assertEquals("昵称已修改", ShadowToast.getTextOfLatestToast());
         assertEquals("新名字", stored(user).getString("nickName"));
         assertEquals("新名字", DataUtil.getUser().getNickName());
     }

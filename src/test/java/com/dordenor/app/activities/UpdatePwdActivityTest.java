@@ -49,6 +49,7 @@ public class UpdatePwdActivityTest {
         LoginUser user = A5Support.register();
         UpdatePwdActivity activity = change("secret", "better", "better");
         waitFor(activity::isFinishing);
+        assertEquals("密码已修改", ShadowToast.getTextOfLatestToast());
         assertEquals(MD5Util.md5("better"), stored(user).getString("password"));
     }
 

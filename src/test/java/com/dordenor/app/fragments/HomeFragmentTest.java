@@ -2,11 +2,14 @@ package com.dordenor.app.fragments;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dordenor.app.R;
 import com.dordenor.app.activities.A1Support;
 import com.dordenor.app.activities.GuideActivity;
+import com.dordenor.app.activities.HouseListActivity;
 import com.dordenor.app.activities.MainActivity;
 import com.dordenor.app.activities.NewsDetailActivity;
 import com.dordenor.lib.views.WrapViewPager;
@@ -14,6 +17,7 @@ import com.dordenor.lib.views.WrapViewPager;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
@@ -23,7 +27,7 @@ import static com.dordenor.app.activities.A1Support.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home page: a top banner opens its page and is counted by the server; "more news" opens the guide. */
+/** The home page: a top banner opens its page, its click and view counted by the server; "more news" opens the guide, 新房 the list. */
 @RunWith(com.dordenor.AppTestRunner.class)
 public class HomeFragmentTest {
 
@@ -60,6 +64,13 @@ public class HomeFragmentTest {
         assertEquals("top", banner.getString("place"));
         assertEquals(banner.getString("Title"), page.getStringExtra(NewsDetailActivity.PARAM_NEWS_TITLE));
         waitFor(() -> topBannerClicks() == clicks + 1);
+
+        // the page, opened by a visitor, reports the banner's view once loaded
+        int views = banner.getIntValue("views");
+        NewsDetailActivity news = Robolectric.buildActivity(NewsDetailActivity.class, page).setup().get();
+        WebView web = (WebView) news.findViewById(R.id.news_web_view);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        waitFor(() -> banner.getIntValue("views") == views + 1);
     }
 
     private static int topBannerClicks() {
@@ -72,5 +83,9 @@ public class HomeFragmentTest {
         View more = main.findViewById(R.id.marketInformationMore);
         more.performClick();
         opened(main, GuideActivity.class);
+
+        assertEquals("新房", ((TextView) main.findViewById(R.id.home_topmodule_texta)).getText().toString());
+        main.findViewById(R.id.home_topmodule_layouta).performClick();
+        opened(main, HouseListActivity.class);
     }
 }

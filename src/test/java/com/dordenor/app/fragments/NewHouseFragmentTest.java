@@ -11,6 +11,7 @@ import com.dordenor.app.R;
 import com.dordenor.app.activities.A1Support;
 import com.dordenor.app.activities.FocusEstateInfoListActivity;
 import com.dordenor.app.activities.MainActivity;
+import com.dordenor.app.activities.NewsDetailActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The 房管家 tab: the modules of v1/butler's new-house groups are shown, and a tap opens the module's screen. */
+/** The 房管家 tab: the modules of v1/butler's new-house groups are shown, and a tap opens the module's screen or page. */
 @RunWith(com.dordenor.AppTestRunner.class)
 public class NewHouseFragmentTest {
 
@@ -65,5 +66,12 @@ public class NewHouseFragmentTest {
         focus.findViewById(R.id.layout_view).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(FocusEstateInfoListActivity.class.getName(), opened.getComponent().getClassName());
+
+        // 看房委托 opens its page
+        keeper.mKeeperModulesLayout.getChildAt(shown.indexOf("看房委托")).findViewById(R.id.layout_view).performClick();
+        opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(StubServer.start().db.getJSONArray("butlerGroups").getJSONObject(1).getJSONArray("Items").getJSONObject(0).getString("LinkUrl"),
+                opened.getStringExtra(NewsDetailActivity.PARAM_NEWS_URL));
     }
 }

@@ -77,7 +77,7 @@ public class WrappedRequestTest {
         Application app = RuntimeEnvironment.getApplication();
         DataUtil.logoutClear();
         assertTrue(call(HttpConfig.ACCOUNT_GET_USER_INFO, null) instanceof VolleyError);
-        assertEquals(BaseRequest.BROADCAST_FOR_AUTH_FORBIDDEN, shadowOf(app).getBroadcastIntents().get(0).getAction());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> BaseRequest.BROADCAST_FOR_AUTH_FORBIDDEN.equals(i.getAction())));
 
         register("tokenuser", "13900000002", "secret2");
         DataUtil.logoutClear();

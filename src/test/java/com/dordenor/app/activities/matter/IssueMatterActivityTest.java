@@ -161,7 +161,7 @@ public class IssueMatterActivityTest {
         JSONObject live = last("weiboMessages");
         assertEquals(11, live.getIntValue("TemplateType"));
         assertEquals(issue.getString(R.string.issue_live_subject) + "开盘现场", live.getJSONObject("LiveMsg").getString("Content"));
-        assertTrue(live.getJSONObject("LiveMsg").getString("BeginTime").startsWith("2100-01-01"));
+        assertEquals("2100-01-01T00:00:00", live.getJSONObject("LiveMsg").getString("BeginTime")); // the API's form, UTC
         assertTrue(live.getJSONObject("LiveMsg").getBooleanValue("IsAvailable"));
     }
 

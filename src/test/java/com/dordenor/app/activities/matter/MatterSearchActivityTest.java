@@ -19,8 +19,9 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StubServer;
 
 import static com.dordenor.TestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
 
-/** Searching from the matter tab: both people (and estate circles) and posts that match. */
+/** Searching from the matter tab: both people (and estate circles) and posts that match, anonymous authors hidden. */
 @RunWith(com.dordenor.AppTestRunner.class)
 public class MatterSearchActivityTest {
 
@@ -44,5 +45,10 @@ public class MatterSearchActivityTest {
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> shown(search, MatterSearchPeopleFragment.class, R.id.mListView).contains("天府花园"));
         waitFor(() -> shown(search, MatterSearchFragment.class, R.id.matter_list).contains("天府花园二期样板间开放"));
+
+        box.setText("装修"); // an anonymous post keeps its author hidden
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> shown(search, MatterSearchFragment.class, R.id.matter_list).contains("有人知道靠谱的装修公司吗"));
+        assertFalse(shown(search, MatterSearchFragment.class, R.id.matter_list).contains("小张"));
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.A8MapProbe;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Polyline;
 import com.dordenor.app.R;
 import com.dordenor.app.activities.A5Support;
 
@@ -23,7 +24,7 @@ import server.StubServer;
 import static com.dordenor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** Map search: districts, then their trading areas, then projects; a project opens its houses below the map. */
+/** Map search: districts, then their trading areas, then projects; a project opens its houses below the map; a metro line is drawn. */
 @RunWith(com.dordenor.AppTestRunner.class)
 public class UsedHouseMapActivityTest {
     private static final String TYPE = "PARAM_MODEL_TYPE";
@@ -59,5 +60,8 @@ public class UsedHouseMapActivityTest {
         assertEquals("望江名门", ((TextView) activity.findViewById(R.id.uhm_house_name)).getText().toString());
         assertEquals("共3套", ((TextView) activity.findViewById(R.id.uhm_house_count)).getText().toString());
         waitFor(() -> A8Lists.shown(activity.findViewById(R.id.uhm_pop_fragment_layout)).size() == 3);
+
+        A8Lists.pick(activity, R.id.view_filter_area, 1); // a metro line is drawn from end to end
+        waitFor(() -> A8MapProbe.has(map, Polyline.class));
     }
 }

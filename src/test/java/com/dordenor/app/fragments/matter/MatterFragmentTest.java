@@ -10,6 +10,7 @@ import com.dordenor.app.R;
 import com.dordenor.app.activities.MainActivity;
 import com.dordenor.app.activities.matter.A7aSupport;
 import com.dordenor.app.activities.matter.IssueMatterActivity;
+import com.dordenor.app.activities.matter.MatterFocusMoreActivity;
 import com.dordenor.app.activities.matter.MatterNewInterestsSelectActivity;
 import com.dordenor.app.base.HttpConfig;
 import com.dordenor.app.model.matter.ItemListEntity;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import server.StubServer;
@@ -31,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The matter tab: the feed of posts, a post issued from it, and the reminders and paging it rests on. */
+/** The matter tab: the feed of posts with its recommendations and offered interests, a post issued from it, and the reminders and paging it rests on. */
 @RunWith(com.dordenor.AppTestRunner.class)
 public class MatterFragmentTest {
 
@@ -57,12 +59,16 @@ public class MatterFragmentTest {
     @Test
     public void feedShowsThePostsNewestFirst() throws Exception {
         A7aSupport.register();
-        MatterFragment feed = feed(A7aSupport.main(1));
+        MainActivity main = A7aSupport.main(1);
+        MatterFragment feed = feed(main);
         int newest = 0;
         for (Object o : StubServer.start().db.getJSONArray("weiboMessages")) newest = Math.max(newest, ((JSONObject) o).getIntValue("MsgID"));
         int last = Integer.MAX_VALUE;
+        View more = null;
         for (int i = 0; i < feed.mAdapter.getCount(); i++) {
             ItemListEntity item = (ItemListEntity) feed.mAdapter.getItem(i);
+            if (item == null && more == null) more = feed.mAdapter.getView(i, null, feed.mMatterList).findViewById(R.id.focus_more); // a recommendation row
+            if (item == null) continue;
             assertTrue(item.getMsgID() < last);
             if (i == 0) assertEquals(newest, item.getMsgID());
             if (item.isAnonymous()) assertEquals("匿名用户", item.getWBUser().getUserName());
@@ -71,6 +77,21 @@ public class MatterFragmentTest {
         ItemListEntity top = (ItemListEntity) feed.mAdapter.getItem(0);
         String first = top.getNormalMsg() != null ? top.getNormalMsg().getContent() : top.getLiveMsg().getContent();
         assertTrue(A7aSupport.rows(feed.mMatterList).contains(first));
+
+        // on the tab with the feed, a user without interests is offered tags to choose from
+        main.setCurrentItem(0);
+        main.setCurrentItem(1);
+        Intent interests = null;
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; )
+            if (i.getComponent().getClassName().equals(MatterNewInterestsSelectActivity.class.getName())) interests = i;
+        // (Robolectric hands over the very list the tab then clears: the tags asked again)
+        JSONObject page = (JSONObject) ((BaseModel<?>) A7aSupport.call(HttpConfig.getFormatUrl(HttpConfig.WEIBO_MSG_INDEX, "10", "1", "0"), null)).getData();
+        interests.putExtra(MatterNewInterestsSelectActivity.PARAM_INTERESTS_DATA, new ArrayList<>(page.getJSONArray("RecommendTags").toJavaList(String.class)));
+        MatterNewInterestsSelectActivity choose = Robolectric.buildActivity(MatterNewInterestsSelectActivity.class, interests).setup().get();
+        assertTrue(A7aSupport.texts(choose.getWindow().getDecorView()).contains("学区房"));
+        // the recommendations after the posts lead to MatterFocusMoreActivity
+        more.performClick();
+        assertEquals(MatterFocusMoreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
