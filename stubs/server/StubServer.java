@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -85,8 +86,9 @@ public class StubServer {
         String header(String name) { return ex.getRequestHeaders().getFirst(name); }
     }
 
-    /** Each part of the app adds its endpoints (RoutesXX.add) and its data (server/seed-XX.json, merged into the store). */
-    static final String[] PARTS = {"A1", "A2", "A3", "A4", "A5", "A6", "A7a", "A7b", "A8", "B1", "B2a", "B2b", "B3a", "B3b", "B4"};
+    /** Each area of the API adds its endpoints (Routes<area>.add) and its data (server/seed-<area>.json, merged into the store). */
+    static final String[] AREAS = {"EstateSearch", "Estates", "Orders", "Account", "HouseKeeper", "PostFeed", "Posts", "UsedHouses",
+            "NewHouse", "Deals", "MySotao", "SearchPay", "FindHouse"};
     private static StubServer instance;
     public final JSONObject db;
     private final String base;
@@ -124,16 +126,16 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         db = JSON.parseObject(read(StubServer.class.getClassLoader().getResourceAsStream("server/seed.json")).replace("${server}", base));
-        for (String part : PARTS) {
-            InputStream more = StubServer.class.getClassLoader().getResourceAsStream("server/seed-" + part + ".json");
+        for (String area : AREAS) {
+            InputStream more = StubServer.class.getClassLoader().getResourceAsStream("server/seed-" + area + ".json");
             if (more != null) JSON.parseObject(read(more).replace("${server}", base)).forEach((k, v) -> {
                 if (v instanceof JSONArray && db.get(k) instanceof JSONArray) db.getJSONArray(k).addAll((JSONArray) v); else db.put(k, v);
             });
         }
         routes();
-        RoutesA1.add(this); RoutesA2.add(this); RoutesA3.add(this); RoutesA4.add(this); RoutesA5.add(this);
-        RoutesA6.add(this); RoutesA7a.add(this); RoutesA7b.add(this); RoutesA8.add(this);
-        RoutesB1.add(this); RoutesB2a.add(this); RoutesB2b.add(this); RoutesB3a.add(this); RoutesB3b.add(this); RoutesB4.add(this);
+        RoutesEstateSearch.add(this); RoutesEstates.add(this); RoutesOrders.add(this); RoutesAccount.add(this);
+        RoutesHouseKeeper.add(this); RoutesPostFeed.add(this); RoutesPosts.add(this); RoutesUsedHouses.add(this);
+        RoutesNewHouse.add(this); RoutesDeals.add(this); RoutesMySotao.add(this); RoutesSearchPay.add(this); RoutesFindHouse.add(this);
         chat = new ChatServer(this);
         http.createContext("/", this::serve);
         http.start();
@@ -156,7 +158,7 @@ public class StubServer {
             where("estates", "SiteCode", site).forEach(e -> items.add(obj("InfoType", 1, "Title", e.get("estateName"),
                     "Summary", e.get("estateAddress"), "ThumbnailImage", e.get("defaultImageUrl"), "Estate", estate(e, null))));
             where("articles", "SiteCode", site).forEach(a -> items.add(obj("InfoType", 2, "Title", a.get("Title"),
-                    "Summary", a.get("Summary"), "LinkUrl", a.get("ArticleWebPageUrl"), "Article", RoutesA1.article(a))));
+                    "Summary", a.get("Summary"), "LinkUrl", a.get("ArticleWebPageUrl"), "Article", article(a))));
             return obj("InfoItems", items,
                     "TopBanners", list(where("banners", "SiteCode", site).filter(b -> eq(b.get("place"), "top"))),
                     "middleBanners", list(where("banners", "SiteCode", site).filter(b -> eq(b.get("place"), "middle"))),
@@ -166,6 +168,31 @@ public class StubServer {
                     "ESFHotKeywords", r.i("esf", 0) == 1 ? keywords.apply(1) : null,
                     "ZFHotKeywords", r.i("esf", 0) == 1 ? keywords.apply(2) : null);
         });
+        // BannerModel {clickBannerID, viewBannerID[]}: counts kept on the banners
+        on("POST /v1/banner/log", r -> {
+            JSONObject click = find("banners", "BannerID", r.s("clickBannerID"));
+            if (click != null) click.put("clicks", click.getIntValue("clicks") + 1);
+            Object views = r.p.get("ViewBannerID");
+            if (views instanceof JSONArray) ((JSONArray) views).forEach(id -> {
+                JSONObject b = find("banners", "BannerID", id);
+                if (b != null) b.put("views", b.getIntValue("views") + 1);
+            });
+            return null;
+        });
+        // categoryid 0 or absent: every category
+        on("GET /v1/articles", r -> {
+            Object site = site(r).get("SiteCode");
+            int category = r.i("categoryid", 0);
+            return pageA(list(where("articles", "SiteCode", site).filter(a -> category == 0 || a.getIntValue("ArticleCategoryID") == category)
+                    .sorted(Comparator.comparing((JSONObject a) -> a.getString("PublishDate")).reversed())
+                    .map(StubServer::article)), r, "itemList");
+        });
+        on("GET /v1/evaluations", r -> pageA(list(where("evaluations", "siteCode", site(r).get("SiteCode"))
+                .filter(e -> e.getBooleanValue("isActive")).map(e -> {
+                    JSONObject o = (JSONObject) e.clone();
+                    o.put("reportWebPageUrl", RoutesHouseKeeper.report(e).get("ReportWebPageUrl"));
+                    return o;
+                })), r, "itemList"));
         on("POST /v1/sms_captcha/send", r -> {
             db.getJSONObject("sms").put(r.need("CellPhone"), String.format("%06d", random.nextInt(1000000)));
             return null;
@@ -239,6 +266,13 @@ public class StubServer {
                 .filter(x -> propertyTypeId == null || eq(x.get("propertyTypeID"), propertyTypeId)).findFirst().orElse(new JSONObject());
         o.putAll(t);
         o.put("priceInfo", pick(t, "averagePrice", "roomMinPrice"));
+        return o;
+    }
+
+    /** An article as the app's ArticleInfo, with its page's address. */
+    static JSONObject article(JSONObject a) {
+        JSONObject o = (JSONObject) a.clone();
+        o.put("ArticleUrl", a.get("ArticleWebPageUrl"));
         return o;
     }
 

@@ -23,11 +23,11 @@ import static server.StubServer.pageA;
 import static server.StubServer.pick;
 
 /**
- * The endpoints that part A4's screens call (see StubServer): discount activities and their sign-up, coupon and
+ * Half A's endpoints (see StubServer): discount activities and their sign-up, coupon and
  * flat orders (never paid here: payment goes to the Allinpay stand-in, which answers unpaid), my orders, red bags,
  * invitations, the 666 fund and the image upload. Orders: type 0 coupon, 1 flat; status 0 unpaid, 1 paid, 2 void.
  */
-final class RoutesA4 {
+final class RoutesOrders {
     static final long LOCK_MILLIS = 30 * 60 * 1000L;
     static final String[] STATUS = {"未支付", "已支付", "已取消"};
 
@@ -93,7 +93,7 @@ final class RoutesA4 {
         s.on("GET /v1/orders/product/promotion/*/*", r -> {
             JSONObject u = s.user(r), office = s.find("salesOffices", "estateID", r.args.get(0));
             List<JSONObject> activities = list(s.rows("coupons").filter(c -> eq(c.get("EstateID"), r.args.get(0))
-                    && eq(c.get("PropertyTypeID"), r.args.get(1)) && left(c) > 0).map(RoutesA4::apartmentItem));
+                    && eq(c.get("PropertyTypeID"), r.args.get(1)) && left(c) > 0).map(RoutesOrders::apartmentItem));
             List<JSONObject> promotions = list(s.where("orders", "userID", u.get("userID")).filter(o -> o.getIntValue("type") == 0
                     && o.getIntValue("orderStatus") == 1 && eq(o.get("estateID"), r.args.get(0)) && !s.rows("orders").anyMatch(p ->
                     p.getIntValue("orderStatus") != 2 && eq(p.get("promotionCodeID"), o.get("orderID")))).map(o -> {
@@ -382,7 +382,7 @@ final class RoutesA4 {
             do code = Integer.toString(100000 + new Random().nextInt(900000), 36).toUpperCase(); while (s.find("users", "inviteCode", code) != null);
             u.put("inviteCode", code);
         }
-        return obj("InviteInfo", invite(u), "InviteList", list(s.where("users", "recommendInviteCode", u.get("inviteCode")).map(RoutesA4::invite)));
+        return obj("InviteInfo", invite(u), "InviteList", list(s.where("users", "recommendInviteCode", u.get("inviteCode")).map(RoutesOrders::invite)));
     }
 
     static JSONObject invite(JSONObject u) {

@@ -23,44 +23,44 @@ import static server.StubServer.pageB;
 import static server.StubServer.pick;
 
 /**
- * The endpoints that part B2a's screens call (see StubServer): new-house lists, map and recommendations,
+ * Half B's home.newhouse endpoints (see StubServer): new-house lists, map and recommendations,
  * a building's details and base info, house types, rooms and their distribution, dynamics, comments, marks
  * and collections. Buildings are seed.json's estates (hid = estateID; htype 1/2/3 = propertyTypeID 1/3/2),
- * with the detail pages' extras in "nhDetails"; the user is the one of RoutesB2b.user.
+ * with the detail pages' extras in "nhDetails"; the user is the one of RoutesDeals.user.
  */
-final class RoutesB2a {
+final class RoutesNewHouse {
     static void add(StubServer s) {
         s.on("POST /app/v1/newhouse/list", r -> {
             String price = r.s("pricekey"), feature = r.s("featurekey");
             int area = r.i("areakey", 0);
-            return pageB(list(RoutesB3b.houses(s, r, e -> (area == 0 || eq(e.get("areaid"), area))
+            return pageB(list(RoutesSearchPay.houses(s, r, e -> (area == 0 || eq(e.get("areaid"), area))
                     && (empty(feature) || e.getJSONArray("tagNames").contains(feature))
-                    && (r.i("ispoop", 0) == 0 || RoutesB3b.rooms(e).anyMatch(x -> x.getIntValue("status") == 1)))
-                    .stream().peek(h -> h.put("averageprice", RoutesB2b.averagePrice(estate(s, h.get("hid")), r.i("htype", 1))))
+                    && (r.i("ispoop", 0) == 0 || RoutesSearchPay.rooms(e).anyMatch(x -> x.getIntValue("status") == 1)))
+                    .stream().peek(h -> h.put("averageprice", RoutesDeals.averagePrice(estate(s, h.get("hid")), r.i("htype", 1))))
                     .filter(h -> inRange(h.getIntValue("averageprice"), price))), r);
         });
         s.on("POST /app/v1/newhouse/recommend", r -> {
-            List<JSONObject> out = list(RoutesB3b.houses(s, r, e -> detail(s, e.get("estateID")) != null).stream()
+            List<JSONObject> out = list(RoutesSearchPay.houses(s, r, e -> detail(s, e.get("estateID")) != null).stream()
                     .map(h -> obj("type", 1, "title", h.get("name") + "新开盘")));
-            s.rows("groupBuys").filter(g -> eq(g.get("htype"), r.i("htype", 1)) && !RoutesB2b.ended(g))
+            s.rows("groupBuys").filter(g -> eq(g.get("htype"), r.i("htype", 1)) && !RoutesDeals.ended(g))
                     .forEach(g -> out.add(obj("type", 2, "title", g.get("title"))));
             return out;
         });
         s.on("POST /app/v1/newhouse/map", r -> {
-            List<JSONObject> houses = RoutesB3b.houses(s, r, e -> r.i("ispoop", 0) == 0 || RoutesB3b.rooms(e).anyMatch(x -> x.getIntValue("status") == 1));
+            List<JSONObject> houses = RoutesSearchPay.houses(s, r, e -> r.i("ispoop", 0) == 0 || RoutesSearchPay.rooms(e).anyMatch(x -> x.getIntValue("status") == 1));
             Map<String, List<JSONObject>> byArea = houses.stream().collect(Collectors.groupingBy(h -> h.getString("areaname"), LinkedHashMap::new, Collectors.toList()));
             List<JSONObject> areas = new ArrayList<>();
             byArea.forEach((name, hs) -> areas.add(obj("areaid", estate(s, hs.get(0).get("hid")).get("areaid"), "areaname", name,
                     "buildings", list(hs.stream().map(h -> obj("hid", h.get("hid"), "buildingname", h.get("name"), "point", coord(s, h.get("hid")),
-                            "price", RoutesB2b.averagePrice(estate(s, h.get("hid")), r.i("htype", 1)), "types", h.get("htypes")))))));
+                            "price", RoutesDeals.averagePrice(estate(s, h.get("hid")), r.i("htype", 1)), "types", h.get("htypes")))))));
             JSONObject site = s.find("sites", "SecondDomainName", r.s("websitecode"));
             return obj("cityname", site == null ? "" : site.get("SiteName"), "count", houses.size(), "arealist", areas);
         });
 
         s.on("POST /app/v1/newhouse/show", r -> {
             JSONObject e = estate(s, r.need("hid")), d = detailOf(s, e);
-            int htype = r.i("htype", 1), price = RoutesB2b.averagePrice(e, htype);
-            JSONObject p = s.find("estateProfiles", "estateID", e.get("estateID")), u = RoutesB2b.optUser(s, r);
+            int htype = r.i("htype", 1), price = RoutesDeals.averagePrice(e, htype);
+            JSONObject p = s.find("estateProfiles", "estateID", e.get("estateID")), u = RoutesDeals.optUser(s, r);
             List<JSONObject> marks = list(marks(s, e, htype));
             JSONObject o = pick(d, "phone", "developer", "openingtime", "submittime", "traffic", "bayarea", "district", "shoptype", "officetype",
                     "issandmap", "picture=pictures", "lineuser=lineusers", "allfund", "mortgage", "staging", "favorable");
@@ -94,7 +94,7 @@ final class RoutesB2a {
             return comment(s, r, t[0].get("estateID"), htypeOf(t[1]), t[1].get("id"));
         });
         s.on("POST /app/v1/newhouse/mark", r -> {
-            JSONObject u = RoutesB2b.user(s, r), e = estate(s, r.need("hid"));
+            JSONObject u = RoutesDeals.user(s, r), e = estate(s, r.need("hid"));
             JSONObject m = obj("estateID", e.get("estateID"), "htype", r.i("htype", 1), "username", u.get("loginName"));
             int sum = 0;
             for (String k : new String[]{"total", "planning", "mating", "traffic", "environment"}) {
@@ -112,16 +112,16 @@ final class RoutesB2a {
 
         // collections: a building (type = htype 1/2/3; BuildingDetails sends htype) or a house type / room (type 2 / 3 on those screens)
         s.on("POST /app/v1/collect/add", r -> {
-            JSONObject u = RoutesB2b.user(s, r);
+            JSONObject u = RoutesDeals.user(s, r);
             if (!collected(s, u, r.need("id"), type(r)))
                 s.db.getJSONArray("nhCollects").add(obj("username", u.get("loginName"), "id", r.s("id"), "type", type(r)));
             return null;
         });
         s.on("POST /app/v1/collect/cancel", r -> {
-            JSONObject u = RoutesB2b.user(s, r);
+            JSONObject u = RoutesDeals.user(s, r);
             s.db.getJSONArray("nhCollects").removeIf(x -> eq(((JSONObject) x).get("username"), u.get("loginName"))
                     && eq(((JSONObject) x).get("id"), r.need("id")) && eq(((JSONObject) x).get("type"), type(r)));
-            // the buy-house assistant's followed houses (RoutesB4's fhFollows) are cancelled here too
+            // the buy-house assistant's followed houses (RoutesFindHouse's fhFollows) are cancelled here too
             s.db.getJSONArray("fhFollows").removeIf(f -> eq(((JSONObject) f).get("username"), u.get("loginName")) && eq(((JSONObject) f).get("hid"), r.s("id")));
             return null;
         });
@@ -129,10 +129,10 @@ final class RoutesB2a {
         // house types, their distribution over buildings, and rooms
         s.on("POST /app/v1/newhouse/housetype/show", r -> {
             JSONObject[] t = houseType(s, r.need("id"));
-            JSONObject e = t[0], h = t[1], u = RoutesB2b.optUser(s, r);
+            JSONObject e = t[0], h = t[1], u = RoutesDeals.optUser(s, r);
             int htype = htypeOf(h);
             double price = h.getDoubleValue("price");
-            List<JSONObject> ts = list(RoutesB3b.rooms(e).filter(x -> eq(x.get("houseTypeId"), h.get("id"))));
+            List<JSONObject> ts = list(RoutesSearchPay.rooms(e).filter(x -> eq(x.get("houseTypeId"), h.get("id"))));
             return obj("tid", h.getString("id"), "timg", img(s, h, false), "tname", h.get("name"), "hid", e.getString("estateID"), "htype", htype,
                     "hname", e.get("estateName"), "totalprice", String.format("%.1f", price / 10000), "salenum", ts.stream().filter(x -> x.getIntValue("status") == 1).count(),
                     "buildarea", h.get("area"), "area", h.get("area"), "phone", detailOf(s, e).get("phone"), "apartmenttype", apartment(h),
@@ -152,8 +152,8 @@ final class RoutesB2a {
                     .filter(b -> b.getJSONArray("units").stream().anyMatch(u -> !((JSONObject) u).getJSONArray("floors").isEmpty())));
         });
         s.on("POST /app/v1/newhouse/room/show", r -> {
-            JSONObject[] f = RoutesB3b.room(s, r.need("id"));
-            JSONObject e = f[0], x = f[1], b = f[2], h = findType(e, x.get("houseTypeId")), unit = unitOf(b, x), u = RoutesB2b.optUser(s, r);
+            JSONObject[] f = RoutesSearchPay.room(s, r.need("id"));
+            JSONObject e = f[0], x = f[1], b = f[2], h = findType(e, x.get("houseTypeId")), unit = unitOf(b, x), u = RoutesDeals.optUser(s, r);
             double price = x.getDoubleValue("price");
             return obj("aid", h.getString("id"), "buildingid", b.getString("id"), "unitid", unit.getString("id"), "floorid", x.getString("floor"),
                     "areaname", e.get("estateArea"), "iscollect", u != null && collected(s, u, x.get("id"), 3), "htype", htypeOf(h),
@@ -171,7 +171,7 @@ final class RoutesB2a {
             return list(e.getJSONArray("houseTypes").stream().map(h -> (JSONObject) h).filter(h -> eq(h.get("propertyTypeID"), type))
                     .map(h -> obj("id", h.get("id"), "ApartmentId", h.getString("id"), "Summary", h.get("name") + " " + apartment(h),
                             "BuildingsList", list(e.getJSONArray("buildings").stream().map(b -> (JSONObject) b)
-                                    .filter(b -> RoutesB3b.rooms(obj("buildings", new JSONArray(list(Stream.of(b))))).anyMatch(x -> eq(x.get("houseTypeId"), h.get("id"))))
+                                    .filter(b -> RoutesSearchPay.rooms(obj("buildings", new JSONArray(list(Stream.of(b))))).anyMatch(x -> eq(x.get("houseTypeId"), h.get("id"))))
                                     .map(b -> obj("id", b.get("id"), "Pid", h.getString("id"), "BuildingsId", b.getString("id"), "BuildingName", number(e.getJSONArray("buildings"), b), "did", b.get("id"),
                                             "UnitsList", list(b.getJSONArray("units").stream().map(u -> (JSONObject) u).map(u -> obj("id", u.get("id"),
                                                     "Pid", b.getString("id"), "UnitId", u.getString("id"), "UnitName", number(b.getJSONArray("units"), u), "did", b.get("id"), "FloorList", new JSONArray())))))))));
@@ -245,7 +245,7 @@ final class RoutesB2a {
     }
 
     static Object comment(StubServer s, Req r, Object hid, int htype, Object aid) {
-        JSONObject u = RoutesB2b.user(s, r);
+        JSONObject u = RoutesDeals.user(s, r);
         String content = r.need("content").trim();
         if (content.isEmpty()) throw new Fail("请输入评论内容");
         s.db.getJSONArray("nhComments").add(obj("id", s.nextId("nhComments", "id"), "estateID", hid, "htype", htype, "aid", aid,
@@ -280,7 +280,7 @@ final class RoutesB2a {
         throw new Fail("没有该户型");
     }
 
-    static JSONObject findType(JSONObject e, Object id) { return RoutesB2b.find(e.getJSONArray("houseTypes"), "id", id); }
+    static JSONObject findType(JSONObject e, Object id) { return RoutesDeals.find(e.getJSONArray("houseTypes"), "id", id); }
 
     /** The estate's house types of htype (less one), grouped by rooms, as [Housetype{tname, data:[Cover]}]. */
     static List<JSONObject> housetypes(StubServer s, JSONObject e, int htype, Object except) {
@@ -294,9 +294,9 @@ final class RoutesB2a {
 
     /** Other buildings of the same site and htype, nearest in price first. */
     static List<JSONObject> equal(StubServer s, Req r, JSONObject e, int htype) {
-        int price = RoutesB2b.averagePrice(e, htype);
-        return list(RoutesB3b.houses(s, r, x -> !eq(x.get("estateID"), e.get("estateID"))).stream()
-                .peek(h -> h.put("averageprice", RoutesB2b.averagePrice(estate(s, h.get("hid")), htype)))
+        int price = RoutesDeals.averagePrice(e, htype);
+        return list(RoutesSearchPay.houses(s, r, x -> !eq(x.get("estateID"), e.get("estateID"))).stream()
+                .peek(h -> h.put("averageprice", RoutesDeals.averagePrice(estate(s, h.get("hid")), htype)))
                 .sorted((a, b) -> Math.abs(a.getIntValue("averageprice") - price) - Math.abs(b.getIntValue("averageprice") - price))
                 .map(h -> obj("hid", h.get("hid"), "title", h.get("name"), "name", h.get("name"), "address", h.get("address"), "img", h.get("imgurl"),
                         "imgurl", h.get("imgurl"), "price", h.get("averageprice"), "averageprice", h.get("averageprice"), "htypes", h.get("htypes"))));
@@ -305,13 +305,13 @@ final class RoutesB2a {
     /** The building's current deal: a coupon (ftype 1), else a group buy (2), else a seckill (3 live, 4 soon). */
     static JSONObject newFavorable(StubServer s, JSONObject e, int htype) {
         Function<String, Stream<JSONObject>> deals = c -> s.rows(c).filter(x -> eq(x.get("estateID"), e.get("estateID")) && eq(x.getOrDefault("htype", 1), htype));
-        JSONObject c = deals.apply("favourCoupons").filter(x -> !RoutesB2b.ended(x)).findFirst().orElse(null);
+        JSONObject c = deals.apply("favourCoupons").filter(x -> !RoutesDeals.ended(x)).findFirst().orElse(null);
         if (c != null) return obj("fid", c.get("fid"), "ftype", 1, "title", c.get("title"), "price", c.get("price"), "endtime", c.getString("endtime").substring(0, 10));
-        JSONObject g = deals.apply("groupBuys").filter(x -> !RoutesB2b.ended(x)).findFirst().orElse(null);
+        JSONObject g = deals.apply("groupBuys").filter(x -> !RoutesDeals.ended(x)).findFirst().orElse(null);
         if (g != null) return obj("fid", g.get("id"), "ftype", 2, "title", g.get("title"), "endtime", g.getString("endtime").substring(0, 10));
         JSONObject k = deals.apply("secKills").findFirst().orElse(null);
         if (k == null) return null;
-        long left = (RoutesB2b.time(k.getString("starttime")) - System.currentTimeMillis()) / 1000;
+        long left = (RoutesDeals.time(k.getString("starttime")) - System.currentTimeMillis()) / 1000;
         return obj("fid", k.get("id"), "ftype", left > 0 ? 4 : 3, "title", k.get("title"), "price", k.get("newprice"), "surplustime", Math.max(left, 0));
     }
 
@@ -319,7 +319,7 @@ final class RoutesB2a {
     static JSONObject rownumber(StubServer s, JSONObject e, JSONObject d) {
         JSONObject q = d.getJSONObject("rownumber");
         if (q == null) return null;
-        long left = (RoutesB2b.time(q.getString("starttime")) - System.currentTimeMillis()) / 1000;
+        long left = (RoutesDeals.time(q.getString("starttime")) - System.currentTimeMillis()) / 1000;
         return obj("id", e.getString("estateID"), "title", q.get("title"), "endtime", q.get("endtime"), "rtype", q.get("rtype"),
                 "isstart", left <= 0, "surplustime", Math.max(left, 0), "price", s.db.getJSONObject("bOrderConfig").getDoubleValue("numberFee"),
                 "number", s.rows("orders").filter(o -> eq(o.get("ordertype"), 2) && eq(o.get("hid"), e.get("estateID"))).count());

@@ -14,16 +14,16 @@ import java.util.stream.Stream;
 import static server.StubServer.*;
 
 /**
- * The endpoints that part A6's screens call (see StubServer): chat with analysers and consultants
+ * Half A's endpoints (see StubServer): chat with analysers and consultants
  * (HTTP polling: messages are stored and read back by id range; a conversation belongs to the
  * token's user, or to the x-deviceid of a guest), the house keeper page, delegated viewings and
  * their reports, car appointments, estate evaluation requests, followed estates and their news
- * (second-hand / rental favourites are A8's). Data: seed.json (estates, analysers, consultants,
- * evaluations, articles, coupons), seed-A3.json's "wishlist" (written by A3's follow endpoints)
- * and seed-A6.json. Delegate and car requests live in "delegateRequests" / "carRequests"
- * ({id, userID, ...}), which A4's fund progress counts.
+ * (second-hand / rental favourites are RoutesUsedHouses'). Data: seed.json (estates, analysers, consultants,
+ * evaluations, articles, coupons), seed-Estates.json's "wishlist" (written by RoutesEstates' follow endpoints)
+ * and seed-HouseKeeper.json. Delegate and car requests live in "delegateRequests" / "carRequests"
+ * ({id, userID, ...}), which RoutesOrders' fund progress counts.
  */
-final class RoutesA6 {
+final class RoutesHouseKeeper {
     private static StubServer s;
 
     static void add(StubServer server) {
@@ -181,7 +181,7 @@ final class RoutesA6 {
             JSONObject u = me(r);
             Object site = s.site(r).get("SiteCode");
             List<JSONObject> mine = u == null ? new ArrayList<>() : list(s.where("evaluationRequests", "userID", u.get("userID"))
-                    .sorted(Comparator.comparingInt((JSONObject q) -> q.getIntValue("id")).reversed()).map(RoutesA6::evaluationItem));
+                    .sorted(Comparator.comparingInt((JSONObject q) -> q.getIntValue("id")).reversed()).map(RoutesHouseKeeper::evaluationItem));
             JSONObject page = pageA(mine, r, "itemList");
             page.put("hotEstateList", list(s.rows("evaluations").filter(v -> v.getBooleanValue("isActive") && eq(v.get("siteCode"), site)).map(v -> {
                 JSONObject e = estateOut(s.find("estates", "estateID", v.get("estateID")), u);

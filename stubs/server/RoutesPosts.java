@@ -19,7 +19,7 @@ import static server.StubServer.obj;
 import static server.StubServer.pageA;
 
 /**
- * The endpoints that part A7b's screens call (see StubServer): the matter feed's personal homes,
+ * Half A's endpoints (see StubServer): the matter feed's personal homes,
  * follows and fans, estate/topic/rank/favourite feeds, recommendations, search, messages, and a
  * post's or a live's detail with its comments.
  * Store: posts in "weiboMessages" (the app's ItemListEntity keys; the author in WBUser.UserID),
@@ -28,11 +28,11 @@ import static server.StubServer.pageA;
  * weiboBlocks {userID, MsgID}. Matter users are rows of "users" (nickName, userType, userTitle,
  * avatarImageUrl, groupName, relatedEstateID, relatedPropertyTypeID, authStatus, tags).
  */
-final class RoutesA7b {
+final class RoutesPosts {
     private static final Pattern TOPIC = Pattern.compile("#([^#]+)#");
 
     static void add(StubServer s) {
-        RoutesA7b a = new RoutesA7b(s);
+        RoutesPosts a = new RoutesPosts(s);
         // a post's detail with the first page of its comments; later pages of comments
         s.on("GET /v1/weibo/msg/*", r -> {
             JSONObject m = a.msg(r.args.get(0)), viewer = a.viewer(r);
@@ -203,7 +203,7 @@ final class RoutesA7b {
 
     private final StubServer s;
 
-    private RoutesA7b(StubServer s) {
+    private RoutesPosts(StubServer s) {
         this.s = s;
         for (String c : new String[] {"weiboMessages", "weiboComments", "weiboLiveDetails", "weiboFollows", "weiboPraises", "weiboFavorites", "weiboBlocks"})
             if (!(s.db.get(c) instanceof JSONArray)) s.db.put(c, new JSONArray());
@@ -355,7 +355,7 @@ final class RoutesA7b {
 
     /** The feed's recommendation rows (MatterInfo.Recommends), which lead to MatterFocusMoreActivity. */
     static JSONObject recommends(StubServer s, JSONObject viewer) {
-        RoutesA7b a = new RoutesA7b(s);
+        RoutesPosts a = new RoutesPosts(s);
         return obj("Analysers", a.recommended(3, viewer), "VUsers", a.recommended(2, viewer), "Estates", a.recommended(4, viewer), "HotTopics", a.hotTopics(viewer));
     }
 
@@ -368,10 +368,10 @@ final class RoutesA7b {
                 "RepostCount", s.rows("weiboMessages").filter(x -> eq(x.get("RootMsgID"), m.get("MsgID"))).count());
     }
 
-    /** A stored item with its author filled in for the viewer (hidden when anonymous, as in RoutesA7a). */
+    /** A stored item with its author filled in for the viewer (hidden when anonymous, as in RoutesPostFeed). */
     JSONObject withUser(JSONObject item, JSONObject viewer) {
         JSONObject o = (JSONObject) item.clone();
-        JSONObject u = s.find("users", "userID", authorId(item)), hidden = RoutesA7a.anonymous(item, viewer);
+        JSONObject u = s.find("users", "userID", authorId(item)), hidden = RoutesPostFeed.anonymous(item, viewer);
         if (hidden != null) o.put("WBUser", hidden);
         else if (u != null) o.put("WBUser", userOut(u, viewer));
         return o;

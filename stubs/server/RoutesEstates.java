@@ -15,13 +15,13 @@ import java.util.stream.Stream;
 import static server.StubServer.*;
 
 /**
- * The endpoints that part A3's screens call (see StubServer): estate detail, house types, buildings and
+ * Half A's endpoints (see StubServer): estate detail, house types, buildings and
  * their flats, the sales control table, reviews, estate news, follow/unfollow and the estate picker.
- * Built from the estates of seed.json (house types, buildings, units, rooms) and seed-A3.json
- * (estateDetails, purchaseIntentions, reviews); deposits and sales offices from A4's salesOffices. Room status: 1 on sale,
- * 0 sold, 2 locked (stored, or an unpaid flat order of A4 within its lock time; a paid one sells the room).
+ * Built from the estates of seed.json (house types, buildings, units, rooms) and seed-Estates.json
+ * (estateDetails, purchaseIntentions, reviews); deposits and sales offices from RoutesOrders' salesOffices. Room status: 1 on sale,
+ * 0 sold, 2 locked (stored, or an unpaid flat order of RoutesOrders within its lock time; a paid one sells the room).
  */
-final class RoutesA3 {
+final class RoutesEstates {
     private static StubServer s;
 
     static void add(StubServer server) {
@@ -87,7 +87,7 @@ final class RoutesA3 {
         });
         server.on("GET /v1/articles/estate/*", r -> pageA(articles(estate(r.args.get(0))), r, "itemList"));
         server.on("GET /v1/weibo/common/statistics/estate/*/*", r -> {
-            // the estate's account in the matter circle (A7's users with relatedEstateID), its posts and followers
+            // the estate's account in the matter circle (RoutesPosts' users with relatedEstateID), its posts and followers
             JSONObject e = estate(r.args.get(0)), viewer = s.find("users", "userID", token(r));
             JSONObject eu = s.rows("users").filter(u -> eq(u.get("relatedEstateID"), e.get("estateID")))
                     .min(Comparator.comparing((JSONObject u) -> eq(u.get("relatedPropertyTypeID"), r.args.get(1)) ? 0 : 1)).orElse(new JSONObject());
@@ -156,13 +156,13 @@ final class RoutesA3 {
 
     static Stream<JSONObject> rooms(JSONObject unit) { return unit.getJSONArray("rooms").stream().map(o -> (JSONObject) o); }
 
-    /** A room's status, counting A4's flat orders: a paid one sells it, an unpaid one locks it while its lock lasts. */
+    /** A room's status, counting RoutesOrders' flat orders: a paid one sells it, an unpaid one locks it while its lock lasts. */
     static int status(JSONObject room) {
         int st = room.getIntValue("status");
         if (st != 1 || s.db.getJSONArray("orders") == null) return st;
         for (JSONObject o : list(s.where("orders", "productID", room.get("id")).filter(o -> o.getIntValue("type") == 1))) {
             if (o.getIntValue("orderStatus") == 1) return 0;
-            if (RoutesA4.lock(o) > 0) st = 2;
+            if (RoutesOrders.lock(o) > 0) st = 2;
         }
         return st;
     }

@@ -15,11 +15,11 @@ import java.util.stream.Stream;
 import static server.StubServer.*;
 
 /**
- * The endpoints that part A2's screens call (see StubServer): the estate search with its filters and paging (one row
+ * Half A's endpoints (see StubServer): the estate search with its filters and paging (one row
  * an estate and property type of the request's site), search suggestions, the hot-keyword list, the map search
  * (city, district, business-area or estate level by zoom); rows carry the viewer's follow flag from the wishlist.
  */
-final class RoutesA2 {
+final class RoutesEstateSearch {
     /** HouseSearchFilter.searchType 2..4 (EnumUtils.HouseSearchType) as a property type name. */
     private static final String[] TYPES = {null, null, "别墅", "商铺", "写字楼"};
 
@@ -167,7 +167,7 @@ final class RoutesA2 {
         return obj("mapData", data, "filterGroups", groups(s, r), "configuration", c);
     }
 
-    /** Where the estate stands: its detail's coordinates (A3's estateDetails), else a2EstatePoints; null if unknown. */
+    /** Where the estate stands: its detail's coordinates (RoutesEstates' estateDetails), else a2EstatePoints; null if unknown. */
     static JSONObject point(StubServer s, JSONObject e) {
         JSONObject d = s.db.containsKey("estateDetails") ? s.find("estateDetails", "estateID", e.get("estateID")) : null;
         if (d == null) d = s.find("a2EstatePoints", "estateID", e.get("estateID"));

@@ -23,19 +23,19 @@ import static server.StubServer.obj;
 import static server.StubServer.pageA;
 
 /**
- * The endpoints that part A7a's screens call (see StubServer): the followed feed with its reminders,
+ * Half A's endpoints (see StubServer): the followed feed with its reminders,
  * the featured posts, the footprints, and issuing posts, reposts, lives, live updates and comments.
- * Same store as RoutesA7b: posts in "weiboMessages" (ItemListEntity keys, author in WBUser.UserID),
+ * Same store as RoutesPosts: posts in "weiboMessages" (ItemListEntity keys, author in WBUser.UserID),
  * comments in "weiboComments", live updates in "weiboLiveDetails", weiboFollows {userID, followUserID},
  * weiboPraises / weiboFavorites / weiboBlocks {userID, MsgID}. Per user: feedReadMsgID (the newest
  * post of the feed last read) and activityReadAt (when the messages were last read).
  */
-final class RoutesA7a {
+final class RoutesPostFeed {
     private static final Pattern TOPIC = Pattern.compile("#([^#]+)#");
     private static final Comparator<JSONObject> NEWEST = Comparator.comparing((JSONObject m) -> m.getIntValue("MsgID")).reversed();
 
     static void add(StubServer s) {
-        RoutesA7a a = new RoutesA7a(s);
+        RoutesPostFeed a = new RoutesPostFeed(s);
         // the followed feed, paged by start = the last MsgID shown
         s.on("GET /v1/weibo/msg/index", r -> {
             JSONObject me = a.viewer(r);
@@ -47,7 +47,7 @@ final class RoutesA7a {
                     "ListInfo", obj("isEnd", rest.size() <= size, "pageNumber", r.i("page", 1),
                             "startIndex", items.isEmpty() ? start : items.get(items.size() - 1).getIntValue("MsgID"), "totalCount", all.size()),
                     "AssitantUser", s.rows("users").filter(u -> u.getBooleanValue("assistant")).findFirst().map(u -> a.userOut(u, me)).orElse(null));
-            if (start <= 0) out.put("Recommends", RoutesA7b.recommends(s, me)); // shown after the first page's posts
+            if (start <= 0) out.put("Recommends", RoutesPosts.recommends(s, me)); // shown after the first page's posts
             if (me != null) {
                 out.putAll(a.remind(me));
                 if (start <= 0 && !all.isEmpty()) me.put("feedReadMsgID", all.get(0).get("MsgID"));
@@ -130,7 +130,7 @@ final class RoutesA7a {
 
     private final StubServer s;
 
-    private RoutesA7a(StubServer s) {
+    private RoutesPostFeed(StubServer s) {
         this.s = s;
     }
 
@@ -226,7 +226,7 @@ final class RoutesA7a {
         return o;
     }
 
-    /** The author an anonymous item shows to anyone but its author (RoutesA7b's lists too), else null. */
+    /** The author an anonymous item shows to anyone but its author (RoutesPosts' lists too), else null. */
     static JSONObject anonymous(JSONObject m, JSONObject viewer) {
         return m.getBooleanValue("IsAnonymous") && (viewer == null || !eq(viewer.get("userID"), authorId(m))) ? obj("UserID", 0, "UserName", "匿名用户") : null;
     }

@@ -19,12 +19,13 @@ import static server.StubServer.obj;
 import static server.StubServer.pick;
 
 /**
- * The endpoints that part B2b's screens call (see StubServer): building comparison, market news (from the
- * articles), deals (coupons, group buys, seckills), coupon orders, group-buy sign-up and the house-viewing bus.
+ * Half B's home.taofavorable/contrast/throughtrain/information endpoints (see StubServer): building
+ * comparison, market news (from the articles), deals (coupons, group buys, seckills), coupon orders, group-buy
+ * sign-up and the house-viewing bus.
  * A half-B user is the "users" row whose loginName or cellphone and password match the form's username and password.
  * hid is an estateID; htype (1 residential, 2 shop, 3 office) maps to the estate's propertyTypeID (1, 3, 2).
  */
-final class RoutesB2b {
+final class RoutesDeals {
     static void add(StubServer s) {
         for (String k : new String[]{"orders", "carReservations"}) s.db.putIfAbsent(k, new JSONArray());
 
@@ -126,7 +127,7 @@ final class RoutesB2b {
             JSONObject b = need(s, "houseBuses", "castid", r.need("castid"), "没有该看房团");
             JSONObject o = pick(b, "castid", "title", "feature", "favorable", "gathertime", "area", "phone");
             o.put("number", String.valueOf(busPeople(s, b)));
-            o.put("average", busEstates(s, b).mapToInt(RoutesB2b::mainPrice).filter(p -> p > 0).min().orElse(0));
+            o.put("average", busEstates(s, b).mapToInt(RoutesDeals::mainPrice).filter(p -> p > 0).min().orElse(0));
             o.put("house", list(busEstates(s, b).map(e -> house(s, e))));
             return o;
         });

@@ -24,12 +24,12 @@ import static server.StubServer.pageB;
 import static server.StubServer.pick;
 
 /**
- * The endpoints that part B3b's screens call (see StubServer): house search, radar, my through-train,
+ * Half B's search/radar/mytrain/pay endpoints (see StubServer): house search, radar, my through-train,
  * order forms, order details and Alipay. Houses and rooms are seed.json's estates (half B's htype
  * 1 house / 2 shop / 3 office = propertyTypeID 1 / 3 / 2). Users, "orders" (username = the owner's
- * loginName, paystate 0 unpaid / 1 paid), deals and the bus are RoutesB2b's.
+ * loginName, paystate 0 unpaid / 1 paid), deals and the bus are RoutesDeals'.
  */
-final class RoutesB3b {
+final class RoutesSearchPay {
     static void add(StubServer s) {
         s.on("POST /app/v1/search/list", r -> list(s.rows("searchHots").sorted((a, b) -> b.getIntValue("hits") - a.getIntValue("hits"))
                 .limit(r.i("number", 3)).map(h -> pick(h, "keyword"))));
@@ -45,28 +45,28 @@ final class RoutesB3b {
             boolean gps = r.s("address") != null;
             if (gps ? r.s("mappoint") == null : r.s("area") == null) throw new Fail(gps ? "请点击定位" : "请选择区域");
             s.db.getJSONArray("radars").add(obj("id", s.nextId("radars", "id"), "username", r.s("username"), "address", r.s("address"),
-                    "mappoint", r.s("mappoint"), "area", r.s("area"), "housetype", r.need("housetype"), "price", r.need("price"), "time", RoutesB2b.now()));
+                    "mappoint", r.s("mappoint"), "area", r.s("area"), "housetype", r.need("housetype"), "price", r.need("price"), "time", RoutesDeals.now()));
             return null;
         });
         s.on("POST /app/v1/user/housebus/list", r -> {
-            JSONObject u = RoutesB2b.user(s, r);
+            JSONObject u = RoutesDeals.user(s, r);
             return pageB(list(s.rows("busApplies").filter(a -> eq(a.get("username"), u.get("loginName")) || eq(a.get("tel"), u.get("cellphone"))).map(a -> {
                 JSONObject bus = s.find("houseBuses", "castid", a.get("castid"));
                 return bus == null ? null : obj("id", bus.getString("castid"), "title", bus.get("title"), "time", bus.get("gathertime"),
-                        "number", RoutesB2b.busPeople(s, bus), "applynumber", a.get("number"), "favorable", bus.get("favorable"), "feature", bus.get("feature"),
-                        "name", a.get("name"), "phone", a.get("tel"), "houses", list(RoutesB2b.busEstates(s, bus).map(e ->
-                                obj("name", e.get("estateName"), "price", RoutesB2b.averagePrice(e, 1), "imageurl", e.get("defaultImageUrl")))));
+                        "number", RoutesDeals.busPeople(s, bus), "applynumber", a.get("number"), "favorable", bus.get("favorable"), "feature", bus.get("feature"),
+                        "name", a.get("name"), "phone", a.get("tel"), "houses", list(RoutesDeals.busEstates(s, bus).map(e ->
+                                obj("name", e.get("estateName"), "price", RoutesDeals.averagePrice(e, 1), "imageurl", e.get("defaultImageUrl")))));
             }).filter(o -> o != null)), r);
         });
         // order forms (a room, a queue number, a seckill room): the answer is the new order's id; coupons
         // usable are the user's paid coupon orders (ordertype 3) of the house, each usable once
         s.on("POST /app/v1/user/mycoupon/availablefavs", r -> list(myCoupons(s, r, null)
-                .map(o -> RoutesB2b.coupon(s, RoutesB2b.need(s, "favourCoupons", "fid", o.getString("fid"), "没有该优惠券")))));
+                .map(o -> RoutesDeals.coupon(s, RoutesDeals.need(s, "favourCoupons", "fid", o.getString("fid"), "没有该优惠券")))));
         s.on("POST /app/v1/user/mycoupon/group", r -> {
-            JSONObject u = RoutesB2b.user(s, r);
-            List<JSONObject> groups = list(s.rows("groupBuys").filter(g -> eq(g.get("estateID"), r.s("hid")) && eq(g.get("htype"), r.s("htype")) && !RoutesB2b.ended(g)));
-            return obj("aid", groups.stream().filter(g -> RoutesB2b.enrolled(s, g, u)).map(g -> g.getString("id")).findFirst().orElse(""),
-                    "list", list(groups.stream().map(g -> RoutesB2b.groupBuy(s, g))));
+            JSONObject u = RoutesDeals.user(s, r);
+            List<JSONObject> groups = list(s.rows("groupBuys").filter(g -> eq(g.get("estateID"), r.s("hid")) && eq(g.get("htype"), r.s("htype")) && !RoutesDeals.ended(g)));
+            return obj("aid", groups.stream().filter(g -> RoutesDeals.enrolled(s, g, u)).map(g -> g.getString("id")).findFirst().orElse(""),
+                    "list", list(groups.stream().map(g -> RoutesDeals.groupBuy(s, g))));
         });
         s.on("POST /app/v1/user/mycoupon/house", r -> {
             JSONObject[] found = room(s, r.need("id"));
@@ -74,7 +74,7 @@ final class RoutesB3b {
             JSONObject coupon = myCoupons(s, r, found[0]).filter(o -> eq(o.get("fid"), r.s("fid"))).findFirst().orElse(null);
             double total = found[1].getDoubleValue("price");
             if (coupon != null) {
-                JSONObject c = RoutesB2b.need(s, "favourCoupons", "fid", r.s("fid"), "没有该优惠券");
+                JSONObject c = RoutesDeals.need(s, "favourCoupons", "fid", r.s("fid"), "没有该优惠券");
                 total -= c.getIntValue("valuetype") == 2 ? c.getDoubleValue("value") : c.getDoubleValue("value") * 0.01 * total;
             }
             String id = order(s, r, 1, found[0], found[0].getString("estateName") + found[2].getString("name") + found[1].getString("number"), total,
@@ -90,10 +90,10 @@ final class RoutesB3b {
                     "minprice", r.s("minprice"), "maxprice", r.s("maxprice"), "housetype", r.s("housetype")));
         });
         s.on("POST /app/v1/user/mycoupon/skill", r -> {
-            JSONObject k = RoutesB2b.need(s, "secKills", "id", r.s("id"), "没有该秒杀房源");
+            JSONObject k = RoutesDeals.need(s, "secKills", "id", r.s("id"), "没有该秒杀房源");
             JSONObject[] found = room(s, k.getString("roomId"));
             if (found[1].getIntValue("status") != 1) throw new Fail("该房源已被秒杀");
-            if (RoutesB2b.time(k.getString("starttime")) > System.currentTimeMillis()) throw new Fail("秒杀尚未开始");
+            if (RoutesDeals.time(k.getString("starttime")) > System.currentTimeMillis()) throw new Fail("秒杀尚未开始");
             String id = order(s, r, 1, found[0], k.getString("title"), k.getDoubleValue("newprice"), obj("roomid", found[1].get("id"), "seckillid", k.get("id")));
             found[1].put("status", 2);
             return id;
@@ -105,7 +105,7 @@ final class RoutesB3b {
             return obj("orderid", o.get("orderid"), "type", o.get("ordertype"), "paytype", o.get("paytype"), "username", o.get("name"),
                     "cardtype", o.get("ctype"), "cardnumber", o.get("idnumber"), "hname", o.containsKey("hname") ? o.get("hname") : o.get("title"),
                     "name", o.get("title"), "price", o.get("price"), "totalprice", o.containsKey("totalprice") ? o.get("totalprice") : o.get("price"),
-                    "count", 1, "paytime", o.get("paytime"), "now", RoutesB2b.now(), "endtime", time(end), "saleaddress", o.get("saleaddress"),
+                    "count", 1, "paytime", o.get("paytime"), "now", RoutesDeals.now(), "endtime", time(end), "saleaddress", o.get("saleaddress"),
                     "ordertimeover", Math.max(0, (end - System.currentTimeMillis()) / 1000), "state", o.getIntValue("paystate") == 1 ? 2 : 1);
         });
         // Alipay: the order string goes out unsigned (the merchant's key is not to be had); a result
@@ -118,20 +118,20 @@ final class RoutesB3b {
                     + o.get("price") + "\"&sign_type=\"RSA\"&sign=\"\"";
         });
         s.on("POST /app/v1/alipay/update", r -> {
-            String result = r.need("keyword"), user = RoutesB2b.user(s, r).getString("loginName");
+            String result = r.need("keyword"), user = RoutesDeals.user(s, r).getString("loginName");
             Matcher no = Pattern.compile("out_trade_no=\"([^\"]*)\"").matcher(result);
             JSONObject o = no.find() ? s.where("orders", "orderid", no.group(1)).filter(x -> eq(x.get("username"), user)).findFirst().orElse(null) : null;
             if (o == null) throw new Fail("没有该订单");
             if (!signedByAlipay(s, result)) throw new Fail("支付结果验签失败");
             o.put("paystate", 1);
-            o.put("paytime", RoutesB2b.now());
+            o.put("paytime", RoutesDeals.now());
             return null;
         });
     }
 
     /** The user's paid coupon orders not yet used, of the request's house (hid, htype) or of the given estate. */
     static Stream<JSONObject> myCoupons(StubServer s, Req r, JSONObject estate) {
-        String user = RoutesB2b.user(s, r).getString("loginName");
+        String user = RoutesDeals.user(s, r).getString("loginName");
         return s.rows("orders").filter(o -> eq(o.get("ordertype"), 3) && eq(o.get("username"), user) && o.getIntValue("paystate") == 1
                 && o.get("usedby") == null && eq(o.get("hid"), estate == null ? r.s("hid") : estate.get("estateID")) && eq(o.get("htype"), r.i("htype", 1)));
     }
@@ -172,7 +172,7 @@ final class RoutesB3b {
 
     /** Stores the user's new unpaid order (paystate 0) from the form's buyer fields; answers its id. */
     static String order(StubServer s, Req r, int type, JSONObject estate, String title, double total, JSONObject extra) {
-        JSONObject u = RoutesB2b.user(s, r), office = s.find("salesOffices", "estateID", estate.get("estateID")), conf = s.db.getJSONObject("bOrderConfig");
+        JSONObject u = RoutesDeals.user(s, r), office = s.find("salesOffices", "estateID", estate.get("estateID")), conf = s.db.getJSONObject("bOrderConfig");
         int ctype = r.i("ctype", 1);
         String idnumber = r.need("idnumber");
         if (ctype == 1 && idnumber.length() != 18) throw new Fail("身份证号码有误");
@@ -181,14 +181,14 @@ final class RoutesB3b {
         JSONObject o = obj("orderid", id, "ordertype", type, "username", u.get("loginName"), "hid", estate.get("estateID"), "htype", r.i("htype", 1),
                 "hname", estate.get("estateName"), "title", title, "price", price, "totalprice", total, "paytype", r.i("paytype", 2), "name", r.need("name"),
                 "tel", r.need("tel"), "ctype", ctype, "idnumber", idnumber, "sex", r.i("sex", 2), "address", r.need("address"), "equipment", r.s("equipment"),
-                "saleaddress", office == null ? "" : office.get("address"), "paystate", 0, "paytime", "", "createtime", RoutesB2b.now());
+                "saleaddress", office == null ? "" : office.get("address"), "paystate", 0, "paytime", "", "createtime", RoutesDeals.now());
         o.putAll(extra);
         s.db.getJSONArray("orders").add(o);
         return id;
     }
 
     static JSONObject myOrder(StubServer s, Req r) {
-        String user = RoutesB2b.user(s, r).getString("loginName");
+        String user = RoutesDeals.user(s, r).getString("loginName");
         JSONObject o = s.where("orders", "orderid", r.need("orderid")).filter(x -> eq(x.get("username"), user)).findFirst().orElse(null);
         if (o == null) throw new Fail("没有该订单");
         return o;
@@ -196,7 +196,7 @@ final class RoutesB3b {
 
     /** An order's pay deadline: bOrderConfig.payMinutes after its creation. */
     static long endOf(StubServer s, JSONObject o) {
-        return RoutesB2b.time(o.getString("createtime")) + s.db.getJSONObject("bOrderConfig").getIntValue("payMinutes") * 60000L;
+        return RoutesDeals.time(o.getString("createtime")) + s.db.getJSONObject("bOrderConfig").getIntValue("payMinutes") * 60000L;
     }
 
     static boolean signedByAlipay(StubServer s, String result) {

@@ -11,10 +11,10 @@ import static server.StubServer.obj;
 import static server.StubServer.pick;
 
 /**
- * The endpoints that part A5's screens call (see StubServer): the account (reset and change password, nickname
+ * Half A's endpoints (see StubServer): the account (reset and change password, nickname
  * and avatar), feedback, push binding and its settings, the user-site relation and crash logs.
  */
-final class RoutesA5 {
+final class RoutesAccount {
     static void add(StubServer s) {
         for (String k : new String[]{"feedbacks", "bindings", "logs"}) s.db.putIfAbsent(k, new JSONArray());
 

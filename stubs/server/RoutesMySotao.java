@@ -15,13 +15,13 @@ import static server.StubServer.obj;
 import static server.StubServer.pageB;
 
 /**
- * The endpoints that part B3a's screens call (see StubServer): half B's account (register with an SMS code,
+ * Half B's mysotao/more endpoints (see StubServer): half B's account (register with an SMS code,
  * login, password, safe password, e-mail, cash account, invitation), feedback and app list, wallet (bills,
  * withdrawals, share bills), refer-a-buyer (marketing houses, recommendations, share campaigns), my
- * collections, comments and orders. Half B's users are rows of the one "users" store (as RoutesB2b.user
+ * collections, comments and orders. Half B's users are rows of the one "users" store (as RoutesDeals.user
  * finds them): loginName and cellphone = the phone, password = the hash the app sends (MD5 three times).
  */
-final class RoutesB3a {
+final class RoutesMySotao {
     static void add(StubServer s) {
         // account
         s.on("POST /app/v1/user/verification", r -> {
@@ -37,7 +37,7 @@ final class RoutesB3a {
             return null;
         });
         s.on("POST /app/v1/user/login", r -> {
-            JSONObject u = RoutesB2b.optUser(s, r);
+            JSONObject u = RoutesDeals.optUser(s, r);
             if (u == null) throw new StubServer.Fail("用户名或密码错误");
             r.usercod = UUID.randomUUID().toString().replace("-", "");
             s.db.getJSONObject("bSessions").put(r.usercod, u.get("loginName"));
@@ -49,7 +49,7 @@ final class RoutesB3a {
                 if (c.startsWith("ASP.NET_SessionId=")) s.db.getJSONObject("bSessions").remove(c.substring(c.indexOf('=') + 1));
             return null;
         });
-        s.on("POST /app/v1/user/userinfoadd", r -> set(RoutesB2b.user(s, r), "pushcode", r.s("pushcode"), "device", r.s("device")));
+        s.on("POST /app/v1/user/userinfoadd", r -> set(RoutesDeals.user(s, r), "pushcode", r.s("pushcode"), "device", r.s("device")));
         s.on("POST /app/v1/user/password/verification", r -> {
             if (byPhone(s, r.need("tel")) == null) throw new StubServer.Fail("该手机号未注册");
             return sms(s, r.s("tel"));
@@ -60,70 +60,70 @@ final class RoutesB3a {
             code(s, u.getString("cellphone"), r);
             return set(u, "password", r.need("password"));
         });
-        s.on("POST /app/v1/user/update", r -> set(RoutesB2b.user(s, r), "nickName", r.s("nickname"), "realname", r.s("realname"),
+        s.on("POST /app/v1/user/update", r -> set(RoutesDeals.user(s, r), "nickName", r.s("nickname"), "realname", r.s("realname"),
                 "sex", r.i("sex", 2), "tel", r.s("phonenum"), "idnumber", r.s("idnumber"), "address", r.s("address")));
         s.on("POST /app/v1/user/updatepsd", r -> {
-            JSONObject u = RoutesB2b.user(s, r);
+            JSONObject u = RoutesDeals.user(s, r);
             if (!eq(u.get("password"), r.need("oldpassword"))) throw new StubServer.Fail("原密码错误");
             return set(u, "password", r.need("newpassword"));
         });
         s.on("POST /app/v1/user/addinvitees", r -> {
-            JSONObject u = RoutesB2b.user(s, r), inviter = byPhone(s, r.need("invitees"));
+            JSONObject u = RoutesDeals.user(s, r), inviter = byPhone(s, r.need("invitees"));
             if (u.get("invitees") != null) throw new StubServer.Fail("您已填写过邀请码");
             if (inviter == null || inviter == u) throw new StubServer.Fail("邀请码无效");
             return set(u, "invitees", r.s("invitees"));
         });
         // safe password (for withdrawals), e-mail, cash account
         s.on("POST /app/v1/user/safepassword/verifysafepsd", r -> {
-            JSONObject u = RoutesB2b.user(s, r);
+            JSONObject u = RoutesDeals.user(s, r);
             if (u.get("safepsd") == null) throw new StubServer.Fail("请先设置安全密码");
             if (!eq(u.get("safepsd"), r.need("safepassword"))) throw new StubServer.Fail("安全密码错误");
             return null;
         });
         s.on("POST /app/v1/user/updatesafepsd", r -> {
-            JSONObject u = RoutesB2b.user(s, r);
+            JSONObject u = RoutesDeals.user(s, r);
             if (!eq(u.get("safepsd"), r.need("oldsafepsd"))) throw new StubServer.Fail("原安全密码错误");
             return set(u, "safepsd", r.need("newsafepsd"));
         });
         s.on("POST /app/v1/user/safepassword/safepsdverification", r -> {
-            JSONObject u = RoutesB2b.user(s, r);
+            JSONObject u = RoutesDeals.user(s, r);
             if (!eq(u.get("cellphone"), r.need("tel"))) throw new StubServer.Fail("请输入绑定的手机号");
             return sms(s, r.s("tel"));
         });
         s.on("POST /app/v1/user/safepassword/update", r -> {
-            JSONObject u = RoutesB2b.user(s, r);
+            JSONObject u = RoutesDeals.user(s, r);
             code(s, u.getString("cellphone"), r);
             return set(u, "safepsd", r.need("newsafepsd"));
         });
         s.on("POST /app/v1/user/safepassword/sendesafepsdmailcode", r -> {
-            JSONObject u = RoutesB2b.user(s, r);
+            JSONObject u = RoutesDeals.user(s, r);
             if (!eq(u.get("email"), r.need("email"))) throw new StubServer.Fail("请输入绑定的邮箱");
             return mail(s, r.s("email"));
         });
         s.on("POST /app/v1/user/safepassword/emailupdate", r -> {
-            JSONObject u = RoutesB2b.user(s, r);
+            JSONObject u = RoutesDeals.user(s, r);
             mailCode(s, u.getString("email"), r);
             return set(u, "safepsd", r.need("newsafepsd"));
         });
         s.on("POST /app/v1/user/sendemailcode", r -> {
-            RoutesB2b.user(s, r);
+            RoutesDeals.user(s, r);
             if (!r.need("email").matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")) throw new StubServer.Fail("邮箱格式有误");
             return mail(s, r.s("email"));
         });
         s.on("POST /app/v1/user/emailadd", r -> {
-            JSONObject u = RoutesB2b.user(s, r);
+            JSONObject u = RoutesDeals.user(s, r);
             mailCode(s, r.need("email"), r);
             return set(u, "email", r.s("email"));
         });
-        s.on("POST /app/v1/user/setcashaccount", r -> set(RoutesB2b.user(s, r), "cashaccount", r.need("cashaccount")));
+        s.on("POST /app/v1/user/setcashaccount", r -> set(RoutesDeals.user(s, r), "cashaccount", r.need("cashaccount")));
         // test hook, not part of the app's API: the last e-mail code sent to an address
         s.on("GET /stub/emailcode", r -> s.db.getJSONObject("bEmailCodes").getString(r.s("email")));
 
         // settings
         s.on("POST /app/v1/feedback/add", r -> {
-            JSONObject u = RoutesB2b.optUser(s, r);
+            JSONObject u = RoutesDeals.optUser(s, r);
             s.db.getJSONArray("bFeedback").add(obj("username", u == null ? null : u.get("loginName"), "contactway", r.s("contactway"),
-                    "content", r.need("content"), "version", r.s("version"), "apptype", r.s("apptype"), "time", RoutesB2b.now()));
+                    "content", r.need("content"), "version", r.s("version"), "apptype", r.s("apptype"), "time", RoutesDeals.now()));
             return null;
         });
         s.on("POST /app/v1/app/list", r -> list(s.where("bApps", "apptype", r.i("apptype", 1)).map(a -> obj("appico", a.get("appico"),
@@ -145,7 +145,7 @@ final class RoutesB3a {
             if (bills.size() != ids.size()) throw new StubServer.Fail("所选账单不可提现");
             bills.forEach(b -> b.put("state", 2));
             s.db.getJSONArray("bWithdrawals").add(obj("username", bills.get(0).get("username"), "ids", r.s("id"),
-                    "incomemoney", bills.stream().mapToDouble(b -> b.getDoubleValue("incomemoney")).sum(), "incometime", RoutesB2b.now(), "state", 2));
+                    "incomemoney", bills.stream().mapToDouble(b -> b.getDoubleValue("incomemoney")).sum(), "incometime", RoutesDeals.now(), "state", 2));
             return null;
         });
         s.on("POST /app/v1/user/bill/record", r -> pageB(list(mine(s, r, "bWithdrawals")
@@ -158,10 +158,10 @@ final class RoutesB3a {
                 "hid", c.getString("hid"), "htype", c.get("htype"), "title", c.get("title"), "imgrul", c.get("imgrul"), "content", c.get("content"),
                 "award", c.get("award"), "shareurl", c.get("shareurl")))), r));
         s.on("POST /app/v1/user/myshare/sharerecord", r -> {
-            JSONObject u = RoutesB2b.user(s, r), c = s.find("bShares", "id", r.need("sid"));
+            JSONObject u = RoutesDeals.user(s, r), c = s.find("bShares", "id", r.need("sid"));
             if (c == null) throw new StubServer.Fail("没有该分享活动");
             if (mine(s, r, "bShareRecords").noneMatch(x -> eq(x.get("sid"), c.get("id"))))
-                s.db.getJSONArray("bShareRecords").add(obj("sid", c.get("id"), "username", u.get("loginName"), "looknum", 0, "drawn", false, "time", RoutesB2b.now()));
+                s.db.getJSONArray("bShareRecords").add(obj("sid", c.get("id"), "username", u.get("loginName"), "looknum", 0, "drawn", false, "time", RoutesDeals.now()));
             return null;
         });
 
@@ -172,11 +172,11 @@ final class RoutesB3a {
                 .map(m -> {
                     JSONObject e = estate(s, m);
                     return obj("id", m.getString("id"), "hid", e.getString("estateID"), "htype", m.get("htype"), "buildingname", e.get("estateName"),
-                            "areaname", e.get("estateArea"), "img", e.get("defaultImageUrl"), "price", String.valueOf(RoutesB2b.averagePrice(e, m.getIntValue("htype"))),
+                            "areaname", e.get("estateArea"), "img", e.get("defaultImageUrl"), "price", String.valueOf(RoutesDeals.averagePrice(e, m.getIntValue("htype"))),
                             "commission", m.getString("commission"));
                 })), r));
         s.on("POST /app/v1/user/myrecommend/add", r -> {
-            JSONObject u = RoutesB2b.user(s, r), m = s.find("bMarketing", "id", r.need("id"));
+            JSONObject u = RoutesDeals.user(s, r), m = s.find("bMarketing", "id", r.need("id"));
             if (m == null) throw new StubServer.Fail("没有该楼盘");
             if (r.need("runame").trim().isEmpty()) throw new StubServer.Fail("请输入客户姓名");
             if (!r.need("rutel").matches("1\\d{10}")) throw new StubServer.Fail("请输入正确的手机号");
@@ -184,7 +184,7 @@ final class RoutesB3a {
                 throw new StubServer.Fail("该客户已被推荐");
             s.db.getJSONArray("bRecommends").add(obj("id", s.nextId("bRecommends", "id"), "username", u.get("loginName"), "mid", m.get("id"),
                     "cname", r.s("runame"), "ctel", r.s("rutel"), "area", r.s("area"), "room", r.s("housetype"),
-                    "states", list(Stream.of(obj("statename", "新客户", "time", RoutesB2b.now(), "success", true)))));
+                    "states", list(Stream.of(obj("statename", "新客户", "time", RoutesDeals.now(), "success", true)))));
             return null;
         });
         s.on("POST /app/v1/user/myrecommend/list", r -> pageB(list(mine(s, r, "bRecommends").map(x -> {
@@ -197,57 +197,57 @@ final class RoutesB3a {
         s.on("POST /app/v1/user/myrecommend/show", r -> {
             JSONObject x = mine(s, r, "bRecommends").filter(o -> eq(o.get("id"), r.need("id"))).findFirst().orElse(null);
             if (x == null) throw new StubServer.Fail("没有该推荐");
-            JSONObject m = s.find("bMarketing", "id", x.get("mid")), e = estate(s, m), d = RoutesB2a.detail(s, e.get("estateID"));
+            JSONObject m = s.find("bMarketing", "id", x.get("mid")), e = estate(s, m), d = RoutesNewHouse.detail(s, e.get("estateID"));
             JSONObject adviser = d == null || d.getJSONArray("lineusers").isEmpty() ? new JSONObject() : d.getJSONArray("lineusers").getJSONObject(0);
             return obj("id", x.getString("id"), "hid", e.getString("estateID"), "aduid", adviser.get("username"), "ctel", x.get("ctel"),
                     "area", x.get("area"), "room", x.get("room"), "cname", x.get("cname"), "adutel", adviser.get("tel"), "aduname", adviser.get("nickname"),
                     "housename", e.get("estateName"), "states", x.get("states"));
         });
 
-        // my collections (nhCollects, stored by RoutesB2a: a building, house type or room id) and comments (nhComments)
+        // my collections (nhCollects, stored by RoutesNewHouse: a building, house type or room id) and comments (nhComments)
         s.on("POST /app/v1/user/mycollection/newhouse", r -> pageB(list(collects(s, r).map(c -> s.find("estates", "estateID", c.get("id")))
-                .filter(e -> e != null).map(e -> RoutesB2b.house(s, e))), r));
+                .filter(e -> e != null).map(e -> RoutesDeals.house(s, e))), r));
         s.on("POST /app/v1/user/mycollection/typehouse", r -> pageB(list(collects(s, r).map(c -> typeOf(s, c.get("id"))).filter(t -> t != null).map(t -> {
-            JSONObject e = t[0], h = t[1], d = RoutesB2a.detailOf(s, e);
-            return obj("tid", h.getString("id"), "hid", e.getString("estateID"), "hname", e.get("estateName"), "htype", RoutesB2a.htypeOf(h),
+            JSONObject e = t[0], h = t[1], d = RoutesNewHouse.detailOf(s, e);
+            return obj("tid", h.getString("id"), "hid", e.getString("estateID"), "hname", e.get("estateName"), "htype", RoutesNewHouse.htypeOf(h),
                     "title", h.get("name"), "tprice", h.get("price"), "allfund", d.get("allfund"), "mortgage", d.get("mortgage"),
-                    "favorable", d.get("favorable"), "buildarea", h.get("area"), "area", h.get("area"), "roomtype", RoutesB2a.apartment(h),
-                    "imgurl", RoutesB2a.img(s, h, true));
+                    "favorable", d.get("favorable"), "buildarea", h.get("area"), "area", h.get("area"), "roomtype", RoutesNewHouse.apartment(h),
+                    "imgurl", RoutesNewHouse.img(s, h, true));
         })), r));
         s.on("POST /app/v1/user/mycollection/room", r -> pageB(list(collects(s, r).map(c -> roomOf(s, c.get("id"))).filter(f -> f != null).map(f -> {
-            JSONObject e = f[0], x = f[1], h = RoutesB2a.findType(e, x.get("houseTypeId")), d = RoutesB2a.detailOf(s, e);
-            return obj("htype", RoutesB2a.htypeOf(h), "rid", x.getString("id"), "title", e.get("estateName") + f[2].getString("name") + x.get("number"),
-                    "tprice", x.get("price"), "allfund", RoutesB2a.percent(d, "allfund"), "mortgage", RoutesB2a.percent(d, "mortgage"),
-                    "favorable", d.get("favorable"), "buildarea", x.get("area"), "area", x.get("area"), "roomtype", RoutesB2a.apartment(h),
-                    "imgurl", RoutesB2a.img(s, h, true));
+            JSONObject e = f[0], x = f[1], h = RoutesNewHouse.findType(e, x.get("houseTypeId")), d = RoutesNewHouse.detailOf(s, e);
+            return obj("htype", RoutesNewHouse.htypeOf(h), "rid", x.getString("id"), "title", e.get("estateName") + f[2].getString("name") + x.get("number"),
+                    "tprice", x.get("price"), "allfund", RoutesNewHouse.percent(d, "allfund"), "mortgage", RoutesNewHouse.percent(d, "mortgage"),
+                    "favorable", d.get("favorable"), "buildarea", x.get("area"), "area", x.get("area"), "roomtype", RoutesNewHouse.apartment(h),
+                    "imgurl", RoutesNewHouse.img(s, h, true));
         })), r));
         s.on("POST /app/v1/user/coment/list", r -> {
-            String user = RoutesB2b.user(s, r).getString("loginName");
+            String user = RoutesDeals.user(s, r).getString("loginName");
             boolean types = r.i("type", 1) == 2;
             return pageB(list(s.rows("nhComments").filter(c -> eq(c.get("username"), user) && (c.get("aid") != null) == types)
                     .sorted((a, b) -> b.getString("publishtime").compareTo(a.getString("publishtime"))).map(c -> {
                         JSONObject o = obj("content", c.get("content"), "publishtime", c.get("publishtime"));
-                        if (!types) o.put("house", RoutesB2b.house(s, RoutesB2a.estate(s, c.get("estateID"))));
+                        if (!types) o.put("house", RoutesDeals.house(s, RoutesNewHouse.estate(s, c.get("estateID"))));
                         else {
-                            JSONObject[] t = RoutesB2a.houseType(s, c.getString("aid"));
-                            JSONObject h = t[1], d = RoutesB2a.detailOf(s, t[0]);
-                            o.put("apartment", obj("id", h.getString("id"), "name", h.get("name"), "iamge", RoutesB2a.img(s, h, true),
-                                    "buildingarea", h.getString("area"), "area", h.getString("area"), "apartmenttype", RoutesB2a.apartment(h),
+                            JSONObject[] t = RoutesNewHouse.houseType(s, c.getString("aid"));
+                            JSONObject h = t[1], d = RoutesNewHouse.detailOf(s, t[0]);
+                            o.put("apartment", obj("id", h.getString("id"), "name", h.get("name"), "iamge", RoutesNewHouse.img(s, h, true),
+                                    "buildingarea", h.getString("area"), "area", h.getString("area"), "apartmenttype", RoutesNewHouse.apartment(h),
                                     "avgprice", Math.round(h.getDoubleValue("price") / h.getDoubleValue("area")), "allfund", d.get("allfund"), "mortgage", d.get("mortgage")));
                         }
                         return o;
                     })), r);
         });
 
-        // my orders (RoutesB3b's "orders"): 1 awaiting payment, 2 cancelled (unpaid past the deadline), 3 paid
+        // my orders (RoutesSearchPay's "orders"): 1 awaiting payment, 2 cancelled (unpaid past the deadline), 3 paid
         s.on("POST /app/v1/user/order/list", r -> {
-            String user = RoutesB2b.user(s, r).getString("loginName");
+            String user = RoutesDeals.user(s, r).getString("loginName");
             int type = r.i("type", 0);
             return pageB(list(s.rows("orders").filter(o -> eq(o.get("username"), user))
                     .sorted((a, b) -> b.getString("createtime").compareTo(a.getString("createtime")))
                     .map(o -> obj("orderid", o.get("orderid"), "name", o.get("title"), "title", o.containsKey("hname") ? o.get("hname") : o.get("title"),
                             "number", 1, "price", String.valueOf(Math.round(o.getDoubleValue("price"))), "money", o.getDoubleValue("price"),
-                            "state", o.getIntValue("paystate") == 1 ? 3 : RoutesB3b.endOf(s, o) > System.currentTimeMillis() ? 1 : 2))
+                            "state", o.getIntValue("paystate") == 1 ? 3 : RoutesSearchPay.endOf(s, o) > System.currentTimeMillis() ? 1 : 2))
                     .filter(o -> type == 0 || (type == 1) == (o.getIntValue("state") == 1))), r);
         });
     }
@@ -295,14 +295,14 @@ final class RoutesB3a {
 
     /** The logged-in user's rows of a collection (keyed by username = loginName). */
     static Stream<JSONObject> mine(StubServer s, StubServer.Req r, String collection) {
-        return s.where(collection, "username", RoutesB2b.user(s, r).get("loginName"));
+        return s.where(collection, "username", RoutesDeals.user(s, r).get("loginName"));
     }
 
     static Stream<JSONObject> collects(StubServer s, StubServer.Req r) { return mine(s, r, "nhCollects"); }
 
     static JSONObject[] typeOf(StubServer s, Object id) {
         for (JSONObject e : list(s.rows("estates"))) {
-            JSONObject h = RoutesB2a.findType(e, id);
+            JSONObject h = RoutesNewHouse.findType(e, id);
             if (h != null) return new JSONObject[]{e, h};
         }
         return null;
@@ -310,13 +310,13 @@ final class RoutesB3a {
 
     static JSONObject[] roomOf(StubServer s, Object id) {
         try {
-            return RoutesB3b.room(s, String.valueOf(id));
+            return RoutesSearchPay.room(s, String.valueOf(id));
         } catch (StubServer.Fail f) {
             return null;
         }
     }
 
-    static JSONObject estate(StubServer s, JSONObject marketing) { return RoutesB2a.estate(s, marketing.get("hid")); }
+    static JSONObject estate(StubServer s, JSONObject marketing) { return RoutesNewHouse.estate(s, marketing.get("hid")); }
 
     /** A share record as MyShareST / BillNotDrawST: its campaign's title, picture and award, and the views counted. */
     static JSONObject share(StubServer s, JSONObject record) {

@@ -17,12 +17,12 @@ import static server.StubServer.pageA;
 import static server.StubServer.pick;
 
 /**
- * The endpoints that part A8's screens call (see StubServer): used houses (esf, TransactionNumber 1) and rentals
+ * Half A's endpoints (see StubServer): used houses (esf, TransactionNumber 1) and rentals
  * (zf, 2) searched as lists, on the map and by suggestion, and the used-house favourites. Houses lie in projects
  * (their place, trading areas and metro stations); filters: tradingarea and metro by id, the other groups by the
  * rules in usedFilters (a field's value or range, or a tag).
  */
-final class RoutesA8 {
+final class RoutesUsedHouses {
     static void add(StubServer s) {
         s.on("POST /v1/esf/search", r -> search(s, r, 1));
         s.on("POST /v1/zf/search", r -> search(s, r, 2));
@@ -56,7 +56,7 @@ final class RoutesA8 {
 
     static Object search(StubServer s, StubServer.Req r, int tn) {
         JSONObject site = s.site(r);
-        List<JSONObject> found = list(houses(s, r, site, tn).map(RoutesA8::item));
+        List<JSONObject> found = list(houses(s, r, site, tn).map(RoutesUsedHouses::item));
         JSONObject out = pageA(found, r, "itemList");
         if (r.p.get("NeedFilters") == Boolean.TRUE) out.put("filterGroups", filterGroups(s, site, tn));
         // the list screens send a hot keyword's TransactionNumber back as its KeywordID: here it holds the keyword's id

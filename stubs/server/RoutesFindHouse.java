@@ -16,26 +16,26 @@ import static server.StubServer.pageB;
 import static server.StubServer.pick;
 
 /**
- * The endpoints that part B4's screens call (see StubServer): find-house requests and their timeline, the
- * buy-house assistant (advisers, feed, messages, followed houses), red packets and the butler page.
- * Users are RoutesB2b's (form username/password). Store: findhouseTags, fhAdvisers, assistantFeed,
+ * Half B's findhouse/buyhouseassistant/buyhousepackage endpoints (see StubServer): find-house requests and
+ * their timeline, the buy-house assistant (advisers, feed, messages, followed houses), red packets and the butler page.
+ * Users are RoutesDeals' (form username/password). Store: findhouseTags, fhAdvisers, assistantFeed,
  * redpacketsB (the packets on offer), and the rows written here: fhRequests, fhChoices, fhMessages,
  * fhFollows, myRedpackets, rpShares.
  */
-final class RoutesB4 {
+final class RoutesFindHouse {
     static void add(StubServer s) {
         for (String k : new String[]{"fhRequests", "fhChoices", "fhMessages", "fhFollows", "myRedpackets", "rpShares"}) s.db.putIfAbsent(k, new JSONArray());
 
         // find house
         s.on("POST /app/v1/findhouse/gettags", r -> s.db.get("findhouseTags"));
         s.on("POST /app/v1/findhouse/submit", r -> {
-            JSONObject u = RoutesB2b.user(s, r);
+            JSONObject u = RoutesDeals.user(s, r);
             s.db.getJSONArray("fhRequests").add(obj("id", s.nextId("fhRequests", "id"), "username", u.get("loginName"), "tags", r.need("tags"),
-                    "otherneeds", r.s("otherneeds"), "apptype", r.s("apptype"), "datetime", RoutesB2b.now()));
+                    "otherneeds", r.s("otherneeds"), "apptype", r.s("apptype"), "datetime", RoutesDeals.now()));
             return null;
         });
         s.on("POST /app/v1/housekeeper/findhouse_details", r -> {
-            JSONObject u = RoutesB2b.user(s, r);
+            JSONObject u = RoutesDeals.user(s, r);
             JSONObject page = pageB(timeline(s, u), r);
             JSONObject packet = s.rows("redpacketsB").filter(p -> p.getIntValue("type") == 1).findFirst().orElse(null);
             page.put("isshow", adviser(s, u) != null);
@@ -45,14 +45,14 @@ final class RoutesB4 {
             return page;
         });
         s.on("POST /app/v1/housekeeper/index", r -> {
-            JSONObject u = RoutesB2b.optUser(s, r);
+            JSONObject u = RoutesDeals.optUser(s, r);
             List<JSONObject> fh = u == null ? new ArrayList<>() : timeline(s, u), feed = feed(s, u), packets = packetMessages(s, u);
             return list(java.util.stream.Stream.of(keeper(1, fh), keeper(2, new ArrayList<>()), keeper(3, feed), keeper(4, new ArrayList<>()), keeper(5, packets)));
         });
 
         // buy-house assistant
         s.on("POST /app/v1/buyingassistant/messagelist", r -> {
-            JSONObject u = RoutesB2b.optUser(s, r);
+            JSONObject u = RoutesDeals.optUser(s, r);
             boolean chosen = u != null && adviser(s, u) != null;
             JSONObject page = pageB(feed(s, u), r);
             page.put("isshow", chosen);
@@ -60,26 +60,26 @@ final class RoutesB4 {
             return page;
         });
         s.on("POST /app/v1/buyingassistant/select", r -> {
-            JSONObject u = RoutesB2b.user(s, r), a = s.find("fhAdvisers", "id", r.need("id"));
+            JSONObject u = RoutesDeals.user(s, r), a = s.find("fhAdvisers", "id", r.need("id"));
             if (a == null) throw new StubServer.Fail("没有该分析师");
             s.db.getJSONArray("fhChoices").removeIf(c -> eq(((JSONObject) c).get("username"), u.get("loginName")));
             s.db.getJSONArray("fhChoices").add(obj("username", u.get("loginName"), "adviser", a.get("id")));
             return null;
         });
         s.on("POST /app/v1/buyingassistant/myassistant_info", r -> {
-            JSONObject u = RoutesB2b.user(s, r), a = adviser(s, u);
+            JSONObject u = RoutesDeals.user(s, r), a = adviser(s, u);
             if (a == null) throw new StubServer.Fail("您还没有选择楼盘分析师");
             JSONObject o = pick(a, "name", "explain", "signature", "maxcount", "avatar", "phone");
             o.put("currentcount", follows(s, u).size());
             return o;
         });
         s.on("POST /app/v1/buyingassistant/sendmessage", r -> {
-            JSONObject u = RoutesB2b.user(s, r);
-            s.db.getJSONArray("fhMessages").add(obj("username", u.get("loginName"), "type", 8, "message", r.need("content"), "datetime", RoutesB2b.now()));
+            JSONObject u = RoutesDeals.user(s, r);
+            s.db.getJSONArray("fhMessages").add(obj("username", u.get("loginName"), "type", 8, "message", r.need("content"), "datetime", RoutesDeals.now()));
             return null;
         });
         s.on("POST /app/v1/buyingassistant/sendmessagelist", r -> {
-            JSONObject u = RoutesB2b.user(s, r);
+            JSONObject u = RoutesDeals.user(s, r);
             List<JSONObject> all = list(s.where("fhMessages", "username", u.get("loginName")));
             Collections.reverse(all);
             List<JSONObject> page = new ArrayList<>(pageB(all, r).getJSONArray("list").toJavaList(JSONObject.class));
@@ -89,7 +89,7 @@ final class RoutesB4 {
 
         // followed houses
         s.on("POST /app/v1/attenion/add", r -> {
-            JSONObject u = RoutesB2b.user(s, r), a = adviser(s, u);
+            JSONObject u = RoutesDeals.user(s, r), a = adviser(s, u);
             if (a != null && follows(s, u).size() >= a.getIntValue("maxcount")) throw new StubServer.Fail("关注楼盘已达上限");
             if (s.find("estates", "estateID", r.need("hid")) == null) throw new StubServer.Fail("没有该楼盘");
             if (follows(s, u).stream().noneMatch(f -> eq(f.get("hid"), r.s("hid"))))
@@ -97,43 +97,43 @@ final class RoutesB4 {
             return null;
         });
         s.on("POST /app/v1/attenion/cancel", r -> {
-            JSONObject u = RoutesB2b.user(s, r);
+            JSONObject u = RoutesDeals.user(s, r);
             s.db.getJSONArray("fhFollows").removeIf(f -> eq(((JSONObject) f).get("username"), u.get("loginName")) && eq(((JSONObject) f).get("hid"), r.need("hid")));
             return null;
         });
         s.on("POST /app/v1/attenion/myassistanthouselist", r -> {
-            JSONObject u = RoutesB2b.user(s, r), a = adviser(s, u);
+            JSONObject u = RoutesDeals.user(s, r), a = adviser(s, u);
             return obj("list", list(follows(s, u).stream().map(f -> house(s, f.get("hid"), f.getIntValue("htype"), true))), "maxcount", a == null ? 0 : a.getIntValue("maxcount"));
         });
 
         // red packets
-        s.on("POST /app/v1/redpackets/messagelist", r -> pageB(packetMessages(s, RoutesB2b.optUser(s, r)), r));
+        s.on("POST /app/v1/redpackets/messagelist", r -> pageB(packetMessages(s, RoutesDeals.optUser(s, r)), r));
         s.on("POST /app/v1/redpackets/applying", r -> {
-            JSONObject u = RoutesB2b.user(s, r), p = s.find("redpacketsB", "id", r.need("id"));
+            JSONObject u = RoutesDeals.user(s, r), p = s.find("redpacketsB", "id", r.need("id"));
             if (p == null) throw new StubServer.Fail("没有该红包");
             if (mine(s, u).stream().anyMatch(m -> eq(m.get("pid"), p.get("id")))) throw new StubServer.Fail("您已申请过该红包");
             JSONObject m = pick(p, "pid=id", "type", "activetitle", "housename", "price", "deadline", "desc");
             m.put("id", s.nextId("myRedpackets", "id"));
             m.put("username", u.get("loginName"));
             m.put("usestatus", p.getIntValue("type") == 1 ? 6 : 3);
-            m.put("datetime", RoutesB2b.now());
+            m.put("datetime", RoutesDeals.now());
             s.db.getJSONArray("myRedpackets").add(m);
             return null;
         });
         s.on("POST /app/v1/redpackets/myredpackets", r -> {
-            List<JSONObject> all = mine(s, RoutesB2b.user(s, r));
+            List<JSONObject> all = mine(s, RoutesDeals.user(s, r));
             Collections.reverse(all);
             return pageB(all, r);
         });
         s.on("POST /app/v1/redpackets/exchange", r -> {
-            JSONObject u = RoutesB2b.user(s, r);
+            JSONObject u = RoutesDeals.user(s, r);
             JSONObject m = mine(s, u).stream().filter(x -> eq(x.get("id"), r.need("id")) && eq(x.get("pid"), r.need("pid"))).findFirst().orElse(null);
             if (m == null || m.getIntValue("usestatus") != 6) throw new StubServer.Fail("该红包不能兑换");
             m.put("usestatus", 8);
             return null;
         });
         s.on("POST /app/v1/redpackets/share", r -> {
-            s.db.getJSONArray("rpShares").add(obj("id", r.need("id"), "type", r.s("type"), "username", r.s("username"), "datetime", RoutesB2b.now()));
+            s.db.getJSONArray("rpShares").add(obj("id", r.need("id"), "type", r.s("type"), "username", r.s("username"), "datetime", RoutesDeals.now()));
             return null;
         });
     }
