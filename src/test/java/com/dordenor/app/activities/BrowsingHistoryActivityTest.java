@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.model.HotKeyword;
 
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BrowsingHistoryActivityTest {
     @BeforeClass
     public static void setUp() {
-        A2Support.setUp();
+        TestApi.setUp();
     }
 
     @Test
@@ -38,15 +39,15 @@ public class BrowsingHistoryActivityTest {
                 new Intent().putExtra(NewHouseListActivity.HOT_KEYWORD_KEY, keyword)).setup().get();
         assertEquals("地铁房", ((TextView) a.findViewById(R.id.title)).getText().toString());
         ListView list = (ListView) a.findViewById(R.id.newHouseList);
-        waitFor(() -> A2Support.names(list).size() == 2);
-        assertEquals(Arrays.asList("天府花园", "锦江公馆"), A2Support.names(list));
+        waitFor(() -> HouseLists.names(list).size() == 2);
+        assertEquals(Arrays.asList("天府花园", "锦江公馆"), HouseLists.names(list));
         for (int position : new int[]{2, 1}) {
             list.performItemClick(null, position, 0);
             assertEquals(HousesDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
 
         BrowsingHistoryActivity history = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
-        assertEquals(Arrays.asList("天府花园", "锦江公馆"), A2Support.names((ListView) history.findViewById(R.id.browsingList)));
+        assertEquals(Arrays.asList("天府花园", "锦江公馆"), HouseLists.names((ListView) history.findViewById(R.id.browsingList)));
         assertEquals(View.GONE, history.findViewById(R.id.empty_text).getVisibility());
     }
 

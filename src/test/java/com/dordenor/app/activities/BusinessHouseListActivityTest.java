@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.fragments.BusinessHouseFragment;
 
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** Shops and offices: each tab lists its property type; the search box queries the tab shown. */
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 public class BusinessHouseListActivityTest {
     @BeforeClass
     public static void setUp() {
-        A2Support.setUp();
+        TestApi.setUp();
     }
 
     private static View page(BusinessHouseListActivity a, int searchType) {
@@ -40,8 +41,8 @@ public class BusinessHouseListActivityTest {
         BusinessHouseListActivity a = Robolectric.buildActivity(BusinessHouseListActivity.class,
                 new Intent().putExtra("search_type_key", 3)).setup().get();
         ListView shops = (ListView) page(a, 3).findViewById(R.id.pagingList);
-        waitFor(() -> !A2Support.names(shops).isEmpty());
-        assertEquals(Arrays.asList("天府花园"), A2Support.names(shops));
+        waitFor(() -> !HouseLists.names(shops).isEmpty());
+        assertEquals(Arrays.asList("天府花园"), HouseLists.names(shops));
         TextView officesEmpty = (TextView) page(a, 4).findViewById(R.id.empty_text);
         waitFor(() -> officesEmpty.getVisibility() == View.VISIBLE);
         assertEquals("没有符合条件的楼盘", officesEmpty.getText().toString());

@@ -7,6 +7,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dordenor.AppStart;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.model.EstateModel;
 import com.dordenor.lib.model.LoginUser;
@@ -23,7 +26,7 @@ import java.util.Calendar;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +41,8 @@ public class CarAppointActivityTest {
 
     @Before
     public void setUp() {
-        A6Support.setUp();
+        TestApi.setUp();
+        AppStart.forgetCachedLists();
     }
 
     private static CarAppointActivity form(boolean withEstate) {
@@ -60,24 +64,24 @@ public class CarAppointActivityTest {
 
     @Test
     public void aBookingIsStoredAndShownInTheUsersBookings() throws Exception {
-        LoginUser user = A6Support.register();
+        LoginUser user = TestApi.register();
         CarAppointActivity form = form(true);
         pick(form, 10, 30);
-        A6Support.click(form.findViewById(R.id.car_info_make_appointment_btn));
+        Screens.click(form.findViewById(R.id.car_info_make_appointment_btn));
         waitFor(form::isFinishing);
         assertTrue(ShadowToast.showedToast(form.getString(R.string.ci_appointment_made)));
-        JSONObject booking = A6Support.rows("carRequests", "userID", user.getUserID()).get(0);
+        JSONObject booking = TestApi.rows("carRequests", "userID", user.getUserID()).get(0);
         assertEquals(101, booking.getIntValue("estateID"));
         assertEquals("春熙路1号", booking.getString("startPlace"));
 
         CarInfoListActivity list = Robolectric.buildActivity(CarInfoListActivity.class).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.a6_car_info_list);
-        waitFor(() -> A6Support.rowTexts(rows).contains("天府花园"));
+        waitFor(() -> Screens.rowTexts(rows).contains("天府花园"));
     }
 
     @Test
     public void aTimeAfterEightPmIsRefused() throws Exception {
-        A6Support.register();
+        TestApi.register();
         CarAppointActivity form = form(true);
         pick(form, 21, 0);
         assertTrue(ShadowToast.showedToast(form.getString(R.string.ci_time_work_time)));
@@ -86,24 +90,24 @@ public class CarAppointActivityTest {
 
     @Test
     public void withoutADestinationNothingIsBooked() throws Exception {
-        LoginUser user = A6Support.register();
+        LoginUser user = TestApi.register();
         CarAppointActivity form = form(false);
         pick(form, 9, 0);
-        A6Support.click(form.findViewById(R.id.car_info_make_appointment_btn));
+        Screens.click(form.findViewById(R.id.car_info_make_appointment_btn));
         assertTrue(ShadowToast.showedToast(form.getString(R.string.ci_desc_miss)));
-        assertTrue(A6Support.rows("carRequests", "userID", user.getUserID()).isEmpty());
+        assertTrue(TestApi.rows("carRequests", "userID", user.getUserID()).isEmpty());
         assertTrue(!form.isFinishing());
     }
 
     @Test
     public void withNoBookingsTheListOffersTheBookingForm() throws Exception {
-        A6Support.register();
+        TestApi.register();
         CarInfoListActivity list = Robolectric.buildActivity(CarInfoListActivity.class).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.a6_car_info_list);
         waitFor(() -> rows.getVisibility() == View.VISIBLE);
         android.widget.ListAdapter form = ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
         assertEquals(1, form.getCount());
         assertEquals(null, form.getItem(0));
-        assertTrue(A6Support.rowTexts(rows).contains("立即预约"));
+        assertTrue(Screens.rowTexts(rows).contains("立即预约"));
     }
 }

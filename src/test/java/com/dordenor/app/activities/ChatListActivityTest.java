@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordenor.AppStart;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.base.HttpConfig;
 import com.dordenor.app.model.AnalyserInfoItem;
@@ -20,7 +23,7 @@ import java.util.List;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,13 +39,14 @@ public class ChatListActivityTest {
 
     @Before
     public void setUp() {
-        A6Support.setUp();
+        TestApi.setUp();
+        AppStart.forgetCachedLists();
     }
 
     @Test
     public void anAnalyserTheUserTalkedToHeadsTheListUnderMyAnalysers() throws Exception {
-        A6Support.register();
-        A6Support.call(HttpConfig.getFormatUrl(HttpConfig.ANALYSERS_CONVERSATION_SEND, "2"), A6Support.map("Message", "你好"));
+        TestApi.register();
+        TestApi.call(HttpConfig.getFormatUrl(HttpConfig.ANALYSERS_CONVERSATION_SEND, "2"), TestApi.map("Message", "你好"));
         ChatListActivity screen = Robolectric.buildActivity(ChatListActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.attentionList);
         waitFor(() -> list.getVisibility() == View.VISIBLE);
@@ -51,7 +55,7 @@ public class ChatListActivityTest {
         assertTrue(mine.isUserAnalyser() && mine.isFirstUserAnalyser());
         assertFalse(site.isUserAnalyser());
         assertTrue(site.isFirstEstateAnalyser());
-        List<String> texts = A6Support.rowTexts(list);
+        List<String> texts = Screens.rowTexts(list);
         assertEquals("我的分析师", texts.get(0));
         assertTrue(texts.containsAll(java.util.Arrays.asList("楼盘分析师", "王析", "2")));
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.model.HouseDetailCommonInfo;
 import com.dordenor.lib.model.LoginUser;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,7 +46,7 @@ public class ChooseApartmentActivityTest {
 
     @Before
     public void setUp() {
-        A3Support.noNetworkImages();
+        TestApi.setUp();
     }
 
     /** The building screen as the estate picker opens it (blocks fetched), then its "choose a flat" button. */
@@ -98,7 +99,7 @@ public class ChooseApartmentActivityTest {
 
     @Test
     public void aChosenFlatIsOrderedAndStaysUnpaid() throws Exception {
-        LoginUser user = A3Support.register();
+        LoginUser user = TestApi.register();
         Intent choose = chooseFlats(102, "锦江公馆");
         ApartmentDetailActivity d = detail(flat(choose, "301"));
         assertEquals("301", ((TextView) d.findViewById(R.id.ad_apartment_num)).getText().toString());
@@ -128,7 +129,7 @@ public class ChooseApartmentActivityTest {
         assertEquals(0, order(user).getIntValue("orderStatus"));
 
         // the flat is now locked: another buyer sees it but cannot order it
-        A3Support.register();
+        TestApi.register();
         ApartmentDetailActivity other = detail(flat(choose, "301"));
         assertFalse(other.findViewById(R.id.buy_now).isEnabled());
     }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.lib.model.SiteList;
 import com.dordenor.lib.util.DataUtil;
@@ -23,7 +24,7 @@ import java.util.Arrays;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,7 @@ public class CityListActivityTest {
 
     @BeforeClass
     public static void setUp() {
-        A2Support.setUp();
+        TestApi.setUp();
         SITES.addAll(JSON.parseArray(StubServer.start().db.getJSONArray("sites").toJSONString(), SiteList.class));
     }
 
@@ -61,8 +62,8 @@ public class CityListActivityTest {
 
         HouseListActivity houses = Robolectric.buildActivity(HouseListActivity.class).setup().get();
         ListView list = (ListView) houses.findViewById(R.id.pagingList);
-        waitFor(() -> !A2Support.names(list).isEmpty());
-        assertEquals(Arrays.asList("山城国际"), A2Support.names(list));
+        waitFor(() -> !HouseLists.names(list).isEmpty());
+        assertEquals(Arrays.asList("山城国际"), HouseLists.names(list));
     }
 
     @Test

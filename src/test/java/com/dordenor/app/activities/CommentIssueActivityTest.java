@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.model.HouseDetailReviewsInfo;
 import com.dordenor.app.model.PurchaseIntention;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -42,7 +43,7 @@ public class CommentIssueActivityTest {
 
     @Before
     public void setUp() {
-        A3Support.noNetworkImages();
+        TestApi.setUp();
     }
 
     private static CommentIssueActivity form(int estate) {
@@ -64,7 +65,7 @@ public class CommentIssueActivityTest {
 
     @Test
     public void aPostedReviewHeadsTheEstatesReviewList() throws Exception {
-        LoginUser user = A3Support.register();
+        LoginUser user = TestApi.register();
         CommentIssueActivity form = form(102);
         assertEquals(2, ((RadioGroup) form.findViewById(R.id.comment_issue_purchase_intent_container)).getChildCount());
         ((RatingBar) form.findViewById(R.id.rating_bar_price)).setRating(3.5f);
@@ -86,7 +87,7 @@ public class CommentIssueActivityTest {
 
     @Test
     public void anEmptyReviewIsNotSent() throws Exception {
-        A3Support.register();
+        TestApi.register();
         long before = reviews(101);
         CommentIssueActivity form = form(101);
         form.onOptionsItemSelected(new RoboMenuItem(R.id.comment_issue));

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.dordenor.AppStart;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.model.EstateModel;
 import com.dordenor.lib.model.LoginUser;
@@ -20,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,15 +39,16 @@ public class EstateEvaluationListActivityTest {
 
     @Before
     public void setUp() {
-        A6Support.setUp();
+        TestApi.setUp();
+        AppStart.forgetCachedLists();
     }
 
     /** Opens the list, picks the estate in its form and submits it. */
     private static EstateEvaluationListActivity ask(int estateId, String name) throws Exception {
         EstateEvaluationListActivity screen = Robolectric.buildActivity(EstateEvaluationListActivity.class).setup().get();
         ListView rows = (ListView) screen.findViewById(R.id.seek_estate_info_list_view);
-        waitFor(() -> rows.getVisibility() == View.VISIBLE && A6Support.rowTexts(rows).contains("锦江公馆"));
-        A6Support.click(rows.getAdapter().getView(1, null, rows).findViewById(R.id.estateName));
+        waitFor(() -> rows.getVisibility() == View.VISIBLE && Screens.rowTexts(rows).contains("锦江公馆"));
+        Screens.click(rows.getAdapter().getView(1, null, rows).findViewById(R.id.estateName));
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(HouseSelectedActivity.class.getName(), picker.intent.getComponent().getClassName());
         EstateModel estate = new EstateModel();
@@ -52,37 +56,37 @@ public class EstateEvaluationListActivityTest {
         estate.setEstateName(name);
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("result_data", estate));
         View form = rows.getAdapter().getView(1, null, rows);
-        assertTrue(A6Support.texts(form).contains(name));
-        A6Support.click(form.findViewById(R.id.subject));
+        assertTrue(Screens.texts(form).contains(name));
+        Screens.click(form.findViewById(R.id.subject));
         return screen;
     }
 
     @Test
     public void anEstateWithAReportIsListedAsDone() throws Exception {
-        LoginUser user = A6Support.register();
+        LoginUser user = TestApi.register();
         EstateEvaluationListActivity screen = ask(102, "锦江公馆");
         waitFor(() -> "测评申请已提交".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, A6Support.rows("evaluationRequests", "userID", user.getUserID()).size());
+        assertEquals(1, TestApi.rows("evaluationRequests", "userID", user.getUserID()).size());
         ListView rows = (ListView) screen.findViewById(R.id.seek_estate_info_list_view);
-        waitFor(() -> A6Support.rowTexts(rows).contains("李评已完成报告"));
+        waitFor(() -> Screens.rowTexts(rows).contains("李评已完成报告"));
     }
 
     @Test
     public void anEstateWithoutAReportWaitsForTheAnalyser() throws Exception {
-        A6Support.register();
+        TestApi.register();
         EstateEvaluationListActivity screen = ask(201, "山城国际");
         ListView rows = (ListView) screen.findViewById(R.id.seek_estate_info_list_view);
-        waitFor(() -> A6Support.rowTexts(rows).contains("小淘淘接收委托"));
-        assertTrue(A6Support.rowTexts(rows).contains("山城国际"));
+        waitFor(() -> Screens.rowTexts(rows).contains("小淘淘接收委托"));
+        assertTrue(Screens.rowTexts(rows).contains("山城国际"));
     }
 
     @Test
     public void anEstateIsEvaluatedOnlyOncePerUser() throws Exception {
-        LoginUser user = A6Support.register();
+        LoginUser user = TestApi.register();
         EstateEvaluationListActivity screen = ask(101, "天府花园");
-        waitFor(() -> A6Support.rows("evaluationRequests", "userID", user.getUserID()).size() == 1);
+        waitFor(() -> TestApi.rows("evaluationRequests", "userID", user.getUserID()).size() == 1);
         screen.postData(101);
         waitFor(() -> "您已申请过该楼盘的测评".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, A6Support.rows("evaluationRequests", "userID", user.getUserID()).size());
+        assertEquals(1, TestApi.rows("evaluationRequests", "userID", user.getUserID()).size());
     }
 }

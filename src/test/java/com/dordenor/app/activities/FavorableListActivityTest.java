@@ -6,6 +6,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.dordenor.Screens;
 import com.dordenor.app.R;
 import com.dordenor.lib.views.paginglistview.PagingListView;
 
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,7 @@ public class FavorableListActivityTest {
         View over = adapter.getView(adapter.getCount() - 1, null, list);
         assertEquals(View.VISIBLE, over.findViewById(R.id.favorable_over).getVisibility());
 
-        A4Accounts.click(row);
+        Screens.click(row);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FavorableDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra(FavorableDetailActivity.ACTIVITY_ID_KEY));
@@ -55,7 +56,7 @@ public class FavorableListActivityTest {
         TextView title = (TextView) activity.findViewById(R.id.activityTitle);
         waitFor(() -> title.getText().length() > 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.favorable_over).getVisibility());
-        A4Accounts.click(activity.findViewById(R.id.favorable_button));
+        Screens.click(activity.findViewById(R.id.favorable_button));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

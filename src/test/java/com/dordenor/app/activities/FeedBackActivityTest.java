@@ -4,6 +4,8 @@ import android.support.v7.widget.Toolbar;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.lib.model.LoginUser;
 
@@ -18,8 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
-import static com.dordenor.app.activities.A5Support.type;
+import static com.dordenor.Screens.type;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** Feedback from the settings: the text, the contact (the user's phone by default) and the device are stored. */
@@ -33,7 +35,7 @@ public class FeedBackActivityTest {
 
     @After
     public void settle() throws Exception {
-        A5Support.settle();
+        TestApi.settle();
     }
 
     private static void submit(FeedBackActivity activity) {
@@ -43,9 +45,9 @@ public class FeedBackActivityTest {
 
     @Test
     public void feedbackIsStored() throws Exception {
-        LoginUser user = A5Support.register();
+        LoginUser user = TestApi.register();
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
-        assertEquals(user.getCellphone(), A5Support.text(activity, R.id.contactInfo));
+        assertEquals(user.getCellphone(), Screens.text(activity, R.id.contactInfo));
         type(activity, R.id.content, "地图找房很好用");
         submit(activity);
         waitFor(activity::isFinishing);

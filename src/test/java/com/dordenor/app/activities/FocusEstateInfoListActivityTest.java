@@ -3,6 +3,9 @@ package com.dordenor.app.activities;
 import android.view.View;
 import android.widget.ListView;
 
+import com.dordenor.AppStart;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.base.HttpConfig;
 import com.dordenor.lib.model.LoginUser;
@@ -19,7 +22,7 @@ import java.util.Arrays;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,49 +37,50 @@ public class FocusEstateInfoListActivityTest {
 
     @Before
     public void setUp() {
-        A6Support.setUp();
+        TestApi.setUp();
+        AppStart.forgetCachedLists();
     }
 
     private static void follow(int estate) throws Exception {
-        A6Support.call(HttpConfig.WISHLIST_CREATE, A6Support.map("EstateID", "" + estate, "PropertyTypeID", 1));
+        TestApi.call(HttpConfig.WISHLIST_CREATE, TestApi.map("EstateID", "" + estate, "PropertyTypeID", 1));
     }
 
     @Test
     public void aSuggestedEstateIsFollowedAndUnfollowed() throws Exception {
-        LoginUser user = A6Support.register();
+        LoginUser user = TestApi.register();
         FocusEstateInfoListActivity screen = Robolectric.buildActivity(FocusEstateInfoListActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.focus_estate_info_list_view);
         waitFor(() -> list.getVisibility() == View.VISIBLE);
         View suggestions = list.getAdapter().getView(1, null, list);
-        assertTrue(A6Support.texts(suggestions).containsAll(Arrays.asList("天府花园", "锦江公馆")));
-        A6Support.click(A6Support.withText(suggestions, screen.getString(R.string.fe_suggestion_focus)));
-        waitFor(() -> A6Support.rows("wishlist", "userID", user.getUserID()).size() == 1);
-        assertEquals(101, A6Support.rows("wishlist", "userID", user.getUserID()).get(0).getIntValue("estateID"));
-        waitFor(() -> A6Support.texts(list.getAdapter().getView(1, null, list)).contains(screen.getString(R.string.fe_cancel_focus)));
+        assertTrue(Screens.texts(suggestions).containsAll(Arrays.asList("天府花园", "锦江公馆")));
+        Screens.click(Screens.withText(suggestions, screen.getString(R.string.fe_suggestion_focus)));
+        waitFor(() -> TestApi.rows("wishlist", "userID", user.getUserID()).size() == 1);
+        assertEquals(101, TestApi.rows("wishlist", "userID", user.getUserID()).get(0).getIntValue("estateID"));
+        waitFor(() -> Screens.texts(list.getAdapter().getView(1, null, list)).contains(screen.getString(R.string.fe_cancel_focus)));
 
-        A6Support.click(A6Support.withText(list.getAdapter().getView(1, null, list), screen.getString(R.string.fe_cancel_focus)));
-        waitFor(() -> A6Support.rows("wishlist", "userID", user.getUserID()).isEmpty());
+        Screens.click(Screens.withText(list.getAdapter().getView(1, null, list), screen.getString(R.string.fe_cancel_focus)));
+        waitFor(() -> TestApi.rows("wishlist", "userID", user.getUserID()).isEmpty());
         waitFor(() -> ShadowToast.showedToast(screen.getString(R.string.fe_cancel_focus_success)));
     }
 
     @Test
     public void aFollowedEstatesNewsIsListed() throws Exception {
-        A6Support.register();
+        TestApi.register();
         follow(102);
         FocusEstateInfoListActivity screen = Robolectric.buildActivity(FocusEstateInfoListActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.focus_estate_info_list_view);
-        waitFor(() -> A6Support.rowTexts(list).containsAll(Arrays.asList("锦江公馆深度测评", "锦江公馆测评", "锦江公馆：总价98折")));
+        waitFor(() -> Screens.rowTexts(list).containsAll(Arrays.asList("锦江公馆深度测评", "锦江公馆测评", "锦江公馆：总价98折")));
     }
 
     @Test
     public void aFollowedEstateIsListedAndUnfollowedFromItsSwipeMenu() throws Exception {
-        LoginUser user = A6Support.register();
+        LoginUser user = TestApi.register();
         follow(101);
         FocusEstateListActivity screen = Robolectric.buildActivity(FocusEstateListActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.focus_estate_list_list_view);
-        waitFor(() -> list.getVisibility() == View.VISIBLE && A6Support.rowTexts(list).contains("天府花园"));
-        A6Support.click(A6Support.withText(list.getAdapter().getView(1, null, list), screen.getString(R.string.fe_cancel_focus)));
-        waitFor(() -> A6Support.rows("wishlist", "userID", user.getUserID()).isEmpty());
-        waitFor(() -> !A6Support.rowTexts(list).contains("天府花园"));
+        waitFor(() -> list.getVisibility() == View.VISIBLE && Screens.rowTexts(list).contains("天府花园"));
+        Screens.click(Screens.withText(list.getAdapter().getView(1, null, list), screen.getString(R.string.fe_cancel_focus)));
+        waitFor(() -> TestApi.rows("wishlist", "userID", user.getUserID()).isEmpty());
+        waitFor(() -> !Screens.rowTexts(list).contains("天府花园"));
     }
 }

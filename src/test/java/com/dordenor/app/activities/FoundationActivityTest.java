@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.base.HttpConfig;
 import com.dordenor.lib.model.LoginUser;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,7 @@ public class FoundationActivityTest {
 
     @Test
     public void joiningShowsTheTasksAndAnInvitedFriendCounts() throws Exception {
-        LoginUser inviter = A4Accounts.register();
+        LoginUser inviter = TestApi.register();
         FoundationActivity page = Robolectric.buildActivity(FoundationActivity.class).setup().get();
         WebView web = (WebView) page.findViewById(R.id.webView);
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
@@ -44,11 +45,11 @@ public class FoundationActivityTest {
         assertEquals("66", ((TextView) page.findViewById(R.id.maxAmount)).getText().toString());
         assertEquals(5, ((ViewGroup) page.findViewById(R.id.view_foundation_cell_layout)).getChildCount());
 
-        A4Accounts.call(HttpConfig.INVITATIONS, null);
-        String code = A4Accounts.row("users", "userID", inviter.getUserID()).getString("inviteCode");
-        A4Accounts.register();
-        A4Accounts.call(HttpConfig.INVITATIONS_CODE, A4Accounts.map("MyRecommendInviteCode", code));
-        A4Accounts.login(inviter.getLoginName(), "secret");
+        TestApi.call(HttpConfig.INVITATIONS, null);
+        String code = TestApi.row("users", "userID", inviter.getUserID()).getString("inviteCode");
+        TestApi.register();
+        TestApi.call(HttpConfig.INVITATIONS_CODE, TestApi.map("MyRecommendInviteCode", code));
+        TestApi.login(inviter.getLoginName(), "secret");
         FoundationActivity again = Robolectric.buildActivity(FoundationActivity.class).setup().get();
         waitFor(() -> again.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
         assertEquals("116", ((TextView) again.findViewById(R.id.maxAmount)).getText().toString());

@@ -3,6 +3,7 @@ package com.dordenor.app.activities;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 
 import org.junit.BeforeClass;
@@ -13,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-import static com.dordenor.app.activities.A1Support.idleUntil;
-import static com.dordenor.app.activities.A1Support.visibleTexts;
+import static com.dordenor.Screens.idleUntil;
+import static com.dordenor.Screens.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,7 @@ public class GuideActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        A1Support.setUp();
+        TestApi.setUp();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dordenor.app.activities;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.lib.util.DataUtil;
 
@@ -22,7 +23,7 @@ public class HouseEntrustActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        A1Support.setUp();
+        TestApi.setUp();
     }
 
     @Test

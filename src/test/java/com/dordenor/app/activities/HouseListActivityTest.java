@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.model.Filter;
 import com.dordenor.app.model.HotKeyword;
@@ -26,7 +28,7 @@ import java.util.Arrays;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,14 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class HouseListActivityTest {
     @BeforeClass
     public static void setUp() {
-        A2Support.setUp();
+        TestApi.setUp();
     }
 
     private static HouseListActivity openLoaded() throws Exception {
         HouseListActivity a = Robolectric.buildActivity(HouseListActivity.class).setup().get();
         ListView list = (ListView) a.findViewById(R.id.pagingList);
-        waitFor(() -> A2Support.names(list).size() == 3);
-        assertEquals(Arrays.asList("天府花园", "天府花园", "锦江公馆"), A2Support.names(list));
+        waitFor(() -> HouseLists.names(list).size() == 3);
+        assertEquals(Arrays.asList("天府花园", "天府花园", "锦江公馆"), HouseLists.names(list));
         return a;
     }
 
@@ -56,7 +58,7 @@ public class HouseListActivityTest {
             ListView list = (ListView) a.findViewById(R.id.pagingList);
             for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}})
                 list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
-            waitFor(() -> A2Support.names(list).contains("新开楼盘"));
+            waitFor(() -> HouseLists.names(list).contains("新开楼盘"));
         } finally {
             estates.remove(added);
         }
@@ -71,16 +73,16 @@ public class HouseListActivityTest {
         assertEquals("1-1.5万", ((Filter) prices.getAdapter().getItem(2)).getTitle());
         prices.getAdapter().getView(2, null, prices).performClick();
         ListView list = (ListView) a.findViewById(R.id.pagingList);
-        waitFor(() -> A2Support.names(list).size() == 1);
-        assertEquals("天府花园", A2Support.names(list).get(0));
+        waitFor(() -> HouseLists.names(list).size() == 1);
+        assertEquals("天府花园", HouseLists.names(list).get(0));
         assertEquals("1-1.5万", ((TextView) a.findViewById(R.id.view_filter_price_title)).getText().toString());
     }
 
     @Test
     public void swipeMenuFollowsTheEstateForTheLoggedInUser() throws Exception {
-        LoginUser user = A3Support.register();
+        LoginUser user = TestApi.register();
         HouseListActivity a = openLoaded();
-        TextView follow = A2Support.text(a.findViewById(R.id.pagingList), "关注");
+        TextView follow = Screens.withText(a.findViewById(R.id.pagingList), "关注");
         follow.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         waitFor(() -> StubServer.start().db.getJSONArray("wishlist").stream().map(w -> (JSONObject) w)
@@ -90,7 +92,7 @@ public class HouseListActivityTest {
     @Test
     public void hotKeywordOpensItsEstateList() throws Exception {
         HouseListActivity a = openLoaded();
-        A2Support.text(a.findViewById(R.id.flowLayout), "学区房").performClick();
+        Screens.withText(a.findViewById(R.id.flowLayout), "学区房").performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(NewHouseListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("学区房", ((HotKeyword) next.getSerializableExtra(NewHouseListActivity.HOT_KEYWORD_KEY)).getKeyword());

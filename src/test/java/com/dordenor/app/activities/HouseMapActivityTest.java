@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 
 import org.junit.BeforeClass;
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HouseMapActivityTest {
     @BeforeClass
     public static void setUp() {
-        A2Support.setUp();
+        TestApi.setUp();
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 
 import org.junit.BeforeClass;
@@ -14,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HouseSearchActivityTest {
     @BeforeClass
     public static void setUp() {
-        A2Support.setUp();
+        TestApi.setUp();
     }
 
     private static HouseSearchActivity open() {
@@ -64,7 +66,7 @@ public class HouseSearchActivityTest {
         assertEquals(2, history.getAdapter().getCount());
         assertEquals("天府", history.getAdapter().getItem(0));
         assertEquals("锦江", history.getAdapter().getItem(1));
-        A2Support.butterKnifeClick(a.findViewById(R.id.clearHistory));
+        Screens.click(a.findViewById(R.id.clearHistory));
         assertEquals(0, history.getAdapter().getCount());
         assertEquals(View.GONE, a.findViewById(R.id.clearHistoryLayout).getVisibility());
     }

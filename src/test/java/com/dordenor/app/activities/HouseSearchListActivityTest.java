@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 
 import org.junit.BeforeClass;
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** The result list of a keyword search. */
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 public class HouseSearchListActivityTest {
     @BeforeClass
     public static void setUp() {
-        A2Support.setUp();
+        TestApi.setUp();
     }
 
     private static HouseSearchListActivity open(String keyword) {
@@ -34,8 +35,8 @@ public class HouseSearchListActivityTest {
     public void keywordShowsTheMatchingEstates() throws Exception {
         HouseSearchListActivity a = open("学区");
         ListView list = (ListView) a.findViewById(R.id.houseSearchList);
-        waitFor(() -> list.getVisibility() == View.VISIBLE && !A2Support.names(list).isEmpty());
-        assertEquals(Arrays.asList("锦江公馆"), A2Support.names(list));
+        waitFor(() -> list.getVisibility() == View.VISIBLE && !HouseLists.names(list).isEmpty());
+        assertEquals(Arrays.asList("锦江公馆"), HouseLists.names(list));
         assertEquals(View.GONE, a.findViewById(R.id.no_data_layout).getVisibility());
     }
 
@@ -44,7 +45,7 @@ public class HouseSearchListActivityTest {
         HouseSearchListActivity a = open("没有这个楼盘");
         ListView list = (ListView) a.findViewById(R.id.houseSearchList);
         waitFor(() -> a.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
-        waitFor(() -> A2Support.names(list).size() == 3);
-        assertEquals(Arrays.asList("天府花园", "天府花园", "锦江公馆"), A2Support.names(list));
+        waitFor(() -> HouseLists.names(list).size() == 3);
+        assertEquals(Arrays.asList("天府花园", "天府花园", "锦江公馆"), HouseLists.names(list));
     }
 }

@@ -1,11 +1,10 @@
 package com.dordenor.app.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.lib.model.LoginUser;
 import com.dordenor.lib.util.DataUtil;
@@ -19,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.text;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +35,7 @@ public class HousesDetailActivityTest {
 
     @Before
     public void setUp() {
-        A3Support.noNetworkImages();
+        TestApi.setUp();
     }
 
     static HousesDetailActivity open(int estate, int propertyType) throws Exception {
@@ -44,10 +44,6 @@ public class HousesDetailActivityTest {
         HousesDetailActivity a = Robolectric.buildActivity(HousesDetailActivity.class, intent).setup().get();
         waitFor(() -> a.findViewById(R.id.container).getVisibility() == View.VISIBLE);
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -72,7 +68,7 @@ public class HousesDetailActivityTest {
         a.findViewById(R.id.hd_focus).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        LoginUser user = A3Support.register();
+        LoginUser user = TestApi.register();
         HousesDetailActivity b = open(102, 1);
         assertEquals("关注", text(b, R.id.hd_focus));
         b.findViewById(R.id.hd_focus).performClick();

@@ -3,6 +3,7 @@ package com.dordenor.app.activities;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.lib.widget.PhotoViewPager;
 
@@ -31,7 +32,7 @@ public class ImageViewActivityTest {
 
     @Before
     public void setUp() {
-        A3Support.noNetworkImages();
+        TestApi.setUp();
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.dordenor.app.activities;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONArray;
+import com.dordenor.AppStart;
+import com.dordenor.TestApi;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,7 +17,7 @@ import java.security.Permission;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +28,7 @@ public class LogExceptionActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        A1Support.setUp();
+        TestApi.setUp();
     }
 
     @Test
@@ -34,7 +36,7 @@ public class LogExceptionActivityTest {
     public void crashReportIsLogged() throws Exception {
         JSONArray logs = StubServer.start().db.getJSONArray("logs");
         int before = logs.size();
-        A1Support.main();
+        AppStart.main();
         System.setSecurityManager(new SecurityManager() { // the handler ends the process: here it stops at the exit
             @Override public void checkPermission(Permission perm) { }
             @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }

@@ -2,6 +2,7 @@ package com.dordenor.app.activities;
 
 import android.app.Activity;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.lib.model.LoginUser;
 import com.dordenor.lib.util.DataUtil;
@@ -16,9 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
-import static com.dordenor.app.activities.A5Support.click;
-import static com.dordenor.app.activities.A5Support.type;
+import static com.dordenor.Screens.click;
+import static com.dordenor.Screens.type;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,7 +36,7 @@ public class LoginActivityTest {
 
     @After
     public void settle() throws Exception {
-        A5Support.settle();
+        TestApi.settle();
     }
 
     private static LoginActivity loginAs(String name, String password) throws Exception {
@@ -43,13 +44,13 @@ public class LoginActivityTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(activity, R.id.login_username, name);
         type(activity, R.id.login_password, password);
-        click(activity, R.id.login_button);
+        click(activity.findViewById(R.id.login_button));
         return activity;
     }
 
     @Test
     public void logInAndTheUserIsKept() throws Exception {
-        LoginUser user = A5Support.register();
+        LoginUser user = TestApi.register();
         LoginActivity activity = loginAs(user.getCellphone(), "secret");
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -58,7 +59,7 @@ public class LoginActivityTest {
 
     @Test
     public void aWrongPasswordShowsTheMessage() throws Exception {
-        LoginUser user = A5Support.register();
+        LoginUser user = TestApi.register();
         LoginActivity activity = loginAs(user.getCellphone(), "wrong");
         waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());

@@ -3,6 +3,8 @@ package com.dordenor.app.activities;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
+import com.dordenor.AppStart;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.utils.AppDataUtil;
 
@@ -14,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-import static com.dordenor.app.activities.A1Support.idleUntil;
+import static com.dordenor.Screens.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -25,8 +27,8 @@ public class MainActivityEmptySitesTest {
 
     @BeforeClass
     public static void serverWithoutSites() throws Exception {
-        A1Support.setUp();
-        A1Support.freshInstall();
+        TestApi.setUp();
+        AppStart.freshInstall();
         sites = StubServer.start().db.put("sites", new JSONArray());
     }
 
@@ -37,7 +39,7 @@ public class MainActivityEmptySitesTest {
 
     @Test
     public void emptySiteListLeavesTheAppHidden() throws Exception {
-        MainActivity main = A1Support.main();
+        MainActivity main = AppStart.main();
         idleUntil(() -> main.findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.mContainer.getVisibility());
         assertEquals(0, main.mTabLayout.getChildCount());

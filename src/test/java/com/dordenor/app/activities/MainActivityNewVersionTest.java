@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dordenor.AppStart;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 
 import org.junit.After;
@@ -15,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -28,7 +30,7 @@ public class MainActivityNewVersionTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        A1Support.setUp();
+        TestApi.setUp();
         app = StubServer.start().db.getJSONArray("apps").stream().map(o -> (JSONObject) o)
                 .filter(a -> a.getIntValue("apptype") == 1).findFirst().get();
         saved.putAll(app);
@@ -43,8 +45,8 @@ public class MainActivityNewVersionTest {
         app.put("version", "9.9");
         app.put("content", "修复若干问题");
         app.put("constraint", force);
-        A1Support.freshInstall();
-        MainActivity main = A1Support.main();
+        AppStart.freshInstall();
+        MainActivity main = AppStart.main();
         Dialog[] found = new Dialog[1];
         waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {

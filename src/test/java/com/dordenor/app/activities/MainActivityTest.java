@@ -2,6 +2,8 @@ package com.dordenor.app.activities;
 
 import android.content.Intent;
 
+import com.dordenor.AppStart;
+import com.dordenor.TestApi;
 import com.dordenor.lib.util.DataUtil;
 
 import org.junit.BeforeClass;
@@ -12,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.dordenor.app.activities.A1Support.idleUntil;
+import static com.dordenor.Screens.idleUntil;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,14 +25,14 @@ public class MainActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        A1Support.setUp();
+        TestApi.setUp();
     }
 
     @Test
     public void forbiddenAnswerLogsOutAndOpensLogin() throws Exception {
-        A1Support.register();
+        TestApi.register();
         DataUtil.setAuthKey("expired-token");
-        MainActivity main = A1Support.main();
+        MainActivity main = AppStart.main();
         List<String> started = new ArrayList<>();
         idleUntil(() -> {
             for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) started.add(i.getComponent().getClassName());

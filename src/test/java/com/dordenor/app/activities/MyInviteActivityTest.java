@@ -5,6 +5,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.base.HttpConfig;
 import com.dordenor.lib.model.LoginUser;
@@ -18,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** A friend's invite code is entered once; the inviter then sees the friend in his list. */
@@ -42,19 +44,19 @@ public class MyInviteActivityTest {
 
     private static void submit(MyInviteActivity activity, String code) {
         ((EditText) activity.findViewById(R.id.MyRecommendInviteCode)).setText(code);
-        A4Accounts.click(activity.findViewById(R.id.sub_invite_code));
+        Screens.click(activity.findViewById(R.id.sub_invite_code));
     }
 
     @Test
     public void aFriendEntersMyCodeAndAppearsInMyList() throws Exception {
-        A4Accounts.register();
+        TestApi.register();
         String mine = code(open());
-        LoginUser friend = A4Accounts.register();
+        LoginUser friend = TestApi.register();
         MyInviteActivity friendsPage = open();
         submit(friendsPage, mine);
         waitFor(() -> friendsPage.findViewById(R.id.MyRecommendInviteCodeLayout).getVisibility() == View.GONE);
         assertEquals("邀请码已提交", ShadowToast.getTextOfLatestToast());
-        assertEquals(mine, A4Accounts.row("users", "userID", friend.getUserID()).getString("recommendInviteCode"));
+        assertEquals(mine, TestApi.row("users", "userID", friend.getUserID()).getString("recommendInviteCode"));
 
         MyInviteActivity again = open();
         assertEquals(View.GONE, again.findViewById(R.id.MyRecommendInviteCodeLayout).getVisibility());
@@ -62,11 +64,11 @@ public class MyInviteActivityTest {
 
     @Test
     public void theInviterSeesTheFriendAndCannotEnterHisOwnCode() throws Exception {
-        LoginUser inviter = A4Accounts.register();
+        LoginUser inviter = TestApi.register();
         String mine = code(open());
-        A4Accounts.register();
-        A4Accounts.call(HttpConfig.INVITATIONS_CODE, A4Accounts.map("MyRecommendInviteCode", mine));
-        A4Accounts.login(inviter.getLoginName(), "secret");
+        TestApi.register();
+        TestApi.call(HttpConfig.INVITATIONS_CODE, TestApi.map("MyRecommendInviteCode", mine));
+        TestApi.login(inviter.getLoginName(), "secret");
         MyInviteActivity page = open();
         assertEquals("1", ((TextView) page.findViewById(R.id.count)).getText().toString());
         assertEquals(1, ((ListView) page.findViewById(R.id.listview)).getAdapter().getCount());

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 
 import org.junit.Before;
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +31,7 @@ public class NearByActivityTest {
 
     @Before
     public void setUp() {
-        A3Support.noNetworkImages();
+        TestApi.setUp();
     }
 
     @Test

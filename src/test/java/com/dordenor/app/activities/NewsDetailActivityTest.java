@@ -7,6 +7,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dordenor.AppStart;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 
 import org.junit.BeforeClass;
@@ -27,15 +30,15 @@ public class NewsDetailActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        A1Support.setUp();
+        TestApi.setUp();
     }
 
     @Test
     public void pageLoadsUnderItsTitle() throws Exception {
         // a visitor taps an article of the home page (Robolectric's CookieManager refuses a null web cookie)
         JSONObject article = StubServer.start().find("articles", "ArticleID", 1);
-        MainActivity main = A1Support.main();
-        A1Support.idleUntil(() -> A1Support.homeFilled(main));
+        MainActivity main = AppStart.main();
+        Screens.idleUntil(() -> AppStart.homeFilled(main));
         ListView home = (ListView) main.findViewById(R.id.home_list_view);
         for (int i = 0; i < home.getAdapter().getCount(); i++) {
             View row = home.getAdapter().getView(i, null, home);
@@ -48,7 +51,7 @@ public class NewsDetailActivityTest {
         WebView web = (WebView) news.findViewById(R.id.news_web_view);
         assertEquals(article.getString("ArticleWebPageUrl"), shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("x-user-agent"));
-        assertTrue(A1Support.visibleTexts(news.getWindow().getDecorView()).contains(article.getString("Title")));
+        assertTrue(Screens.visibleTexts(news.getWindow().getDecorView()).contains(article.getString("Title")));
     }
 
     @Test

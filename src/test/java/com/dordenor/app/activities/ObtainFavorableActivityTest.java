@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.model.CouponBasicInfo;
 import com.dordenor.lib.model.LoginUser;
@@ -22,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.type;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,11 +39,7 @@ public class ObtainFavorableActivityTest {
     }
 
     static JSONObject registration(String phone) {
-        return A4Accounts.row("registrations", "cellphone", phone);
-    }
-
-    private static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        return TestApi.row("registrations", "cellphone", phone);
     }
 
     @Test
@@ -49,25 +48,25 @@ public class ObtainFavorableActivityTest {
         Intent detail = new Intent().putExtra(FavorableDetailActivity.ACTIVITY_ID_KEY, "3");
         FavorableDetailActivity page = Robolectric.buildActivity(FavorableDetailActivity.class, detail).setup().get();
         waitFor(() -> ((TextView) page.findViewById(R.id.activityTitle)).getText().length() > 0);
-        A4Accounts.click(page.findViewById(R.id.favorable_button));
+        Screens.click(page.findViewById(R.id.favorable_button));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(3, ((CouponBasicInfo) next.getSerializableExtra(ObtainFavorableActivity.PARAM_COUPON_BASIC_INFO)).getActivityID());
 
         ObtainFavorableActivity form = Robolectric.buildActivity(ObtainFavorableActivity.class, next).setup().get();
-        String phone = A4Accounts.phone();
+        String phone = TestApi.phone();
         type(form, R.id.call_phone_edit, phone);
         type(form, R.id.edtv_name, "王小二");
-        A4Accounts.click(form.findViewById(R.id.obtain_favorable_sub_button));
+        Screens.click(form.findViewById(R.id.obtain_favorable_sub_button));
         assertEquals(form.getString(R.string.oc_license_not_accept), ShadowToast.getTextOfLatestToast());
         ((CheckBox) form.findViewById(R.id.of_license)).setChecked(true);
-        A4Accounts.click(form.findViewById(R.id.obtain_favorable_sub_button));
+        Screens.click(form.findViewById(R.id.obtain_favorable_sub_button));
         assertEquals("请输入您收到的验证码", ShadowToast.getTextOfLatestToast());
 
-        A4Accounts.click(form.findViewById(R.id.btn_getcode));
-        waitFor(() -> StubServer.start().db.getJSONObject("sms").getString(phone) != null);
-        type(form, R.id.edtv_code, StubServer.start().db.getJSONObject("sms").getString(phone));
-        A4Accounts.click(form.findViewById(R.id.obtain_favorable_sub_button));
-        A4Accounts.confirmDialog();
+        Screens.click(form.findViewById(R.id.btn_getcode));
+        waitFor(() -> TestApi.sms(phone) != null);
+        type(form, R.id.edtv_code, TestApi.sms(phone));
+        Screens.click(form.findViewById(R.id.obtain_favorable_sub_button));
+        Screens.confirmDialog();
         assertEquals("报名成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint)).getText().toString());
         JSONObject stored = registration(phone);
         assertEquals("王小二", stored.getString("customerName"));
@@ -77,7 +76,7 @@ public class ObtainFavorableActivityTest {
 
     @Test
     public void aUsersOwnValidatedPhoneNeedsNoCodeButAnotherPhoneDoes() throws Exception {
-        LoginUser user = A4Accounts.register();
+        LoginUser user = TestApi.register();
         CouponBasicInfo info = new CouponBasicInfo();
         info.setActivityID(4);
         info.setEstateID(102);
@@ -86,13 +85,13 @@ public class ObtainFavorableActivityTest {
         assertEquals(user.getCellphone(), ((EditText) form.findViewById(R.id.call_phone_edit)).getText().toString());
         assertEquals(View.GONE, form.findViewById(R.id.smsCodeFrameLayout).getVisibility());
 
-        type(form, R.id.call_phone_edit, A4Accounts.phone());
+        type(form, R.id.call_phone_edit, TestApi.phone());
         assertEquals(View.VISIBLE, form.findViewById(R.id.smsCodeFrameLayout).getVisibility());
         type(form, R.id.call_phone_edit, user.getCellphone());
         type(form, R.id.edtv_name, "李四");
         ((CheckBox) form.findViewById(R.id.of_license)).setChecked(true);
-        A4Accounts.click(form.findViewById(R.id.obtain_favorable_sub_button));
-        A4Accounts.confirmDialog();
+        Screens.click(form.findViewById(R.id.obtain_favorable_sub_button));
+        Screens.confirmDialog();
         assertEquals(user.getUserID(), registration(user.getCellphone()).getIntValue("userID"));
     }
 }

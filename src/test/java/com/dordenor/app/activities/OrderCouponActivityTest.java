@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.model.CouponBasicInfo;
 import com.dordenor.lib.model.LoginUser;
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,12 +41,12 @@ public class OrderCouponActivityTest {
     }
 
     static JSONObject order(int userID) {
-        return A4Accounts.row("orders", "userID", userID);
+        return TestApi.row("orders", "userID", userID);
     }
 
     @Test
     public void anOrderedCouponStaysUnpaidInMyOrders() throws Exception {
-        LoginUser user = A4Accounts.register();
+        LoginUser user = TestApi.register();
         CouponBasicInfo info = new CouponBasicInfo();
         info.setActivityID(3);
         info.setEstateID(101);
@@ -55,8 +57,8 @@ public class OrderCouponActivityTest {
                 new Intent().putExtra(ObtainFavorableActivity.PARAM_COUPON_BASIC_INFO, info)).setup().get();
         ((EditText) form.findViewById(R.id.edtv_name)).setText("赵六");
         ((CheckBox) form.findViewById(R.id.of_license)).setChecked(true);
-        A4Accounts.click(form.findViewById(R.id.obtain_favorable_sub_button));
-        A4Accounts.confirmDialog();
+        Screens.click(form.findViewById(R.id.obtain_favorable_sub_button));
+        Screens.confirmDialog();
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(OrderCouponActivity.class.getName(), next.getComponent().getClassName());
 
@@ -64,7 +66,7 @@ public class OrderCouponActivityTest {
         assertEquals("赵六", ((EditText) order.findViewById(R.id.oc_name)).getText().toString());
         ((EditText) order.findViewById(R.id.oc_citizen_id_num)).setText("510104900101123");
         ((CheckBox) order.findViewById(R.id.oc_license)).setChecked(true);
-        A4Accounts.click(order.findViewById(R.id.oc_buy));
+        Screens.click(order.findViewById(R.id.oc_buy));
         waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
         Intent pay = shadowOf(order).getNextStartedActivity();
         JSONObject stored = order(user.getUserID());
@@ -73,7 +75,7 @@ public class OrderCouponActivityTest {
 
         OrderCouponPayActivity payScreen = Robolectric.buildActivity(OrderCouponPayActivity.class, pay).setup().get();
         waitFor(() -> DataUtil.getPaymentInfo() != null);
-        A4Accounts.click(payScreen.findViewById(R.id.ocp_buy));
+        Screens.click(payScreen.findViewById(R.id.ocp_buy));
         waitFor(() -> payScreen.getString(R.string.pay_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, order(user.getUserID()).getIntValue("orderStatus"));
 
@@ -90,7 +92,7 @@ public class OrderCouponActivityTest {
 
     @Test
     public void anInvalidIdNumberIsRefusedBeforeOrdering() throws Exception {
-        LoginUser user = A4Accounts.register();
+        LoginUser user = TestApi.register();
         CouponBasicInfo info = new CouponBasicInfo();
         info.setActivityID(3);
         info.setEstateID(101);
@@ -100,7 +102,7 @@ public class OrderCouponActivityTest {
                 new Intent().putExtra(OrderCouponActivity.PARAM_COUPON_BASIC_INFO, info)).setup().get();
         ((EditText) order.findViewById(R.id.oc_citizen_id_num)).setText("510104199001011231");
         ((CheckBox) order.findViewById(R.id.oc_license)).setChecked(true);
-        A4Accounts.click(order.findViewById(R.id.oc_buy));
+        Screens.click(order.findViewById(R.id.oc_buy));
         assertEquals(order.getString(R.string.oc_invalid_citizen_id_num), ShadowToast.getTextOfLatestToast());
         assertEquals(null, order(user.getUserID()));
     }

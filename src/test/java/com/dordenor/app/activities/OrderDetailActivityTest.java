@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.base.HttpConfig;
 import com.dordenor.app.model.MyOrderInfo;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +38,7 @@ public class OrderDetailActivityTest {
     }
 
     private static int orderCoupon(LoginUser user) throws Exception {
-        A4Accounts.call(HttpConfig.ORDER_COUPONS, A4Accounts.map("SerialNumber", "a4-" + user.getUserID(), "EstateID", 101, "ActivityID", 3,
+        TestApi.call(HttpConfig.ORDER_COUPONS, TestApi.map("SerialNumber", "a4-" + user.getUserID(), "EstateID", 101, "ActivityID", 3,
                 "BuyerName", "孙八", "Cellphone", user.getCellphone(), "IDNumber", "510104900101123", "UserID", user.getUserID()));
         return OrderCouponActivityTest.order(user.getUserID()).getIntValue("orderID");
     }
@@ -47,7 +49,7 @@ public class OrderDetailActivityTest {
 
     @Test
     public void anUnpaidOrderIsCancelledFromItsDetail() throws Exception {
-        LoginUser user = A4Accounts.register();
+        LoginUser user = TestApi.register();
         orderCoupon(user);
         MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         ListView list = (ListView) unpaidTab(mine).findViewById(R.id.orderList);
@@ -61,8 +63,8 @@ public class OrderDetailActivityTest {
         waitFor(() -> status.getText().length() > 0);
         assertEquals("未支付", status.getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.orders_play).getVisibility());
-        A4Accounts.click(detail.findViewById(R.id.orders_cancel));
-        A4Accounts.confirmDialog();
+        Screens.click(detail.findViewById(R.id.orders_cancel));
+        Screens.confirmDialog();
         waitFor(detail::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(2, OrderCouponActivityTest.order(user.getUserID()).getIntValue("orderStatus"));
@@ -70,10 +72,10 @@ public class OrderDetailActivityTest {
 
     @Test
     public void aCancelledOrderLeavesTheUnpaidTabAndCanBeNeitherPaidNorCancelledAgain() throws Exception {
-        LoginUser user = A4Accounts.register();
+        LoginUser user = TestApi.register();
         int id = orderCoupon(user);
-        A4Accounts.call(HttpConfig.ORDERS_CANCEL, A4Accounts.map("OrderId", id, "OrderType", 0));
-        Object again = A4Accounts.call(HttpConfig.ORDERS_CANCEL, A4Accounts.map("OrderId", id, "OrderType", 0));
+        TestApi.call(HttpConfig.ORDERS_CANCEL, TestApi.map("OrderId", id, "OrderType", 0));
+        Object again = TestApi.call(HttpConfig.ORDERS_CANCEL, TestApi.map("OrderId", id, "OrderType", 0));
         assertEquals("该订单不能取消", ((VolleyError) again).getMessage());
 
         MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.utils.ImageUtil;
 import com.dordenor.lib.model.LoginUser;
@@ -23,9 +25,9 @@ import java.io.FileOutputStream;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
-import static com.dordenor.app.activities.A5Support.click;
-import static com.dordenor.app.activities.A5Support.stored;
+import static com.dordenor.Screens.click;
+import static com.dordenor.Screens.waitFor;
+import static com.dordenor.TestApi.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,15 +42,15 @@ public class PersonActivityTest {
 
     @After
     public void settle() throws Exception {
-        A5Support.settle();
+        TestApi.settle();
     }
 
     @Test
     public void pickAPhotoAndItBecomesTheAvatar() throws Exception {
-        LoginUser user = A5Support.register();
+        LoginUser user = TestApi.register();
         PersonActivity activity = Robolectric.buildActivity(PersonActivity.class).setup().get();
-        assertEquals(user.getCellphone(), A5Support.text(activity, R.id.phoneNumber));
-        click(activity, R.id.ps_upload_photo);
+        assertEquals(user.getCellphone(), Screens.text(activity, R.id.phoneNumber));
+        click(activity.findViewById(R.id.ps_upload_photo));
         ShadowDialog.getLatestDialog().findViewById(R.id.pic_album).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -59,9 +61,9 @@ public class PersonActivityTest {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, null);
-        waitFor(() -> stored(user).getString("avatarImageUrl") != null);
-        waitFor(() -> stored(user).getString("avatarImageUrl").equals(DataUtil.getUser().getAvatarImageUrl()));
+        waitFor(() -> row("users", "userID", user.getUserID()).getString("avatarImageUrl") != null);
+        waitFor(() -> row("users", "userID", user.getUserID()).getString("avatarImageUrl").equals(DataUtil.getUser().getAvatarImageUrl()));
         assertEquals("头像已更新", ShadowToast.getTextOfLatestToast());
-        assertEquals(user.getNickName(), stored(user).getString("nickName"));
+        assertEquals(user.getNickName(), row("users", "userID", user.getUserID()).getString("nickName"));
     }
 }

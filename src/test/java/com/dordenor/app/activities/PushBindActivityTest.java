@@ -3,6 +3,7 @@ package com.dordenor.app.activities;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.utils.JpushUtils;
 import com.dordenor.app.utils.UserBindUtil;
@@ -26,8 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
-import static com.dordenor.app.activities.A5Support.click;
+import static com.dordenor.Screens.click;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -45,7 +46,7 @@ public class PushBindActivityTest {
 
     @After
     public void settle() throws Exception {
-        A5Support.settle();
+        TestApi.settle();
     }
 
     /** A new device with the push id JPush announced at start-up (JpushReceiver keeps it) and a chosen city, which the binding needs. */
@@ -62,13 +63,13 @@ public class PushBindActivityTest {
     }
 
     private JSONObject binding() {
-        return A5Support.row("bindings", "DeviceID", DeviceConfig.sDeviceID);
+        return TestApi.row("bindings", "DeviceID", DeviceConfig.sDeviceID);
     }
 
     @Test
     public void chooseTheClosedModeAndItIsBound() throws Exception {
         PushBindActivity activity = Robolectric.buildActivity(PushBindActivity.class).setup().get();
-        click(activity, R.id.pb_closed_layout);
+        click(activity.findViewById(R.id.pb_closed_layout));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pb_closed_ImageView).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.pb_night_open_imageView).getVisibility());
         waitFor(() -> binding() != null && binding().getIntValue("DisturbMode") == 2);
@@ -77,9 +78,9 @@ public class PushBindActivityTest {
 
     @Test
     public void theServersModeIsShown() throws Exception {
-        LoginUser user = A5Support.register();
+        LoginUser user = TestApi.register();
         DataUtil.setSite(DataUtil.getSite(), UserBindUtil.getBindRequestBuilder(RuntimeEnvironment.getApplication()));
-        waitFor(() -> A5Support.stored(user).getIntValue("siteCode") == 1);
+        waitFor(() -> TestApi.row("users", "userID", user.getUserID()).getIntValue("siteCode") == 1);
         FileCache.getsInstance().put("CACHE_KEY_DISTURB_MODE", 1);
         JpushUtils.postData(RuntimeEnvironment.getApplication());
         waitFor(() -> binding() != null && binding().getIntValue("UserID") == user.getUserID());

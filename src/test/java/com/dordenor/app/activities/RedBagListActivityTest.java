@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.lib.util.DataUtil;
 
@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.text;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -35,13 +36,9 @@ public class RedBagListActivityTest {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void myRedBagsAreListedWithTheirStatus() throws Exception {
-        A4Accounts.login("hongbao", "a4pass1");
+        TestApi.login("hongbao", "a4pass1");
         RedBagListActivity activity = Robolectric.buildActivity(RedBagListActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.seek_estate_info_list_view);
         waitFor(() -> rows(list).getCount() == 2);
@@ -55,7 +52,7 @@ public class RedBagListActivityTest {
 
     @Test
     public void theOffersShowWhichBagsTheUserHasAppliedFor() throws Exception {
-        A4Accounts.login("hongbao", "a4pass1");
+        TestApi.login("hongbao", "a4pass1");
         BuyGiftListActivity activity = Robolectric.buildActivity(BuyGiftListActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.buy_gift_list_view);
         waitFor(() -> rows(list).getCount() == 2);

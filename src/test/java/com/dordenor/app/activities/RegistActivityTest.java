@@ -3,6 +3,7 @@ package com.dordenor.app.activities;
 import android.app.Activity;
 import android.view.View;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.lib.util.DataUtil;
 
@@ -17,10 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
-import static com.dordenor.app.activities.A5Support.click;
-import static com.dordenor.app.activities.A5Support.sms;
-import static com.dordenor.app.activities.A5Support.type;
+import static com.dordenor.Screens.click;
+import static com.dordenor.Screens.type;
+import static com.dordenor.Screens.waitFor;
+import static com.dordenor.TestApi.sms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +38,7 @@ public class RegistActivityTest {
 
     @After
     public void settle() throws Exception {
-        A5Support.settle();
+        TestApi.settle();
     }
 
     @Before
@@ -48,34 +49,34 @@ public class RegistActivityTest {
     @Test
     public void registerWithTheSmsCodeAndLandLoggedIn() throws Exception {
         RegistActivity activity = Robolectric.buildActivity(RegistActivity.class).setup().get();
-        String phone = A5Support.phone();
+        String phone = TestApi.phone();
         type(activity, R.id.regist_phone_edit, phone);
-        click(activity, R.id.btn_getcode);
+        click(activity.findViewById(R.id.btn_getcode));
         waitFor(() -> sms(phone) != null);
         assertFalse(activity.findViewById(R.id.btn_getcode).isEnabled());
 
         type(activity, R.id.edtv_code, sms(phone));
-        click(activity, R.id.resetNextBtn);
+        click(activity.findViewById(R.id.resetNextBtn));
         waitFor(() -> activity.findViewById(R.id.modifyFrameLayout).getVisibility() == View.VISIBLE);
 
         type(activity, R.id.edit_password, "secret");
         type(activity, R.id.edit_password_again, "secret");
-        click(activity, R.id.register_button);
+        click(activity.findViewById(R.id.register_button));
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(phone, DataUtil.getUser().getCellphone());
-        assertEquals(phone, A5Support.row("users", "cellphone", phone).getString("loginName"));
+        assertEquals(phone, TestApi.row("users", "cellphone", phone).getString("loginName"));
     }
 
     @Test
     public void aWrongCodeKeepsThePasswordStepHidden() throws Exception {
         RegistActivity activity = Robolectric.buildActivity(RegistActivity.class).setup().get();
-        String phone = A5Support.phone();
+        String phone = TestApi.phone();
         type(activity, R.id.regist_phone_edit, phone);
-        click(activity, R.id.btn_getcode);
+        click(activity.findViewById(R.id.btn_getcode));
         waitFor(() -> sms(phone) != null);
         type(activity, R.id.edtv_code, sms(phone).equals("000000") ? "111111" : "000000");
-        click(activity, R.id.resetNextBtn);
+        click(activity.findViewById(R.id.resetNextBtn));
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.findViewById(R.id.modifyFrameLayout).getVisibility());
         assertNull(DataUtil.getUser());
@@ -86,7 +87,7 @@ public class RegistActivityTest {
         RegistActivity activity = Robolectric.buildActivity(RegistActivity.class).setup().get();
         type(activity, R.id.edit_password, "secret");
         type(activity, R.id.edit_password_again, "secre7");
-        click(activity, R.id.register_button);
+        click(activity.findViewById(R.id.register_button));
         assertEquals(activity.getString(R.string.regist_pwd_same), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }

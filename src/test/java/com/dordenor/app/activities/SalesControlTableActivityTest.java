@@ -7,6 +7,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.model.EstateModel;
 
@@ -22,7 +23,7 @@ import java.util.List;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,7 +38,7 @@ public class SalesControlTableActivityTest {
 
     @Before
     public void setUp() {
-        A3Support.noNetworkImages();
+        TestApi.setUp();
     }
 
     @Test

@@ -10,6 +10,9 @@ import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dordenor.AppStart;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.lib.model.LoginUser;
 
@@ -28,7 +31,7 @@ import java.util.List;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,20 +47,21 @@ public class SeekEstateSubActivityTest {
 
     @Before
     public void setUp() {
-        A6Support.setUp();
+        TestApi.setUp();
+        AppStart.forgetCachedLists();
     }
 
     @Test
     public void aRequestWithTagsAndTextIsStoredAndListed() throws Exception {
-        LoginUser user = A6Support.register();
+        LoginUser user = TestApi.register();
         SeekEstateSubActivity form = Robolectric.buildActivity(SeekEstateSubActivity.class).setup().get();
         View layout = form.findViewById(R.id.seekEstateLayout);
         waitFor(() -> form.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
-        A6Support.click(A6Support.withText(layout, "高新区"));
+        Screens.click(Screens.withText(layout, "高新区"));
         ((EditText) form.findViewById(R.id.seek_estate_requirement)).setText("近地铁");
-        A6Support.click(form.findViewById(R.id.seek_sub_btn));
-        waitFor(() -> A6Support.rows("delegateRequests", "userID", user.getUserID()).size() == 1);
-        assertEquals(Arrays.asList("高新区", "近地铁"), A6Support.rows("delegateRequests", "userID", user.getUserID()).get(0).getJSONArray("tags"));
+        Screens.click(form.findViewById(R.id.seek_sub_btn));
+        waitFor(() -> TestApi.rows("delegateRequests", "userID", user.getUserID()).size() == 1);
+        assertEquals(Arrays.asList("高新区", "近地铁"), TestApi.rows("delegateRequests", "userID", user.getUserID()).get(0).getJSONArray("tags"));
         // the form closes a second after the answer
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -67,22 +71,22 @@ public class SeekEstateSubActivityTest {
         SeekEstateListActivity list = Robolectric.buildActivity(SeekEstateListActivity.class).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.seek_estate_info_list_view);
         waitFor(() -> rows.getVisibility() == View.VISIBLE);
-        assertTrue(A6Support.rowTexts(rows).containsAll(Arrays.asList("高新区,近地铁", "王析接收委托")));
+        assertTrue(Screens.rowTexts(rows).containsAll(Arrays.asList("高新区,近地铁", "王析接收委托")));
     }
 
     @Test
     public void nothingChosenIsNotSent() throws Exception {
-        LoginUser user = A6Support.register();
+        LoginUser user = TestApi.register();
         SeekEstateSubActivity form = Robolectric.buildActivity(SeekEstateSubActivity.class).setup().get();
         waitFor(() -> form.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
-        A6Support.click(form.findViewById(R.id.seek_sub_btn));
+        Screens.click(form.findViewById(R.id.seek_sub_btn));
         assertEquals(form.getString(R.string.se_selected_require), ShadowToast.getTextOfLatestToast());
-        assertTrue(A6Support.rows("delegateRequests", "userID", user.getUserID()).isEmpty());
+        assertTrue(TestApi.rows("delegateRequests", "userID", user.getUserID()).isEmpty());
     }
 
     @Test
     public void aFinishedReportIsReviewedOnceAndTheListIsNotDoubled() throws Exception {
-        LoginUser user = A6Support.register();
+        LoginUser user = TestApi.register();
         StubServer server = StubServer.start();
         int report = 9000 + user.getUserID();
         synchronized (server.db) {
@@ -93,11 +97,11 @@ public class SeekEstateSubActivityTest {
         SeekEstateListActivity list = Robolectric.buildActivity(SeekEstateListActivity.class).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.seek_estate_info_list_view);
         waitFor(() -> rows.getVisibility() == View.VISIBLE);
-        assertTrue(A6Support.rowTexts(rows).contains("为您找到1个适合需求的楼盘"));
+        assertTrue(Screens.rowTexts(rows).contains("为您找到1个适合需求的楼盘"));
 
         SeekEstateCommentActivity review = review(report);
         waitFor(review::isFinishing);
-        JSONObject stored = A6Support.rows("delegateRequests", "userID", user.getUserID()).get(0).getJSONObject("report");
+        JSONObject stored = TestApi.rows("delegateRequests", "userID", user.getUserID()).get(0).getJSONObject("report");
         assertTrue(stored.getBooleanValue("isReviewed"));
         assertEquals(8, stored.getIntValue("userScore"));
         waitFor(() -> list.items.size() == 1);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.lib.util.DataUtil;
 
@@ -20,7 +22,7 @@ import java.io.FileOutputStream;
 
 import server.StubServer;
 
-import static com.dordenor.app.activities.A5Support.click;
+import static com.dordenor.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,7 +40,7 @@ public class SettingActivityTest {
 
     @After
     public void settle() throws Exception {
-        A5Support.settle();
+        TestApi.settle();
     }
 
     private static void confirm() {
@@ -48,10 +50,10 @@ public class SettingActivityTest {
 
     @Test
     public void logOutAfterConfirming() throws Exception {
-        A5Support.register();
+        TestApi.register();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.logout_button).getVisibility());
-        click(activity, R.id.logout_button);
+        click(activity.findViewById(R.id.logout_button));
         confirm();
         assertNull(DataUtil.getUser());
         assertTrue(activity.isFinishing());
@@ -67,14 +69,14 @@ public class SettingActivityTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2048]);
         }
-        click(activity, R.id.setting_cache_layout);
+        click(activity.findViewById(R.id.setting_cache_layout));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_cancel).performClick();
         assertTrue(cached.exists());
 
-        click(activity, R.id.setting_cache_layout);
+        click(activity.findViewById(R.id.setting_cache_layout));
         confirm();
         assertFalse(cached.exists());
-        assertEquals("0B", A5Support.text(activity, R.id.setting_cache_value));
+        assertEquals("0B", Screens.text(activity, R.id.setting_cache_value));
     }
 }

@@ -2,6 +2,8 @@ package com.dordenor.app.activities;
 
 import android.support.v7.widget.Toolbar;
 
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.lib.model.LoginUser;
 import com.dordenor.lib.util.DataUtil;
@@ -18,10 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
-import static com.dordenor.app.activities.A5Support.click;
-import static com.dordenor.app.activities.A5Support.stored;
-import static com.dordenor.app.activities.A5Support.type;
+import static com.dordenor.Screens.click;
+import static com.dordenor.Screens.type;
+import static com.dordenor.Screens.waitFor;
+import static com.dordenor.TestApi.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,35 +38,35 @@ public class SettingNameActivityTest {
 
     @After
     public void settle() throws Exception {
-        A5Support.settle();
+        TestApi.settle();
     }
 
     @Test
     public void changeTheNickname() throws Exception {
-        LoginUser user = A5Support.register();
+        LoginUser user = TestApi.register();
         SettingNameActivity activity = Robolectric.buildActivity(SettingNameActivity.class).setup().get();
-        assertEquals(user.getNickName(), A5Support.text(activity, R.id.et_user_name));
+        assertEquals(user.getNickName(), Screens.text(activity, R.id.et_user_name));
         type(activity, R.id.et_user_name, "新名字");
         ShadowLooper.idleMainLooper();
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(SettingNameActivity.MENU_ITEM_ID, 0);
         waitFor(activity::isFinishing);
         assertEquals("昵称已修改", ShadowToast.getTextOfLatestToast());
-        assertEquals("新名字", stored(user).getString("nickName"));
+        assertEquals("新名字", row("users", "userID", user.getUserID()).getString("nickName"));
         assertEquals("新名字", DataUtil.getUser().getNickName());
     }
 
     @Test
     public void personShowsTheNewNameOnReturn() throws Exception {
-        A5Support.register();
+        TestApi.register();
         ActivityController<PersonActivity> controller = Robolectric.buildActivity(PersonActivity.class).setup();
         PersonActivity person = controller.get();
-        click(person, R.id.userNameLayout);
+        click(person.findViewById(R.id.userNameLayout));
         SettingNameActivity activity = Robolectric.buildActivity(SettingNameActivity.class, shadowOf(person).getNextStartedActivity()).setup().get();
         type(activity, R.id.et_user_name, "小王");
         ShadowLooper.idleMainLooper();
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(SettingNameActivity.MENU_ITEM_ID, 0);
         waitFor(activity::isFinishing);
         controller.pause().resume();
-        assertEquals("小王", A5Support.text(person, R.id.userName));
+        assertEquals("小王", Screens.text(person, R.id.userName));
     }
 }

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
+import com.dordenor.AppStart;
+import com.dordenor.TestApi;
 import com.dordenor.app.fragments.HomeFragment;
 
 import org.junit.BeforeClass;
@@ -19,8 +21,8 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.List;
 
-import static com.dordenor.app.activities.A1Support.idleUntil;
-import static com.dordenor.app.activities.A1Support.visibleTexts;
+import static com.dordenor.Screens.idleUntil;
+import static com.dordenor.Screens.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,8 +39,8 @@ public class StartAppTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        A1Support.setUp();
-        A1Support.freshInstall();
+        TestApi.setUp();
+        AppStart.freshInstall();
     }
 
     @Test
@@ -47,11 +49,11 @@ public class StartAppTest {
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
         assertEquals(MainActivity.class.getName(), launchers.get(0).activityInfo.name);
 
-        A1Support.device();
+        AppStart.device();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         assertTrue(main.mLaunchImage.isShown());
         idleUntil(() -> main.mContainer.getVisibility() == View.VISIBLE);
-        idleUntil(() -> A1Support.homeFilled(main));
+        idleUntil(() -> AppStart.homeFilled(main));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         List<String> texts = visibleTexts(main.getWindow().getDecorView());

@@ -1,5 +1,6 @@
 package com.dordenor.app.activities;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.lib.model.LoginUser;
 import com.dordenor.lib.util.MD5Util;
@@ -14,10 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
-import static com.dordenor.app.activities.A5Support.click;
-import static com.dordenor.app.activities.A5Support.stored;
-import static com.dordenor.app.activities.A5Support.type;
+import static com.dordenor.Screens.click;
+import static com.dordenor.Screens.type;
+import static com.dordenor.Screens.waitFor;
+import static com.dordenor.TestApi.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -32,7 +33,7 @@ public class UpdatePwdActivityTest {
 
     @After
     public void settle() throws Exception {
-        A5Support.settle();
+        TestApi.settle();
     }
 
     private static UpdatePwdActivity change(String old, String fresh, String again) throws Exception {
@@ -40,25 +41,25 @@ public class UpdatePwdActivityTest {
         type(activity, R.id.up_old_password, old);
         type(activity, R.id.up_new_password, fresh);
         type(activity, R.id.up_confirm_password, again);
-        click(activity, R.id.button);
+        click(activity.findViewById(R.id.button));
         return activity;
     }
 
     @Test
     public void changeThePassword() throws Exception {
-        LoginUser user = A5Support.register();
+        LoginUser user = TestApi.register();
         UpdatePwdActivity activity = change("secret", "better", "better");
         waitFor(activity::isFinishing);
         assertEquals("密码已修改", ShadowToast.getTextOfLatestToast());
-        assertEquals(MD5Util.md5("better"), stored(user).getString("password"));
+        assertEquals(MD5Util.md5("better"), row("users", "userID", user.getUserID()).getString("password"));
     }
 
     @Test
     public void aWrongCurrentPasswordIsRefused() throws Exception {
-        LoginUser user = A5Support.register();
+        LoginUser user = TestApi.register();
         UpdatePwdActivity activity = change("guess", "better", "better");
         waitFor(() -> "当前密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(MD5Util.md5("secret"), stored(user).getString("password"));
+        assertEquals(MD5Util.md5("secret"), row("users", "userID", user.getUserID()).getString("password"));
 
         UpdatePwdActivity mismatch = change("secret", "better", "bettr");
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());

@@ -10,6 +10,9 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dordenor.AppStart;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.activity.home.HomeActivity;
 import com.dordenor.app.utils.SpfHelper;
@@ -28,7 +31,7 @@ import java.util.stream.Collectors;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,12 +47,12 @@ public class GuidePagesActivityStartTest {
 
     @BeforeClass
     public static void setUp() {
-        server = B1Support.setUp();
+        server = TestApi.setUp();
     }
 
     @Before
     public void freshStart() {
-        B1Support.forgetCity();
+        AppStart.forgetCity();
     }
 
     private static Intent mainStartedBy(GuidePagesActivity guide) throws Exception {
@@ -61,7 +64,7 @@ public class GuidePagesActivityStartTest {
 
     private static void print(String screen, android.app.Activity a) {
         System.out.println("== " + screen + " shows:");
-        for (String t : com.dordenor.app.activities.A1Support.visibleTexts(a.getWindow().getDecorView())) System.out.println("  " + t);
+        for (String t : Screens.visibleTexts(a.getWindow().getDecorView())) System.out.println("  " + t);
     }
 
     @Test
@@ -88,14 +91,14 @@ public class GuidePagesActivityStartTest {
         List<String> expected = server.where("articles", "SiteCode", 1)
                 .sorted((a, b) -> b.getString("PublishDate").compareTo(a.getString("PublishDate")))
                 .map(a -> a.getString("Title")).collect(Collectors.toList());
-        assertEquals(expected, B1Support.texts(news, R.id.tv_title));
+        assertEquals(expected, Screens.texts(news, R.id.tv_title));
         print("MainActivity (tab host)", main);
         print("HomeActivity (its first tab)", home);
         assertNull(ShadowDialog.getLatestDialog());
 
         // the next home shows the saved news at once
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertEquals(expected, B1Support.texts((ListView) again.findViewById(R.id.lv_info), R.id.tv_title));
+        assertEquals(expected, Screens.texts((ListView) again.findViewById(R.id.lv_info), R.id.tv_title));
     }
 
     @Test

@@ -1,7 +1,8 @@
 package com.dordenor.app.base;
 
 import com.alibaba.fastjson.JSONArray;
-import com.dordenor.app.activities.A1Support;
+import com.dordenor.AppStart;
+import com.dordenor.TestApi;
 import com.dordenor.app.utils.AppDataUtil;
 import com.dordenor.lib.util.DataUtil;
 
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -22,8 +23,8 @@ public class DordenorApplicationTest {
 
     @BeforeClass
     public static void newInstall() throws Exception {
-        A1Support.setUp();
-        A1Support.freshInstall();
+        TestApi.setUp();
+        AppStart.freshInstall();
     }
 
     @Test

@@ -6,8 +6,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dordenor.AppStart;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
-import com.dordenor.app.activities.A1Support;
 import com.dordenor.app.activities.GuideActivity;
 import com.dordenor.app.activities.HouseListActivity;
 import com.dordenor.app.activities.MainActivity;
@@ -22,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
-import static com.dordenor.app.activities.A1Support.idleUntil;
+import static com.dordenor.Screens.idleUntil;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +34,12 @@ public class HomeFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        A1Support.setUp();
+        TestApi.setUp();
     }
 
     private static MainActivity home() throws Exception {
-        MainActivity main = A1Support.main();
-        idleUntil(() -> A1Support.homeFilled(main));
+        MainActivity main = AppStart.main();
+        idleUntil(() -> AppStart.homeFilled(main));
         while (shadowOf(main).getNextStartedActivity() != null) ;
         return main;
     }

@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dordenor.AppStart;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
-import com.dordenor.app.activities.A1Support;
 import com.dordenor.app.activities.FocusEstateInfoListActivity;
 import com.dordenor.app.activities.MainActivity;
 import com.dordenor.app.activities.NewsDetailActivity;
@@ -23,7 +25,7 @@ import java.util.List;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,15 +36,15 @@ public class NewHouseFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        A1Support.setUp();
+        TestApi.setUp();
     }
 
     @Test
     public void keeperTabShowsTheModulesAndOpensOne() throws Exception {
-        MainActivity main = A1Support.main();
+        MainActivity main = AppStart.main();
         waitFor(() -> main.mTabLayout.getChildCount() > 2);
         for (int i = 0; i < main.mTabLayout.getChildCount(); i++)
-            if (A1Support.visibleTexts(main.mTabLayout.getChildAt(i)).contains("房管家")) main.mTabLayout.getChildAt(i).performClick();
+            if (Screens.visibleTexts(main.mTabLayout.getChildAt(i)).contains("房管家")) main.mTabLayout.getChildAt(i).performClick();
         NewHouseFragment keeper = (NewHouseFragment) ((FragmentPagerAdapter) main.mPager.getAdapter()).getItem(main.mPager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the tab asks v1/butler a second after it shows
         waitFor(() -> keeper.mKeeperModulesLayout.getChildCount() > 0);

@@ -3,7 +3,7 @@ package com.dordenor.app.jpush;
 import android.app.Application;
 import android.content.Intent;
 
-import com.dordenor.app.activities.A1Support;
+import com.dordenor.TestApi;
 import com.dordenor.app.activities.ChatListActivity;
 import com.dordenor.app.activities.MainActivity;
 import com.dordenor.app.activities.NewsDetailActivity;
@@ -26,7 +26,7 @@ public class JpushReceiverTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        A1Support.setUp();
+        TestApi.setUp();
     }
 
     private static Intent open(String extra) {

@@ -17,12 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
+import static com.dordenor.TestApi.map;
+import static com.dordenor.TestApi.sms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,15 +50,9 @@ public class WrappedRequestTest {
         return answer[0];
     }
 
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
     private void register(String name, String phone, String password) throws Exception {
         call(HttpConfig.SMS_CAPTCHA_SEND, map("CellPhone", phone, "Module", 200));
-        String code = StubServer.start().db.getJSONObject("sms").getString(phone);
+        String code = sms(phone);
         BaseModel<?> done = (BaseModel<?>) call(HttpConfig.MINE_REGISTER, map("LoginName", name, "CellPhone", phone,
                 "Password", MD5Util.md5(password), "Captcha", code, "PasswordStrength", 1));
         assertEquals(0, done.getCode());

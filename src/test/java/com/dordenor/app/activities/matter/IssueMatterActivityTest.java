@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.model.matter.ItemListEntity;
 import com.dordenor.app.model.matter.MatterPoi;
@@ -35,7 +36,7 @@ import java.util.List;
 import me.iwf.photopicker.entity.PhotoItem;
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +58,7 @@ public class IssueMatterActivityTest {
 
     /** A stored post as the app reads it. */
     private static ItemListEntity post(int msgId) {
-        return JSON.parseObject(A7aSupport.rows("weiboMessages", "MsgID", msgId).get(0).toJSONString(), ItemListEntity.class);
+        return JSON.parseObject(TestApi.rows("weiboMessages", "MsgID", msgId).get(0).toJSONString(), ItemListEntity.class);
     }
 
     private static void send(IssueMatterActivity issue, String text) throws Exception {
@@ -73,7 +74,7 @@ public class IssueMatterActivityTest {
 
     @Test
     public void postWithAPhotoAndAPlaceIsStored() throws Exception {
-        LoginUser me = A7aSupport.register();
+        LoginUser me = TestApi.register();
         IssueMatterActivity issue = open(IssueMatterActivity.ISSUE_TYPE_NORMAL, null, null);
         ShadowActivity shadow = shadowOf(issue);
 
@@ -110,7 +111,7 @@ public class IssueMatterActivityTest {
 
     @Test
     public void anEmptyPostIsRefused() throws Exception {
-        A7aSupport.register();
+        TestApi.register();
         IssueMatterActivity issue = open(IssueMatterActivity.ISSUE_TYPE_NORMAL, null, null);
         int before = StubServer.start().db.getJSONArray("weiboMessages").size();
         issue.findViewById(R.id.done).performClick();
@@ -121,7 +122,7 @@ public class IssueMatterActivityTest {
 
     @Test
     public void commentAndRepostAreStored() throws Exception {
-        LoginUser me = A7aSupport.register();
+        LoginUser me = TestApi.register();
         IssueMatterActivity issue = open(IssueMatterActivity.ISSUE_TYPE_COMMENT, "PARAM_COMMENT_MSG", post(12));
         ((CheckBox) issue.findViewById(R.id.im_comment_and_repost)).setChecked(true);
         send(issue, "周末去看看");
@@ -135,7 +136,7 @@ public class IssueMatterActivityTest {
 
     @Test
     public void repostQuotesTheRootPost() throws Exception {
-        A7aSupport.register();
+        TestApi.register();
         ItemListEntity second = post(13);
         second.setRootMsg(post(11));
         second.getRootMsg().setWBUser(JSON.parseObject("{\"UserName\":\"李评\"}", com.dordenor.app.model.matter.WBUserEntity.class));
@@ -152,7 +153,7 @@ public class IssueMatterActivityTest {
 
     @Test
     public void liveIsStoredWithItsTimes() throws Exception {
-        A7aSupport.register();
+        TestApi.register();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IssueMatterActivity.class).putExtra("PARAM_ISSUE_TYPE", 18)
                 .putExtra("PARAM_LIVE_START_TIME", 4102444800000L).putExtra("PARAM_LIVE_END_TIME", 4102452000000L);
         IssueMatterActivity issue = Robolectric.buildActivity(IssueMatterActivity.class, intent).setup().get();
@@ -167,7 +168,7 @@ public class IssueMatterActivityTest {
 
     @Test
     public void changedLiveTimesComeBackToTheComposer() throws Exception {
-        A7aSupport.register();
+        TestApi.register();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IssueMatterActivity.class).putExtra("PARAM_ISSUE_TYPE", 18)
                 .putExtra("PARAM_LIVE_START_TIME", 4102444800000L).putExtra("PARAM_LIVE_END_TIME", 4102452000000L);
         IssueMatterActivity issue = Robolectric.buildActivity(IssueMatterActivity.class, intent).setup().get();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.dordenor.Screens;
 import com.dordenor.app.R;
 
 import org.junit.BeforeClass;
@@ -15,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -39,12 +40,12 @@ public class LiveDetailActivityTest {
     public void liveShowsItsUpdatesThenItsComments() throws Exception {
         LiveDetailActivity live = open(false);
         ListView list = (ListView) live.findViewById(R.id.a7b_detail_list);
-        waitFor(() -> A7bSupport.rows(list).contains("首批房源已售出一半"));
-        assertTrue(A7bSupport.rows(list).contains("天府花园开盘现场直播"));
-        assertFalse(A7bSupport.rows(list).contains("现场人多吗"));
+        waitFor(() -> Screens.allRowText(list).contains("首批房源已售出一半"));
+        assertTrue(Screens.allRowText(list).contains("天府花园开盘现场直播"));
+        assertFalse(Screens.allRowText(list).contains("现场人多吗"));
         live.findViewById(R.id.a7b_tab_comment).performClick();
-        waitFor(() -> A7bSupport.rows(list).contains("现场人多吗"));
-        assertFalse(A7bSupport.rows(list).contains("首批房源已售出一半"));
+        waitFor(() -> Screens.allRowText(list).contains("现场人多吗"));
+        assertFalse(Screens.allRowText(list).contains("首批房源已售出一半"));
         // only the live's author may add updates
         assertTrue(live.findViewById(R.id.a7b_add_live).getVisibility() != View.VISIBLE);
     }
@@ -53,7 +54,7 @@ public class LiveDetailActivityTest {
     public void scrollToCommentOpensOnTheComments() throws Exception {
         LiveDetailActivity live = open(true);
         ListView list = (ListView) live.findViewById(R.id.a7b_detail_list);
-        waitFor(() -> A7bSupport.rows(list).contains("现场人多吗"));
+        waitFor(() -> Screens.allRowText(list).contains("现场人多吗"));
         assertTrue(live.findViewById(R.id.a7b_tab_comment).isSelected());
     }
 }

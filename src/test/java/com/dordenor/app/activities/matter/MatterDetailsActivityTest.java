@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
-import com.dordenor.app.activities.A1Support;
 import com.dordenor.lib.model.LoginUser;
 
 import org.junit.BeforeClass;
@@ -20,7 +21,7 @@ import java.util.List;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,18 +46,18 @@ public class MatterDetailsActivityTest {
         MatterDetailsActivity detail = open(1);
         ListView list = (ListView) detail.findViewById(R.id.a7b_detail_list);
         waitFor(() -> list.getVisibility() == View.VISIBLE);
-        String shown = A7bSupport.rows(list);
+        String shown = Screens.allRowText(list);
         assertTrue(shown.contains("天府花园旁的地铁口下月开通"));
         assertTrue(shown.contains("终于等到地铁了"));
         assertTrue(shown.contains("房价要涨了吧"));
         assertEquals(detail.getString(R.string.a7b_comment_title, 2), ((TextView) detail.findViewById(R.id.a7b_tab_comment)).getText().toString());
-        List<String> seen = A1Support.visibleTexts(list);
+        List<String> seen = Screens.visibleTexts(list);
         assertTrue(seen.toString(), seen.contains("房价要涨了吧") && !seen.contains("还没有评论"));
     }
 
     @Test
     public void praiseIsStoredAndCounted() throws Exception {
-        LoginUser me = A7bSupport.register();
+        LoginUser me = TestApi.register();
         MatterDetailsActivity detail = open(3);
         TextView praise = (TextView) detail.findViewById(R.id.matter_praise_btn);
         waitFor(() -> detail.findViewById(R.id.a7b_detail_list).getVisibility() == View.VISIBLE);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
+import com.dordenor.Screens;
 import com.dordenor.app.R;
 import com.dordenor.app.model.matter.MatterPoi;
 
@@ -17,7 +18,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,7 @@ public class MatterLocationActivityTest {
         MatterLocationActivity location = Robolectric.buildActivity(MatterLocationActivity.class).setup().get();
         ListView list = (ListView) location.findViewById(R.id.listview);
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 1);
-        String shown = A7aSupport.rows(list);
+        String shown = Screens.allRowText(list);
         assertTrue(shown, shown.startsWith(location.getString(R.string.issue_matter_location_name)));
         assertTrue(shown, shown.contains("天府广场地铁站"));
         list.getAdapter().getView(1, null, list).performClick();

@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dordenor.Screens;
 import com.dordenor.app.R;
 import com.dordenor.app.base.BaseFragment;
 import com.dordenor.app.fragments.matter.MatterSearchFragment;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertFalse;
 
 /** Searching from the matter tab: both people (and estate circles) and posts that match, anonymous authors hidden. */
@@ -32,7 +33,7 @@ public class MatterSearchActivityTest {
 
     private static String shown(MatterSearchActivity search, Class<? extends BaseFragment> type, int listId) {
         for (android.support.v4.app.Fragment f : search.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.getView() != null) return A7bSupport.rows((ListView) f.getView().findViewById(listId));
+            if (type.isInstance(f) && f.getView() != null) return Screens.allRowText((ListView) f.getView().findViewById(listId));
         return "";
     }
 

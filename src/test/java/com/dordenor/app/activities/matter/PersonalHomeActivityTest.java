@@ -8,9 +8,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dordenor.AppStart;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
-import com.dordenor.app.activities.A1Support;
-import com.dordenor.app.activities.A5Support;
 import com.dordenor.app.activities.LoginActivity;
 import com.dordenor.app.activities.MainActivity;
 import com.dordenor.lib.model.LoginUser;
@@ -27,7 +28,7 @@ import java.util.List;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,23 +57,22 @@ public class PersonalHomeActivityTest {
     private static View row(ListView list, int id, String text) {
         for (int i = 0; ; i++) {
             View row = list.getAdapter().getView(i, null, list), v = row.findViewById(id);
-            if (v != null && A7bSupport.texts(v).contains(text)) return row;
+            if (v != null && Screens.allText(v).contains(text)) return row;
         }
     }
 
     @Test
     public void aVisitorSeesTheUsersPostsAndPraisesOneAfterLogin() throws Exception {
-        LoginUser me = A7bSupport.register();
+        LoginUser me = TestApi.register();
         DataUtil.logoutClear();
-        A1Support.device();
-        MainActivity main = A7aSupport.main(1); // the feed stays alive under the user's home, its adapter listening too
+        MainActivity main = AppStart.main(1); // the feed stays alive under the user's home, its adapter listening too
         ListView feed = (ListView) main.findViewById(R.id.matter_list);
-        waitFor(() -> A7bSupport.rows(feed).contains("房产达人小李"));
+        waitFor(() -> Screens.allRowText(feed).contains("房产达人小李"));
         row(feed, R.id.matter_user_name, "房产达人小李").findViewById(R.id.matter_user_name).performClick();
         PersonalHomeActivity home = Robolectric.buildActivity(PersonalHomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListView list = (ListView) home.findViewById(R.id.ph_list_view);
-        waitFor(() -> A7bSupport.rows(list).contains("小户型装修一定要做足收纳"));
-        String shown = A7bSupport.rows(list);
+        waitFor(() -> Screens.allRowText(list).contains("小户型装修一定要做足收纳"));
+        String shown = Screens.allRowText(list);
         assertTrue(shown.contains("房产达人小李"));
         assertFalse(shown.contains("地铁口"));
 
@@ -84,15 +84,15 @@ public class PersonalHomeActivityTest {
         ((EditText) login.findViewById(R.id.login_password)).setText("secret");
         login.findViewById(R.id.login_button).performClick();
         waitFor(() -> !before.equals(praise.getText().toString())); // the tapped post shows the praise
-        List<JSONObject> mine = A7aSupport.rows("weiboPraises", "userID", me.getUserID());
+        List<JSONObject> mine = TestApi.rows("weiboPraises", "userID", me.getUserID());
         assertEquals(3, mine.get(0).getIntValue("MsgID"));
-        A5Support.settle(); // every answer delivered: a replay by the feed's adapter, not tapped, would crash by now
+        TestApi.settle(); // every answer delivered: a replay by the feed's adapter, not tapped, would crash by now
         StubServer.start().db.getJSONArray("weiboPraises").removeAll(mine); // post 3's count as the other tests find it
     }
 
     @Test
     public void followAUserAndSeeThemInMyFollows() throws Exception {
-        LoginUser me = A7bSupport.register();
+        LoginUser me = TestApi.register();
         PersonalHomeActivity home = open(PersonalHomeActivity.PARAM_USER_ID, 9002);
         waitFor(() -> home.findViewById(R.id.ph_header_user_follow_btn) != null);
         Button follow = (Button) home.findViewById(R.id.ph_header_user_follow_btn);
@@ -103,7 +103,7 @@ public class PersonalHomeActivityTest {
 
         MatterAttentionListActivity follows = Robolectric.buildActivity(MatterAttentionListActivity.class).setup().get();
         ListView list = (ListView) follows.findViewById(R.id.mListView);
-        waitFor(() -> A7bSupport.rows(list).contains("李评"));
+        waitFor(() -> Screens.allRowText(list).contains("李评"));
 
         follow.performClick();
         waitFor(() -> home.getString(R.string.personal_home_do_follow).equals(follow.getText().toString()));
@@ -112,7 +112,7 @@ public class PersonalHomeActivityTest {
 
     @Test
     public void myOwnHomeOffersMessagesAndVerificationInsteadOfFollow() throws Exception {
-        LoginUser me = A7bSupport.register();
+        LoginUser me = TestApi.register();
         PersonalHomeActivity home = open(PersonalHomeActivity.PARAM_USER_NAME, me.getNickName());
         waitFor(() -> home.findViewById(R.id.ph_header_user_follow_btn) != null);
         Button button = (Button) home.findViewById(R.id.ph_header_user_follow_btn);
@@ -124,6 +124,6 @@ public class PersonalHomeActivityTest {
     public void unknownUserShowsTheEmptyMessage() throws Exception {
         PersonalHomeActivity home = open(PersonalHomeActivity.PARAM_USER_ID, 123456);
         waitFor(() -> home.findViewById(R.id.empty_text).getVisibility() == android.view.View.VISIBLE);
-        assertEquals(home.getString(R.string.personal_home_empty_msg), A7bSupport.texts(home.findViewById(R.id.empty_text)).trim());
+        assertEquals(home.getString(R.string.personal_home_empty_msg), Screens.allText(home.findViewById(R.id.empty_text)).trim());
     }
 }

@@ -7,8 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
-import com.dordenor.app.activities.A5Support;
+import com.dordenor.app.activities.HouseLists;
 import com.dordenor.app.model.used.UsedHouseItemEntity;
 
 import org.junit.After;
@@ -23,9 +24,9 @@ import java.util.Arrays;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
-import static com.dordenor.app.activities.used.A8Lists.ids;
-import static com.dordenor.app.activities.used.A8Lists.shown;
+import static com.dordenor.Screens.waitFor;
+import static com.dordenor.app.activities.HouseLists.ids;
+import static com.dordenor.app.activities.HouseLists.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,7 @@ public class UsedHouseListActivityTest {
 
     @After
     public void settle() throws Exception {
-        A5Support.settle();
+        TestApi.settle();
     }
 
     private static UsedHouseListActivity open(Intent intent) throws Exception {
@@ -62,7 +63,7 @@ public class UsedHouseListActivityTest {
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         waitFor(() -> shown(root).size() == 12);
 
-        A8Lists.pick(activity, R.id.view_filter_price, 1);
+        HouseLists.pick(activity, R.id.view_filter_price, 1);
         waitFor(() -> ids(root).equals(Arrays.asList(4, 11)));
         for (UsedHouseItemEntity h : shown(root)) assertTrue(h.getSalePrice() < 1000000);
         assertEquals("100万以下", ((TextView) activity.findViewById(R.id.view_filter_price_title)).getText().toString());

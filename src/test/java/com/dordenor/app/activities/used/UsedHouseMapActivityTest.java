@@ -3,12 +3,13 @@ package com.dordenor.app.activities.used;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.A8MapProbe;
+import com.baidu.mapapi.map.MapOverlays;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Polyline;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
-import com.dordenor.app.activities.A5Support;
+import com.dordenor.app.activities.HouseLists;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -21,7 +22,7 @@ import java.util.List;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** Map search: districts, then their trading areas, then projects; a project opens its houses below the map; a metro line is drawn. */
@@ -36,12 +37,12 @@ public class UsedHouseMapActivityTest {
 
     @After
     public void settle() throws Exception {
-        A5Support.settle();
+        TestApi.settle();
     }
 
     private static Marker named(MapView map, int type, double lat) throws Exception {
-        waitFor(() -> !A8MapProbe.markers(map, TYPE, type).isEmpty());
-        List<Marker> markers = A8MapProbe.markers(map, TYPE, type);
+        waitFor(() -> !MapOverlays.markers(map, TYPE, type).isEmpty());
+        List<Marker> markers = MapOverlays.markers(map, TYPE, type);
         for (Marker m : markers) if (Math.abs(m.getPosition().latitude - lat) < 1e-6) return m;
         throw new AssertionError("no marker at " + lat);
     }
@@ -51,17 +52,17 @@ public class UsedHouseMapActivityTest {
         UsedHouseMapActivity activity = Robolectric.buildActivity(UsedHouseMapActivity.class).setup().get();
         MapView map = (MapView) activity.findViewById(R.id.uhm_map);
         waitFor(() -> activity.findViewById(R.id.uhm_filter_layout).getVisibility() == View.VISIBLE);
-        assertEquals(3, A8MapProbe.markers(map, TYPE, 1).size());
+        assertEquals(3, MapOverlays.markers(map, TYPE, 1).size());
 
-        A8MapProbe.tap(map, named(map, 1, 30.650));
-        A8MapProbe.tap(map, named(map, 2, 30.655));
-        A8MapProbe.tap(map, named(map, 3, 30.645));
+        MapOverlays.tap(map, named(map, 1, 30.650));
+        MapOverlays.tap(map, named(map, 2, 30.655));
+        MapOverlays.tap(map, named(map, 3, 30.645));
         waitFor(() -> activity.findViewById(R.id.uhm_pop_container).getVisibility() == View.VISIBLE);
         assertEquals("望江名门", ((TextView) activity.findViewById(R.id.uhm_house_name)).getText().toString());
         assertEquals("共3套", ((TextView) activity.findViewById(R.id.uhm_house_count)).getText().toString());
-        waitFor(() -> A8Lists.shown(activity.findViewById(R.id.uhm_pop_fragment_layout)).size() == 3);
+        waitFor(() -> HouseLists.shown(activity.findViewById(R.id.uhm_pop_fragment_layout)).size() == 3);
 
-        A8Lists.pick(activity, R.id.view_filter_area, 1); // a metro line is drawn from end to end
-        waitFor(() -> A8MapProbe.has(map, Polyline.class));
+        HouseLists.pick(activity, R.id.view_filter_area, 1); // a metro line is drawn from end to end
+        waitFor(() -> MapOverlays.has(map, Polyline.class));
     }
 }

@@ -1,14 +1,13 @@
 package com.dordenor.app.activities.used;
 
 import com.alibaba.fastjson.TypeReference;
-import com.dordenor.app.activities.A5Support;
+import com.dordenor.TestApi;
 import com.dordenor.app.base.HttpConfig;
 import com.dordenor.app.model.used.UsedHouseEntity;
 import com.dordenor.app.model.used.UsedHouseItemEntity;
 import com.dordenor.app.model.used.UsedHouseListRequest;
 import com.dordenor.app.model.used.UsedHouseMapData;
 import com.dordenor.app.model.used.UsedHouseMapEntity;
-import com.dordenor.lib.http.WrappedRequest;
 import com.dordenor.lib.model.base.BaseModel;
 
 import org.junit.After;
@@ -16,7 +15,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +24,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.TestApi.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -41,18 +39,7 @@ public class UsedHouseSearchRulesTest {
 
     @After
     public void settle() throws Exception {
-        A5Support.settle();
-    }
-
-    private static <T> Object call(String url, UsedHouseListRequest request, TypeReference<BaseModel<T>> type) throws Exception {
-        Object[] answer = new Object[1];
-        new WrappedRequest.Builder<T>(RuntimeEnvironment.getApplication(), type, url).setRequestInfo(request)
-                .setListener(new WrappedRequest.Listener<T>() {
-                    public void onResponse(BaseModel<T> model) { answer[0] = model.getData(); }
-                })
-                .setErrorListener(error -> answer[0] = error).execute(url);
-        waitFor(() -> answer[0] != null);
-        return answer[0];
+        TestApi.settle();
     }
 
     private static List<Integer> search(UsedHouseListRequest request) throws Exception {
@@ -60,7 +47,7 @@ public class UsedHouseSearchRulesTest {
         Object answer = call(HttpConfig.USED_HOUSE_SEARCH, request, new TypeReference<BaseModel<UsedHouseEntity>>() {});
         if (answer instanceof Exception) throw (Exception) answer;
         List<Integer> ids = new ArrayList<>();
-        for (UsedHouseItemEntity h : ((UsedHouseEntity) answer).getItemList()) ids.add(h.getHouseID());
+        for (UsedHouseItemEntity h : ((BaseModel<UsedHouseEntity>) answer).getData().getItemList()) ids.add(h.getHouseID());
         return ids;
     }
 
@@ -97,15 +84,15 @@ public class UsedHouseSearchRulesTest {
     public void theZoomPicksTheMapLevel() throws Exception {
         UsedHouseListRequest request = new UsedHouseListRequest();
         request.setMapZoomLevel(10);
-        UsedHouseMapData city = ((UsedHouseMapEntity) call(HttpConfig.USED_HOUSE_SEARCH_BY_MAP, request,
-                new TypeReference<BaseModel<UsedHouseMapEntity>>() {})).getMapData();
+        UsedHouseMapData city = ((BaseModel<UsedHouseMapEntity>) call(HttpConfig.USED_HOUSE_SEARCH_BY_MAP, request,
+                new TypeReference<BaseModel<UsedHouseMapEntity>>() {})).getData().getMapData();
         assertEquals(0, city.getModelType());
         assertEquals(12, city.getCityInfo().getCount());
 
         request.setMapZoomLevel(12);
         request.setFilters(filters("metro", new Integer[]{102}));
-        UsedHouseMapData metro = ((UsedHouseMapEntity) call(HttpConfig.USED_HOUSE_SEARCH_BY_MAP, request,
-                new TypeReference<BaseModel<UsedHouseMapEntity>>() {})).getMapData();
+        UsedHouseMapData metro = ((BaseModel<UsedHouseMapEntity>) call(HttpConfig.USED_HOUSE_SEARCH_BY_MAP, request,
+                new TypeReference<BaseModel<UsedHouseMapEntity>>() {})).getData().getMapData();
         assertEquals(5, metro.getModelType());
         assertEquals(1, metro.getXQList().size());
         assertEquals("东大街1号", metro.getXQList().get(0).getProjectName());

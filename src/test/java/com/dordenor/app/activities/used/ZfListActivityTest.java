@@ -5,8 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
-import com.dordenor.app.activities.A5Support;
+import com.dordenor.app.activities.HouseLists;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -20,8 +21,8 @@ import java.util.Arrays;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
-import static com.dordenor.app.activities.used.A8Lists.ids;
+import static com.dordenor.Screens.waitFor;
+import static com.dordenor.app.activities.HouseLists.ids;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,7 @@ public class ZfListActivityTest {
 
     @After
     public void settle() throws Exception {
-        A5Support.settle();
+        TestApi.settle();
     }
 
     private static ZfListActivity open(Intent intent) throws Exception {
@@ -51,7 +52,7 @@ public class ZfListActivityTest {
         View root = activity.getWindow().getDecorView();
         assertEquals(Arrays.asList(51, 52, 53, 54, 55, 56), ids(root));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_filter_zf).getVisibility());
-        A8Lists.pick(activity, R.id.view_filter_zf, 2);
+        HouseLists.pick(activity, R.id.view_filter_zf, 2);
         waitFor(() -> ids(root).equals(Arrays.asList(53, 55)));
         assertEquals("合租", ((TextView) activity.findViewById(R.id.view_filter_zf_title)).getText().toString());
     }

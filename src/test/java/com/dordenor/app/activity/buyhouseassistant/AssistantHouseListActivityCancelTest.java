@@ -2,8 +2,8 @@ package com.dordenor.app.activity.buyhouseassistant;
 
 import android.widget.ListView;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
-import com.dordenor.app.activity.B4Support;
 import com.dordenor.app.application.DordenorApplication;
 
 import org.junit.BeforeClass;
@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertTrue;
 
 /** The houses followed through the buy-house assistant: cancelling one ends the follow on the server. */
@@ -22,18 +22,18 @@ import static org.junit.Assert.assertTrue;
 public class AssistantHouseListActivityCancelTest {
     @BeforeClass
     public static void setUp() {
-        B4Support.setUp();
+        TestApi.setUp();
     }
 
     @Test
     public void aCancelledFollowIsGone() throws Exception {
-        B4Support.logIn("b4follower");
-        B4Support.post("attenion/add", "hid=101&htype=1");
+        TestApi.formLogIn("b4follower");
+        TestApi.formPost("attenion/add", "hid=101&htype=1");
         AssistantHouseListActivity a = Robolectric.buildActivity(AssistantHouseListActivity.class).setup().get();
         ListView list = (ListView) a.findViewById(R.id.lv_house_gz);
         waitFor(() -> list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_guanzhu).performClick();
         waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(B4Support.rows("fhFollows", "username", "b4follower").isEmpty());
+        assertTrue(TestApi.rows("fhFollows", "username", "b4follower").isEmpty());
     }
 }

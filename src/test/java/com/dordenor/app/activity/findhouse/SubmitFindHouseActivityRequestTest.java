@@ -8,8 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
-import com.dordenor.app.activity.B4Support;
 import com.dordenor.app.activity.more.LoginActivity;
 import com.dordenor.app.application.DordenorApplication;
 
@@ -21,7 +22,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import static com.dordenor.TestSupport.waitFor;
+import server.StubServer;
+
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,13 +36,13 @@ public class SubmitFindHouseActivityRequestTest {
 
     @BeforeClass
     public static void setUp() {
-        B4Support.setUp();
+        TestApi.setUp();
     }
 
     private static SubmitFindHouseActivity open() throws Exception {
         SubmitFindHouseActivity a = Robolectric.buildActivity(SubmitFindHouseActivity.class).setup().get();
         ViewGroup tags = (ViewGroup) a.findViewById(R.id.gv_direction1);
-        waitFor(() -> tags.getChildCount() == B4Support.server.db.getJSONArray("findhouseTags").size());
+        waitFor(() -> tags.getChildCount() == StubServer.start().db.getJSONArray("findhouseTags").size());
         return a;
     }
 
@@ -49,7 +52,7 @@ public class SubmitFindHouseActivityRequestTest {
 
     @Test
     public void theRequestIsStoredAndListed() throws Exception {
-        B4Support.logIn("b4finder");
+        TestApi.formLogIn("b4finder");
         SubmitFindHouseActivity a = open();
         check(a, 0);
         check(a, 2);
@@ -57,7 +60,7 @@ public class SubmitFindHouseActivityRequestTest {
         a.findViewById(R.id.tv_tj_fh).performClick();
         waitFor(a::isFinishing);
 
-        List<JSONObject> stored = B4Support.rows("fhRequests", "username", "b4finder");
+        List<JSONObject> stored = TestApi.rows("fhRequests", "username", "b4finder");
         assertEquals(1, stored.size());
         assertEquals("离公司近", stored.get(0).getString("otherneeds"));
         assertEquals(2, stored.get(0).getString("tags").split(",").length);
@@ -66,28 +69,28 @@ public class SubmitFindHouseActivityRequestTest {
 
         FindHouseActivity timeline = Robolectric.buildActivity(FindHouseActivity.class, next).setup().get();
         ListView list = (ListView) timeline.findViewById(R.id.lv_find_house);
-        waitFor(() -> list.getFooterViewsCount() == 0 && !B4Support.rows(list).isEmpty());
-        assertEquals("离公司近", ((TextView) B4Support.rows(list).get(0).findViewById(R.id.tv_2_show)).getText().toString());
+        waitFor(() -> list.getFooterViewsCount() == 0 && !Screens.rows(list).isEmpty());
+        assertEquals("离公司近", ((TextView) Screens.rows(list).get(0).findViewById(R.id.tv_2_show)).getText().toString());
     }
 
     @Test
     public void withoutATagNothingIsSent() throws Exception {
-        B4Support.logIn("b4finder2");
+        TestApi.formLogIn("b4finder2");
         SubmitFindHouseActivity a = open();
         a.findViewById(R.id.tv_tj_fh).performClick();
-        assertTrue(B4Support.rows("fhRequests", "username", "b4finder2").isEmpty());
+        assertTrue(TestApi.rows("fhRequests", "username", "b4finder2").isEmpty());
         assertEquals(false, a.isFinishing());
     }
 
     @Test
     public void aVisitorIsSentToLoginWithTheChosenTags() throws Exception {
-        B4Support.logOut();
+        TestApi.formLogOut();
         SubmitFindHouseActivity a = open();
         check(a, 1);
         a.findViewById(R.id.tv_tj_fh).performClick();
         Intent login = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("housemanagent", login.getStringExtra("code"));
-        assertEquals(B4Support.server.db.getJSONArray("findhouseTags").getJSONObject(1).getString("tags"), login.getStringExtra("submitfindmsg"));
+        assertEquals(StubServer.start().db.getJSONArray("findhouseTags").getJSONObject(1).getString("tags"), login.getStringExtra("submitfindmsg"));
     }
 }

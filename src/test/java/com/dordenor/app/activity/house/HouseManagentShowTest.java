@@ -3,8 +3,8 @@ package com.dordenor.app.activity.house;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
-import com.dordenor.app.activity.B4Support;
 import com.dordenor.app.application.DordenorApplication;
 
 import org.junit.BeforeClass;
@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** The butler tab shows the user's latest find-house request. */
@@ -23,13 +23,13 @@ public class HouseManagentShowTest {
 
     @BeforeClass
     public static void setUp() {
-        B4Support.setUp();
+        TestApi.setUp();
     }
 
     @Test
     public void theLatestRequestIsShown() throws Exception {
-        B4Support.logIn("b4butler");
-        B4Support.post("findhouse/submit", "tags=学区房&otherneeds=两年内入住&apptype=1");
+        TestApi.formLogIn("b4butler");
+        TestApi.formPost("findhouse/submit", "tags=学区房&otherneeds=两年内入住&apptype=1");
         HouseManagent a = Robolectric.buildActivity(HouseManagent.class).setup().get();
         TextView wishes = (TextView) a.findViewById(R.id.tv_2_show);
         waitFor(() -> "两年内入住".equals(wishes.getText().toString()));

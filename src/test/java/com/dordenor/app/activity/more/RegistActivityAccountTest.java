@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.type;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,10 +46,6 @@ public class RegistActivityAccountTest {
     public void loggedOut() {
         DordenorApplication.getInstance().setUsername(null);
         DordenorApplication.getInstance().setPassword(null);
-    }
-
-    private static void type(android.app.Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     private static RegistActivity fill(String phone, String code) {

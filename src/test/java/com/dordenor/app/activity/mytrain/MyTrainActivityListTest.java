@@ -3,7 +3,6 @@ package com.dordenor.app.activity.mytrain;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dordenor.app.R;
 import com.dordenor.app.application.DordenorApplication;
@@ -17,7 +16,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.text;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** "我的直通车": the through-trains the user signed up for, as the server stored the sign-ups. */
@@ -46,10 +46,6 @@ public class MyTrainActivityListTest {
         assertEquals(2, houses.getChildCount());
         assertEquals("天府花园", text(houses.getChildAt(0), R.id.tv_train_name));
         assertEquals("12000元/平", text(houses.getChildAt(0), R.id.tv_price));
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.dordenor.app.fragments.matter;
 
 import android.view.View;
 
+import com.dordenor.AppStart;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.activities.MainActivity;
-import com.dordenor.app.activities.matter.A7aSupport;
 import com.dordenor.app.model.matter.EssenceEntity;
 
 import org.junit.BeforeClass;
@@ -13,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-import static com.dordenor.app.activities.matter.A7aSupport.idleUntil;
+import static com.dordenor.Screens.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,11 +30,11 @@ public class MatterEssenceFragmentTest {
 
     @Test
     public void featuredPostsMostTalkedAboutFirst() throws Exception {
-        A7aSupport.register();
-        MainActivity main = A7aSupport.main(2);
+        TestApi.register();
+        MainActivity main = AppStart.main(2);
         MatterEssenceFragment essence = (MatterEssenceFragment) ((android.support.v4.app.FragmentPagerAdapter) main.mPager.getAdapter()).getItem(2);
         idleUntil(() -> essence.mListView != null && essence.mListView.getVisibility() == View.VISIBLE);
-        String shown = A7aSupport.rows(essence.mListView);
+        String shown = Screens.allRowText(essence.mListView);
         assertTrue(shown, shown.contains("学区新政解读"));
         assertEquals("学区新政解读", ((EssenceEntity) essence.mListView.getAdapter().getItem(essence.mListView.getHeaderViewsCount())).getTitle());
         assertTrue(!shown.contains("有人知道靠谱的装修公司吗"));

@@ -6,9 +6,11 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dordenor.AppStart;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.activities.MainActivity;
-import com.dordenor.app.activities.matter.A7aSupport;
 import com.dordenor.app.activities.matter.IssueMatterActivity;
 import com.dordenor.app.activities.matter.MatterFocusMoreActivity;
 import com.dordenor.app.activities.matter.MatterNewInterestsSelectActivity;
@@ -28,7 +30,7 @@ import java.util.Arrays;
 
 import server.StubServer;
 
-import static com.dordenor.app.activities.matter.A7aSupport.idleUntil;
+import static com.dordenor.Screens.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,8 +60,8 @@ public class MatterFragmentTest {
 
     @Test
     public void feedShowsThePostsNewestFirst() throws Exception {
-        A7aSupport.register();
-        MainActivity main = A7aSupport.main(1);
+        TestApi.register();
+        MainActivity main = AppStart.main(1);
         MatterFragment feed = feed(main);
         int newest = 0;
         for (Object o : StubServer.start().db.getJSONArray("weiboMessages")) newest = Math.max(newest, ((JSONObject) o).getIntValue("MsgID"));
@@ -76,7 +78,7 @@ public class MatterFragmentTest {
         }
         ItemListEntity top = (ItemListEntity) feed.mAdapter.getItem(0);
         String first = top.getNormalMsg() != null ? top.getNormalMsg().getContent() : top.getLiveMsg().getContent();
-        assertTrue(A7aSupport.rows(feed.mMatterList).contains(first));
+        assertTrue(Screens.allRowText(feed.mMatterList).contains(first));
 
         // on the tab with the feed, a user without interests is offered tags to choose from
         main.setCurrentItem(0);
@@ -85,10 +87,10 @@ public class MatterFragmentTest {
         for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; )
             if (i.getComponent().getClassName().equals(MatterNewInterestsSelectActivity.class.getName())) interests = i;
         // (Robolectric hands over the very list the tab then clears: the tags asked again)
-        JSONObject page = (JSONObject) ((BaseModel<?>) A7aSupport.call(HttpConfig.getFormatUrl(HttpConfig.WEIBO_MSG_INDEX, "10", "1", "0"), null)).getData();
+        JSONObject page = (JSONObject) ((BaseModel<?>) TestApi.call(HttpConfig.getFormatUrl(HttpConfig.WEIBO_MSG_INDEX, "10", "1", "0"), null)).getData();
         interests.putExtra(MatterNewInterestsSelectActivity.PARAM_INTERESTS_DATA, new ArrayList<>(page.getJSONArray("RecommendTags").toJavaList(String.class)));
         MatterNewInterestsSelectActivity choose = Robolectric.buildActivity(MatterNewInterestsSelectActivity.class, interests).setup().get();
-        assertTrue(A7aSupport.texts(choose.getWindow().getDecorView()).contains("学区房"));
+        assertTrue(Screens.allText(choose.getWindow().getDecorView()).contains("学区房"));
         // the recommendations after the posts lead to MatterFocusMoreActivity
         more.performClick();
         assertEquals(MatterFocusMoreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -96,36 +98,36 @@ public class MatterFragmentTest {
 
     @Test
     public void anIssuedPostShowsAtTheTopOfTheFeed() throws Exception {
-        A7aSupport.register();
-        A7aSupport.call(HttpConfig.WEIBO_USER_FOLLOW_TAG, Arrays.asList("学区房"));
-        MatterFragment feed = feed(A7aSupport.main(1));
+        TestApi.register();
+        TestApi.call(HttpConfig.WEIBO_USER_FOLLOW_TAG, Arrays.asList("学区房"));
+        MatterFragment feed = feed(AppStart.main(1));
         issue("刚发的一条事儿");
         idleUntil(() -> feed.mAdapter.getCount() > 0 && ((ItemListEntity) feed.mAdapter.getItem(0)).getNormalMsg() != null
                 && "刚发的一条事儿".equals(((ItemListEntity) feed.mAdapter.getItem(0)).getNormalMsg().getContent()));
-        assertTrue(A7aSupport.rows(feed.mMatterList).contains("刚发的一条事儿"));
+        assertTrue(Screens.allRowText(feed.mMatterList).contains("刚发的一条事儿"));
     }
 
     @Test
     public void pagesFollowTheLastPostShown() throws Exception {
-        A7aSupport.register();
-        JSONObject first = (JSONObject) ((BaseModel<?>) A7aSupport.call(HttpConfig.getFormatUrl(HttpConfig.WEIBO_MSG_INDEX, "3", "1", "0"), null)).getData();
+        TestApi.register();
+        JSONObject first = (JSONObject) ((BaseModel<?>) TestApi.call(HttpConfig.getFormatUrl(HttpConfig.WEIBO_MSG_INDEX, "3", "1", "0"), null)).getData();
         int start = first.getJSONObject("ListInfo").getIntValue("startIndex");
         JSONArray items = first.getJSONArray("ItemList");
         assertEquals(items.getJSONObject(2).getIntValue("MsgID"), start);
-        JSONObject second = (JSONObject) ((BaseModel<?>) A7aSupport.call(HttpConfig.getFormatUrl(HttpConfig.WEIBO_MSG_INDEX, "3", "2", "" + start), null)).getData();
+        JSONObject second = (JSONObject) ((BaseModel<?>) TestApi.call(HttpConfig.getFormatUrl(HttpConfig.WEIBO_MSG_INDEX, "3", "2", "" + start), null)).getData();
         for (Object o : second.getJSONArray("ItemList")) assertTrue(((JSONObject) o).getIntValue("MsgID") < start);
     }
 
     @Test
     public void aCommentOnMyPostIsReminded() throws Exception {
-        A7aSupport.register();
+        TestApi.register();
         issue("等人来评论");
         JSONObject mine = (JSONObject) StubServer.start().db.getJSONArray("weiboMessages").get(StubServer.start().db.getJSONArray("weiboMessages").size() - 1);
-        JSONObject remind = (JSONObject) ((BaseModel<?>) A7aSupport.call(HttpConfig.WEIBO_REMIND, null)).getData();
+        JSONObject remind = (JSONObject) ((BaseModel<?>) TestApi.call(HttpConfig.WEIBO_REMIND, null)).getData();
         assertEquals(0, remind.getIntValue("NewActivityCount"));
         StubServer.start().db.getJSONArray("weiboComments").add(new JSONObject().fluentPut("MsgID", 99001).fluentPut("RelatedMsgID", mine.get("MsgID"))
                 .fluentPut("WBUser", new JSONObject().fluentPut("UserID", 9302)).fluentPut("Content", "我也想知道").fluentPut("InDate", "2099-01-01 00:00:00"));
-        remind = (JSONObject) ((BaseModel<?>) A7aSupport.call(HttpConfig.WEIBO_REMIND, null)).getData();
+        remind = (JSONObject) ((BaseModel<?>) TestApi.call(HttpConfig.WEIBO_REMIND, null)).getData();
         assertEquals(1, remind.getIntValue("NewActivityCount"));
         assertEquals(9302, remind.getJSONObject("NewActivityUser").getIntValue("UserID"));
     }

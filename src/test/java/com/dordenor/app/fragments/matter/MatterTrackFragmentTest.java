@@ -2,7 +2,8 @@ package com.dordenor.app.fragments.matter;
 
 import android.view.View;
 
-import com.dordenor.app.activities.matter.A7aSupport;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.activities.matter.MatterTrackActivity;
 import com.dordenor.app.base.HttpConfig;
 
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-import static com.dordenor.app.activities.matter.A7aSupport.idleUntil;
+import static com.dordenor.Screens.idleUntil;
 import static org.junit.Assert.assertTrue;
 
 /** Footprints: the topics the user took part in and the estate circles followed. */
@@ -28,13 +29,13 @@ public class MatterTrackFragmentTest {
 
     @Test
     public void showsMyTopicsAndFollowedEstateCircles() throws Exception {
-        A7aSupport.register();
-        A7aSupport.call(HttpConfig.WEIBO_MSG_PRAISE, A7aSupport.map("MsgID", 11));
-        A7aSupport.call(HttpConfig.WEIBO_USER_FOLLOW, A7aSupport.map("FollowUserID", 9202, "FollowFlag", 1));
+        TestApi.register();
+        TestApi.call(HttpConfig.WEIBO_MSG_PRAISE, TestApi.map("MsgID", 11));
+        TestApi.call(HttpConfig.WEIBO_USER_FOLLOW, TestApi.map("FollowUserID", 9202, "FollowFlag", 1));
         MatterTrackActivity host = Robolectric.buildActivity(MatterTrackActivity.class).setup().get();
         MatterTrackFragment track = (MatterTrackFragment) host.getSupportFragmentManager().getFragments().get(0);
-        idleUntil(() -> track.mListView != null && track.mListView.getVisibility() == View.VISIBLE && A7aSupport.rows(track.mListView).contains("我关注的楼盘"));
-        String shown = A7aSupport.rows(track.mListView);
+        idleUntil(() -> track.mListView != null && track.mListView.getVisibility() == View.VISIBLE && Screens.allRowText(track.mListView).contains("我关注的楼盘"));
+        String shown = Screens.allRowText(track.mListView);
         assertTrue(shown, shown.contains("我看过的话题") && shown.contains("#学区房#"));
         assertTrue(shown, shown.contains("我关注的楼盘") && shown.contains("锦江公馆"));
         assertTrue(shown, !shown.contains("天府花园"));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dordenor.app.R;
 import com.dordenor.app.activity.GuidePagesActivity;
@@ -33,7 +32,8 @@ import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.type;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,10 +56,6 @@ public class STChatActivityMessageTest {
 
     private static <T extends Activity> T tab(MainActivity main, String tag, Class<T> type) {
         return Robolectric.buildActivity(type, shadowOf(shadowOf(main.getTabHost()).getSpecByTag(tag)).getContentAsIntent()).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     @Test

@@ -6,8 +6,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordenor.AppStart;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
-import com.dordenor.app.activity.B1Support;
 import com.dordenor.app.activity.home.HomeActivity;
 import com.dordenor.app.activity.home.city.entity.Area;
 import com.dordenor.app.activity.home.city.entity.City;
@@ -32,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,12 +48,12 @@ public class CityListActivityChooseCityTest {
 
     @BeforeClass
     public static void setUp() {
-        B1Support.setUp();
+        TestApi.setUp();
     }
 
     @Before
     public void openHome() throws Exception {
-        B1Support.forgetCity();
+        AppStart.forgetCity();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         db = CityDbManager.getDbUtils(home);
         waitFor(() -> db.count(City.class) > 0 && db.count(Website.class) > 0);
@@ -70,7 +72,7 @@ public class CityListActivityChooseCityTest {
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         CityListActivity chooser = Robolectric.buildActivity(CityListActivity.class, request.intent).setup().get();
         ListView cities = (ListView) chooser.findViewById(R.id.lv_city);
-        List<String> names = B1Support.texts(cities, R.id.tv_cityname);
+        List<String> names = Screens.texts(cities, R.id.tv_cityname);
         assertEquals(Arrays.asList("成都市", "重庆市", "西安市"), names);
         cities.performItemClick(null, cities.getHeaderViewsCount() + names.indexOf("重庆市"), 0);
         assertTrue(chooser.isFinishing());
@@ -81,7 +83,7 @@ public class CityListActivityChooseCityTest {
         assertEquals(274, SpfHelper.getParam(home, "cityid", -1));
         waitFor(() -> areas().equals(Arrays.asList("渝中区")));
 
-        B1Support.forgetCity();
+        AppStart.forgetCity();
         assertEquals("重庆市", DordenorApplication.getInstance().getCityname());
     }
 
@@ -92,7 +94,7 @@ public class CityListActivityChooseCityTest {
         ListView found = (ListView) chooser.findViewById(R.id.lv_citysearch);
         assertEquals(View.VISIBLE, found.getVisibility());
         assertEquals(View.GONE, chooser.findViewById(R.id.lv_city).getVisibility());
-        assertEquals(Arrays.asList("西安市"), B1Support.texts(found, R.id.tv_cityname));
+        assertEquals(Arrays.asList("西安市"), Screens.texts(found, R.id.tv_cityname));
     }
 
     @Test

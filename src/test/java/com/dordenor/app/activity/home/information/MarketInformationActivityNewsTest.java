@@ -2,7 +2,6 @@ package com.dordenor.app.activity.home.information;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dordenor.app.R;
 import com.dordenor.app.application.DordenorApplication;
@@ -15,7 +14,8 @@ import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.text;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** 楼市资讯: the day-by-day feed and the new-house guide list the site's articles, newest first. */
@@ -43,9 +43,5 @@ public class MarketInformationActivityNewsTest {
         ListView guide = (ListView) a.findViewById(R.id.comment_list);
         assertEquals(1, guide.getAdapter().getCount());
         assertEquals("天府花园购房指南", text(guide.getAdapter().getView(0, null, guide), R.id.guide_information_item_tittle1));
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

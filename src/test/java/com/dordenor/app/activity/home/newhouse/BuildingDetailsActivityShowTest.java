@@ -3,7 +3,7 @@ package com.dordenor.app.activity.home.newhouse;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.A8MapProbe;
+import com.baidu.mapapi.map.MapOverlays;
 import com.baidu.mapapi.map.MapView;
 import com.dordenor.app.R;
 import com.dordenor.app.activity.pay.LinePayActivity;
@@ -22,7 +22,8 @@ import java.text.NumberFormat;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.text;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,10 +47,6 @@ public class BuildingDetailsActivityShowTest {
         return a;
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheBuildingItsHouseTypesCommentsAndConsultants() throws Exception {
         BuildingDetailsActivity a = open();
@@ -70,8 +67,8 @@ public class BuildingDetailsActivityShowTest {
         a.findViewById(R.id.llyt_showpath).performClick();
         NearbyActivity n = Robolectric.buildActivity(NearbyActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         MapView map = (MapView) n.findViewById(R.id.mv_nearby);
-        waitFor(() -> !A8MapProbe.markers(map).isEmpty());
-        assertEquals("天府五街公交站", A8MapProbe.markers(map).get(0).getTitle());
+        waitFor(() -> !MapOverlays.markers(map).isEmpty());
+        assertEquals("天府五街公交站", MapOverlays.markers(map).get(0).getTitle());
     }
 
     @Test

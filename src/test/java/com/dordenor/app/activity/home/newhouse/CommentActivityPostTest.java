@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** Comments on a building: posting one shows it first in the list; a guest is turned away. */

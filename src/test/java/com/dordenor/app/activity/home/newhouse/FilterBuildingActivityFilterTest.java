@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** Finding new houses: the list of the city's buildings, narrowed by a price range. */

@@ -2,11 +2,11 @@ package com.dordenor.app.activity.home.newhouse;
 
 import android.content.Intent;
 
-import com.baidu.mapapi.map.A8MapProbe;
+import com.baidu.mapapi.map.MapOverlays;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.dordenor.AppStart;
 import com.dordenor.app.R;
-import com.dordenor.app.activity.B1Support;
 import com.dordenor.app.application.DordenorApplication;
 
 import org.junit.After;
@@ -21,7 +21,7 @@ import java.util.Comparator;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 
 /** Finding new houses on the map: a bubble for each district of the city's buildings, and a tapped district's buildings. */
 @RunWith(com.dordenor.AppTestRunner.class)
@@ -34,7 +34,7 @@ public class MapSearchActivityAreasTest {
 
     @After
     public void forgetCity() {
-        B1Support.forgetCity();
+        AppStart.forgetCity();
     }
 
     @Test
@@ -43,13 +43,13 @@ public class MapSearchActivityAreasTest {
         DordenorApplication.getInstance().setWebsitecode("cd");
         MapSearchActivity a = Robolectric.buildActivity(MapSearchActivity.class, new Intent().putExtra("htype", 1)).setup().get();
         MapView map = (MapView) a.findViewById(R.id.mv_body);
-        waitFor(() -> A8MapProbe.markers(map).size() == 2);
+        waitFor(() -> MapOverlays.markers(map).size() == 2);
         // 高新区 lies south of 锦江区: a first tap centres the map on its bubble, a second zooms into it
-        Marker south = A8MapProbe.markers(map).stream().min(Comparator.comparingDouble(m -> m.getPosition().latitude)).get();
-        A8MapProbe.tap(map, south);
+        Marker south = MapOverlays.markers(map).stream().min(Comparator.comparingDouble(m -> m.getPosition().latitude)).get();
+        MapOverlays.tap(map, south);
         ShadowLooper.idleMainLooper();
-        A8MapProbe.tap(map, south);
-        waitFor(() -> A8MapProbe.markers(map).stream().map(Marker::getExtraInfo)
+        MapOverlays.tap(map, south);
+        waitFor(() -> MapOverlays.markers(map).stream().map(Marker::getExtraInfo)
                 .anyMatch(b -> b != null && "天府花园".equals(b.getString("buildingname"))));
     }
 }

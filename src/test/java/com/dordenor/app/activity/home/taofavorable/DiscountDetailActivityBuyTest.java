@@ -3,7 +3,6 @@ package com.dordenor.app.activity.home.taofavorable;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dordenor.app.R;
@@ -21,7 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.text;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,9 +102,5 @@ public class DiscountDetailActivityBuyTest {
         assertEquals(OnlinePayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(3, pay.getIntExtra("ordertype", 0));
         return pay.getStringExtra("orderid");
-    }
-
-    private static String text(DiscountDetailActivity d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 }

@@ -2,7 +2,6 @@ package com.dordenor.app.activity.home.taofavorable;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dordenor.app.R;
 import com.dordenor.app.application.DordenorApplication;
@@ -15,7 +14,8 @@ import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.text;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** 淘优惠: the site's current coupons, then its open group buys (an ended one is not listed). */
@@ -50,9 +50,5 @@ public class TaoFavorableActivityDealsTest {
     private static ListView shown(TaoFavorableActivity a) {
         ListView l = (ListView) a.findViewById(R.id.listview);
         return l != null && l.getVisibility() == View.VISIBLE && l.getFooterViewsCount() == 0 ? l : null;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** 看房车: booking the free viewing car stores the booking on the server. */

@@ -4,8 +4,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordenor.AppStart;
 import com.dordenor.app.R;
-import com.dordenor.app.activity.B1Support;
 import com.dordenor.app.application.DordenorApplication;
 
 import org.junit.After;
@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +34,7 @@ public class TrainDetailsActvityApplyTest {
 
     @After
     public void forgetCity() {
-        B1Support.forgetCity();
+        AppStart.forgetCity();
     }
 
     @Test

@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
-import com.dordenor.app.activity.B4Support;
 import com.dordenor.app.application.DordenorApplication;
 import com.dordenor.app.view.threew.widget.PullToRefreshListView;
 
@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.text;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** My red packets: the ones applied for are listed with their state; a phone-fare packet can be exchanged once. */
@@ -30,23 +31,19 @@ public class MyRedPacketActivityListTest {
 
     @BeforeClass
     public static void setUp() {
-        B4Support.setUp();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        TestApi.setUp();
     }
 
     @Test
     public void theAppliedPacketsAreListedAndThePhoneFareOneIsExchanged() throws Exception {
-        B4Support.logIn("b4wallet");
-        B4Support.post("redpackets/applying", "type=2&id=2");
-        B4Support.post("redpackets/applying", "type=1&id=1");
+        TestApi.formLogIn("b4wallet");
+        TestApi.formPost("redpackets/applying", "type=2&id=2");
+        TestApi.formPost("redpackets/applying", "type=1&id=1");
 
         MyRedPacketActivity a = Robolectric.buildActivity(MyRedPacketActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.lv_buy_house_assistant)).getRefreshableView();
-        waitFor(() -> list.getFooterViewsCount() == 0 && B4Support.rows(list).size() == 2);
-        List<View> rows = B4Support.rows(list);
+        waitFor(() -> list.getFooterViewsCount() == 0 && Screens.rows(list).size() == 2);
+        List<View> rows = Screens.rows(list);
         // newest first
         assertEquals("话费红包天天抢", text(rows.get(0), R.id.myredpacket_name));
         assertEquals("兑换", text(rows.get(0), R.id.myredpacket_add));
@@ -56,6 +53,6 @@ public class MyRedPacketActivityListTest {
         rows.get(0).findViewById(R.id.myredpacket_add).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> B4Support.rows("myRedpackets", "username", "b4wallet").stream().anyMatch(m -> m.getIntValue("usestatus") == 8));
+        waitFor(() -> TestApi.rows("myRedpackets", "username", "b4wallet").stream().anyMatch(m -> m.getIntValue("usestatus") == 8));
     }
 }

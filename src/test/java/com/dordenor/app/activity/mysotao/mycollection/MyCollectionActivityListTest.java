@@ -3,8 +3,9 @@ package com.dordenor.app.activity.mysotao.mycollection;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
-import com.dordenor.app.activity.B1Support;
 import com.dordenor.app.application.DordenorApplication;
 import com.dordenor.app.utils.MD5;
 
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** My collections: the buildings and house types the user collected. */
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 public class MyCollectionActivityListTest {
     @BeforeClass
     public static void start() {
-        B1Support.setUp();
+        TestApi.setUp();
     }
 
     private static ListView shown(MyCollectionActivity a) {
@@ -36,11 +37,11 @@ public class MyCollectionActivityListTest {
         DordenorApplication.getInstance().setPassword(MD5.threeTimesMD5("123456"));
         MyCollectionActivity a = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         waitFor(() -> shown(a) != null && shown(a).getAdapter() != null && shown(a).getFooterViewsCount() == 0);
-        assertEquals("[天府花园]", B1Support.texts(shown(a), R.id.tv_buildingname).toString());
+        assertEquals("[天府花园]", Screens.texts(shown(a), R.id.tv_buildingname).toString());
 
         a.findViewById(R.id.rb_room).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         waitFor(() -> shown(a).getFooterViewsCount() == 0 && shown(a).getAdapter().getCount() == 1);
-        assertEquals("[A户型]", B1Support.texts(shown(a), R.id.tv_buildingname).toString());
+        assertEquals("[A户型]", Screens.texts(shown(a), R.id.tv_buildingname).toString());
     }
 }

@@ -6,8 +6,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
-import com.dordenor.app.activity.B1Support;
 import com.dordenor.app.application.DordenorApplication;
 import com.dordenor.app.utils.MD5;
 import com.dordenor.app.utils.SpfHelper;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,7 @@ public class MyBillActivityWalletTest {
 
     @BeforeClass
     public static void start() {
-        server = B1Support.setUp();
+        server = TestApi.setUp();
     }
 
     @Before
@@ -59,8 +60,8 @@ public class MyBillActivityWalletTest {
         waitFor(() -> balance.getText().length() > 0);
         assertTrue(balance.getText().toString(), balance.getText().toString().contains("3,500.00"));
         ListView bills = (ListView) a.findViewById(R.id.lv_detail);
-        assertEquals("[推荐奖励]", B1Support.texts(bills, R.id.tv_prize).toString());
-        assertEquals("[推荐客户：张女士(已到访)]", B1Support.texts(bills, R.id.tv_mybill_pitch).toString());
+        assertEquals("[推荐奖励]", Screens.texts(bills, R.id.tv_prize).toString());
+        assertEquals("[推荐客户：张女士(已到访)]", Screens.texts(bills, R.id.tv_mybill_pitch).toString());
 
         a.findViewById(R.id.tv_my_dialog).performClick();
         enterSafePassword("654321");
@@ -73,7 +74,7 @@ public class MyBillActivityWalletTest {
 
         MyBillActivity2 w = Robolectric.buildActivity(MyBillActivity2.class, next).setup().get();
         ListView withdrawable = (ListView) w.findViewById(R.id.lv_select);
-        waitFor(() -> withdrawable.getAdapter() != null && B1Support.texts(withdrawable, R.id.tv_balance_type).size() == 2);
+        waitFor(() -> withdrawable.getAdapter() != null && Screens.texts(withdrawable, R.id.tv_balance_type).size() == 2);
         for (int i = 0; i < 2; i++) withdrawable.getAdapter().getView(i, null, withdrawable).findViewById(R.id.iv_select).performClick();
         w.findViewById(R.id.tv_my_dialog).performClick();
         enterSafePassword("123456");

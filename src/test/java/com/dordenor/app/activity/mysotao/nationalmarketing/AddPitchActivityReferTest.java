@@ -4,8 +4,9 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
-import com.dordenor.app.activity.B1Support;
 import com.dordenor.app.application.DordenorApplication;
 import com.dordenor.app.utils.MD5;
 
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +32,7 @@ public class AddPitchActivityReferTest {
 
     @BeforeClass
     public static void start() {
-        server = B1Support.setUp();
+        server = TestApi.setUp();
     }
 
     @Before
@@ -57,8 +58,8 @@ public class AddPitchActivityReferTest {
 
         MyPitchActivity m = Robolectric.buildActivity(MyPitchActivity.class).setup().get();
         ListView list = (ListView) m.findViewById(R.id.lv_mypitch_list);
-        waitFor(() -> list.getAdapter() != null && B1Support.texts(list, R.id.tv_user_name).contains("王推荐"));
-        assertTrue(B1Support.texts(list, R.id.tv_address_name).contains("锦江公馆"));
+        waitFor(() -> list.getAdapter() != null && Screens.texts(list, R.id.tv_user_name).contains("王推荐"));
+        assertTrue(Screens.texts(list, R.id.tv_address_name).contains("锦江公馆"));
 
         refer("王推荐", "13800001234");
         waitFor(() -> "该客户已被推荐".equals(ShadowToast.getTextOfLatestToast()));

@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordenor.Screens;
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
-import com.dordenor.app.activity.B1Support;
 import com.dordenor.app.application.DordenorApplication;
 import com.dordenor.app.utils.MD5;
 
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
-import static com.dordenor.TestSupport.waitFor;
+import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderActivityListTest {
     @BeforeClass
     public static void start() {
-        B1Support.setUp();
+        TestApi.setUp();
     }
 
     @Before
@@ -43,8 +44,8 @@ public class OrderActivityListTest {
         OrderActivity a = Robolectric.buildActivity(OrderActivity.class).setup().get();
         ListView list = (ListView) ((android.view.ViewGroup) a.findViewById(R.id.flyt_myorder)).getChildAt(0);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
-        assertEquals("[支付完成]", B1Support.texts(list, R.id.tv_paystate).toString());
-        assertEquals("[天府花园]", B1Support.texts(list, R.id.tv_building).toString());
+        assertEquals("[支付完成]", Screens.texts(list, R.id.tv_paystate).toString());
+        assertEquals("[天府花园]", Screens.texts(list, R.id.tv_building).toString());
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent detail = shadowOf(a).getNextStartedActivity();
@@ -63,6 +64,6 @@ public class OrderActivityListTest {
         OrderActivity a = Robolectric.buildActivity(OrderActivity.class).setup().get();
         ListView list = (ListView) ((android.view.ViewGroup) a.findViewById(R.id.flyt_myorder)).getChildAt(0);
         waitFor(() -> list.getAdapter() != null && list.getFooterViewsCount() == 0);
-        assertEquals(false, B1Support.texts(list, R.id.tv_goods).contains("天府花园排号"));
+        assertEquals(false, Screens.texts(list, R.id.tv_goods).contains("天府花园排号"));
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.Point;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Part A8's tests: the markers on a stand-in map, and a tap on one of them as the user would make it. */
-public final class A8MapProbe {
+/** The markers and overlays on a stand-in map, and a tap on a marker as the user would make it. */
+public final class MapOverlays {
 
     /** The markers whose extra info holds this int (e.g. the model type a screen stored there). */
     public static List<Marker> markers(MapView view, String key, int value) {
