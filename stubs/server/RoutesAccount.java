@@ -48,11 +48,12 @@ final class RoutesAccount {
             if (name.isEmpty() || name.length() >= 40) throw new StubServer.Fail("昵称长度不正确");
             u.put("nickName", name);
             String avatar = r.s("AvatarImageName");
+            // the app sends the stored avatar with a new nickname: the message tells what changed
+            r.message = avatar != null && !avatar.isEmpty() && !avatar.equals(u.getString("avatarImageName")) ? "头像已更新" : "昵称已修改";
             if (avatar != null && !avatar.isEmpty()) {
                 u.put("avatarImageName", avatar);
                 u.put("avatarImageUrl", avatar);
             }
-            r.message = avatar != null && !avatar.isEmpty() ? "头像已更新" : "昵称已修改";
             return StubServer.userOut(u);
         });
         s.on("POST /v1/account/create_user_relation", r -> {

@@ -153,6 +153,7 @@ final class RoutesHouseKeeper {
             int score = (int) Double.parseDouble(r.need("UserScore"));
             if (score < 0 || score > 10) throw new Fail("评分无效");
             report.putAll(obj("isReviewed", true, "userScore", score, "userComments", r.need("UserComments")));
+            r.message = "评价已提交";
             return null;
         });
 

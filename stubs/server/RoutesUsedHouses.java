@@ -103,10 +103,11 @@ final class RoutesUsedHouses {
         return (!rule.containsKey("min") || v >= rule.getDoubleValue("min")) && (!rule.containsKey("max") || v < rule.getDoubleValue("max"));
     }
 
-    /** The user's place (UserLocation), or null when the app had no fix (it then sends 0, 0 or nothing). */
+    /** The user's place (UserLocation), or null when the app had no fix (it then sends 0, 0, the SDK's 4.9E-324 or nothing). */
     static double[] here(StubServer.Req r) {
         JSONObject l = r.p.get("UserLocation") instanceof JSONObject ? (JSONObject) r.p.get("UserLocation") : null;
-        if (l == null || l.getDoubleValue("Latitude") == 0 && l.getDoubleValue("Longitude") == 0) return null;
+        if (l == null || (l.getDoubleValue("Latitude") == 0 || l.getDoubleValue("Latitude") == Double.MIN_VALUE)
+                && (l.getDoubleValue("Longitude") == 0 || l.getDoubleValue("Longitude") == Double.MIN_VALUE)) return null;
         return new double[]{l.getDoubleValue("Latitude"), l.getDoubleValue("Longitude")};
     }
 
@@ -219,7 +220,7 @@ final class RoutesUsedHouses {
         if (k.isEmpty()) return new JSONArray();
         Predicate<JSONObject> match = p -> p.getString("ProjectName").contains(k) || p.getString("ProjectAddress").contains(k);
         return list(s.where("usedProjects", "SiteCode", s.site(r).get("SiteCode")).filter(match).map(p -> obj("ProjectID", p.get("ProjectID"),
-                "ProjectName", p.get("ProjectName"), "Keyword", k, "DetailPageUrl", p.get("DetailPageUrl"),
+                "ProjectName", p.get("ProjectName"), "DetailPageUrl", p.get("DetailPageUrl"),
                 "HouseSaleCount", s.where("usedHouses", "ProjectID", p.get("ProjectID")).filter(h -> eq(h.get("TransactionNumber"), 1)).count(),
                 "HouseRentCount", s.where("usedHouses", "ProjectID", p.get("ProjectID")).filter(h -> eq(h.get("TransactionNumber"), 2)).count())));
     }

@@ -5,8 +5,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapOverlays;
+import com.baidu.mapapi.map.MapView;
 import com.dordenor.TestApi;
 import com.dordenor.app.R;
+import com.dordenor.app.fragments.HouseMapFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +23,7 @@ import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Finding an estate on the map by name. */
+/** The map opens on the city's estates; finding an estate on it by name. */
 @RunWith(com.dordenor.AppTestRunner.class)
 public class HouseMapActivityTest {
     @BeforeClass
@@ -34,6 +37,9 @@ public class HouseMapActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the map is laid out and loads
         View discount = a.findViewById(R.id.view_filter_has_discount_checked_text_view);
         waitFor(discount::hasOnClickListeners); // the map's first answer (its filters) is in
+        // the first view, centred on the city, shows the districts of its estates
+        MapView map = (MapView) a.findViewById(R.id.hm_map);
+        waitFor(() -> MapOverlays.markers(map, HouseMapFragment.DETAIL_MAP_TYPE, 1).size() == 2);
         TextView box = (TextView) a.findViewById(R.id.search_edittext);
         box.setText("锦江");
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

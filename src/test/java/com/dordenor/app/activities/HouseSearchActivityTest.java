@@ -15,12 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The new-house search screen: suggestions while typing, keyword search and its history. */
+/** The search screen: new-house and used-house suggestions while typing, keyword search and its history. */
 @RunWith(com.dordenor.AppTestRunner.class)
 public class HouseSearchActivityTest {
     @BeforeClass
@@ -48,6 +49,17 @@ public class HouseSearchActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(HousesDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(102, next.getIntExtra("PARAM_ESTATE_ID", 0));
+
+        // 二手房, picked in the title's menu: a suggestion names its estate and the houses it has for sale
+        HouseSearchActivity used = Robolectric.buildActivity(HouseSearchActivity.class, new Intent().putExtra("PARAM_USED_ZF_IS_OPEN", true)).setup().get();
+        Screens.click(used.findViewById(R.id.title));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.focus_esate_esf).performClick();
+        ListView projects = (ListView) used.findViewById(R.id.suggest_list);
+        ((TextView) used.findViewById(R.id.search_edittext)).setText("天府");
+        waitFor(() -> projects.getAdapter().getCount() == 2);
+        View project = projects.getAdapter().getView(1, null, projects);
+        assertEquals("天府新城", Screens.text(project, R.id.house_search_itemtxt));
+        assertEquals("3套", Screens.text(project, R.id.used_count));
     }
 
     @Test

@@ -101,6 +101,7 @@ public class SeekEstateSubActivityTest {
 
         SeekEstateCommentActivity review = review(report);
         waitFor(review::isFinishing);
+        assertEquals("评价已提交", ShadowToast.getTextOfLatestToast());
         JSONObject stored = TestApi.rows("delegateRequests", "userID", user.getUserID()).get(0).getJSONObject("report");
         assertTrue(stored.getBooleanValue("isReviewed"));
         assertEquals(8, stored.getIntValue("userScore"));

@@ -44,6 +44,10 @@ public class SettingNameActivityTest {
     @Test
     public void changeTheNickname() throws Exception {
         LoginUser user = TestApi.register();
+        // a user with an avatar: the app sends it along with the new nickname
+        row("users", "userID", user.getUserID()).put("avatarImageName", "upload/1/a.jpg");
+        user.setAvatarImageName("upload/1/a.jpg");
+        DataUtil.setUser(user);
         SettingNameActivity activity = Robolectric.buildActivity(SettingNameActivity.class).setup().get();
         assertEquals(user.getNickName(), Screens.text(activity, R.id.et_user_name));
         type(activity, R.id.et_user_name, "新名字");

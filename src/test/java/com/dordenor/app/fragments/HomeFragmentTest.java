@@ -3,14 +3,20 @@ package com.dordenor.app.fragments;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dordenor.AppStart;
+import com.dordenor.Screens;
 import com.dordenor.TestApi;
 import com.dordenor.app.R;
+import com.dordenor.app.activities.BuildingDetailActivity;
+import com.dordenor.app.activities.BusinessHouseListActivity;
 import com.dordenor.app.activities.GuideActivity;
 import com.dordenor.app.activities.HouseListActivity;
+import com.dordenor.app.activities.HouseLists;
+import com.dordenor.app.activities.HouseSelectedActivity;
 import com.dordenor.app.activities.MainActivity;
 import com.dordenor.app.activities.NewsDetailActivity;
 import com.dordenor.lib.views.WrapViewPager;
@@ -21,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import server.StubServer;
 
 import static com.dordenor.Screens.idleUntil;
@@ -28,7 +36,7 @@ import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home page: a top banner opens its page, its click and view counted by the server; "more news" opens the guide, 新房 the list. */
+/** The home page: a top banner opens its page, its click and view counted by the server; "more news" opens the guide, the modules their lists. */
 @RunWith(com.dordenor.AppTestRunner.class)
 public class HomeFragmentTest {
 
@@ -88,5 +96,25 @@ public class HomeFragmentTest {
         assertEquals("新房", ((TextView) main.findViewById(R.id.home_topmodule_texta)).getText().toString());
         main.findViewById(R.id.home_topmodule_layouta).performClick();
         opened(main, HouseListActivity.class);
+
+        // 尾房 and 商铺/写字楼 in the top menu, 在线选房 below: each opens its screen, which lists the city's estates
+        Intent last = tap(main, "尾房", HouseListActivity.class);
+        ListView lastList = (ListView) Robolectric.buildActivity(HouseListActivity.class, last).setup().get().findViewById(R.id.pagingList);
+        waitFor(() -> HouseLists.names(lastList).size() == 3);
+        BusinessHouseListActivity shops = Robolectric.buildActivity(BusinessHouseListActivity.class,
+                tap(main, "商铺/写字楼", BusinessHouseListActivity.class)).setup().get();
+        ListView shopList = (ListView) shops.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.pagingList);
+        waitFor(() -> HouseLists.names(shopList).equals(Arrays.asList("天府花园")));
+        HouseSelectedActivity online = Robolectric.buildActivity(HouseSelectedActivity.class, tap(main, "在线选房", HouseSelectedActivity.class)).setup().get();
+        ListView onlineList = (ListView) online.findViewById(R.id.selected_list);
+        waitFor(() -> onlineList.getAdapter().getCount() == 3);
+        onlineList.performItemClick(null, 0, 0);
+        assertEquals(BuildingDetailActivity.class.getName(), shadowOf(online).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the home module of this title and answers the screen it opened. */
+    private static Intent tap(MainActivity main, String title, Class<?> cls) throws Exception {
+        ((View) Screens.withText(main.findViewById(R.id.home_list_view), title).getParent()).performClick();
+        return opened(main, cls);
     }
 }

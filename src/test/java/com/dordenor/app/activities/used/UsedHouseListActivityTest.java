@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Used houses: the list pages on, a price filter and a text search narrow it, a hot keyword opens its own list. */
+/** Used houses: the list pages on, a price filter and a text search narrow it, 附近 needs a fix, a hot keyword opens its own list. */
 @RunWith(com.dordenor.AppTestRunner.class)
 public class UsedHouseListActivityTest {
 
@@ -67,6 +68,13 @@ public class UsedHouseListActivityTest {
         waitFor(() -> ids(root).equals(Arrays.asList(4, 11)));
         for (UsedHouseItemEntity h : shown(root)) assertTrue(h.getSalePrice() < 1000000);
         assertEquals("100万以下", ((TextView) activity.findViewById(R.id.view_filter_price_title)).getText().toString());
+
+        // 附近 with no location fix (the location stand-in's failed fix): the server's answer says so
+        activity.findViewById(R.id.view_filter_area).performClick();
+        ListView areas = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.top_area_list_view);
+        areas.getAdapter().getView(1, null, areas).performClick();
+        waitFor(() -> "无法获取您的位置".equals(((TextView) activity.findViewById(R.id.error_text)).getText().toString()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.error_layout).getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dordenor.app.activity.pay;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -136,9 +137,13 @@ public class RoomOrderCreateActivityPayTest {
         RadioGroup types = (RadioGroup) pick.findViewById(R.id.rg_huxing);
         waitFor(() -> types.getChildCount() > 2);
         assertEquals("天府花园", ((TextView) pick.findViewById(R.id.tv_pagetitle)).getText().toString());
-        ((RadioButton) types.findViewById(1)).setChecked(true);
+        // 全部户型 (checked first): every room of the unit, two a floor; A户型: its one a floor
         ListView rooms = (ListView) pick.findViewById(R.id.roomlist);
+        waitFor(() -> rooms.getAdapter().getCount() == 2);
+        assertEquals(2, ((AdapterView<?>) rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.nsgv_fangjian)).getAdapter().getCount());
+        ((RadioButton) types.findViewById(1)).setChecked(true);
         waitFor(() -> rooms.getAdapter().getCount() > 0);
         assertEquals("1层", ((TextView) rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.tv_ceng)).getText().toString());
+        assertEquals(1, ((AdapterView<?>) rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.nsgv_fangjian)).getAdapter().getCount());
     }
 }
