@@ -75,7 +75,7 @@ public class JpushReceiver extends BroadcastReceiver {
 				.getAction())) {
 			String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
 
-			JSONObject extrasObj = JSONObject.parseObject(extras);
+			JSONObject extrasObj = extras == null ? new JSONObject() : JSONObject.parseObject(extras);
 			// getIntValue gives 0 when BusinessType is absent.
 			int msgType = extrasObj.getIntValue("BusinessType");
 			extrasObj.getString("LinkUrl");
@@ -100,7 +100,9 @@ public class JpushReceiver extends BroadcastReceiver {
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent
 				.getAction())) {
 			String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
-			JSONObject extrasObj = JSONObject.parseObject(extras);
+			JSONObject extrasObj = extras == null ? new JSONObject() : JSONObject.parseObject(extras);
+			if (extrasObj.containsKey("MessageType"))
+				return; // half B's notification: activity.push.MyReceiver opens it
 			int msgType = extrasObj.getIntValue("BusinessType");
 			String linkUrl = extrasObj.getString("LinkUrl");
 			Intent i = null;

@@ -7,6 +7,7 @@ import com.dordenor.TestApi;
 import com.dordenor.app.activities.ChatListActivity;
 import com.dordenor.app.activities.MainActivity;
 import com.dordenor.app.activities.NewsDetailActivity;
+import com.dordenor.app.activity.findhouse.FindHouseActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,12 +16,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A tapped push notification opens its link, else the screen of its business type, else the main screen with the text. */
+/**
+ * A tapped push notification opens its link, else the screen of its business type, else the main screen with the text;
+ * one carrying half B's MessageType opens half B's screen instead. Each opens its own screens only.
+ */
 @RunWith(com.dordenor.AppTestRunner.class)
 public class JpushReceiverTest {
 
@@ -29,29 +38,41 @@ public class JpushReceiverTest {
         TestApi.setUp();
     }
 
-    private static Intent open(String extra) {
+    /** Every screen that receiving, then opening the notification starts (both halves' receivers get the broadcasts). */
+    private static List<Intent> open(String extra) {
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) ;
-        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
-                .putExtra(JPushInterface.EXTRA_EXTRA, extra).putExtra(JPushInterface.EXTRA_ALERT, "新楼盘开盘"));
-        ShadowLooper.idleMainLooper();
-        Intent started; // half B's MyReceiver answers the same broadcast with its own screen
-        do started = shadowOf(app).getNextStartedActivity();
-        while (started != null && !started.getComponent().getClassName().startsWith("com.dordenor.app.activities."));
+        for (String action : new String[]{JPushInterface.ACTION_NOTIFICATION_RECEIVED, JPushInterface.ACTION_NOTIFICATION_OPENED}) {
+            Intent notification = new Intent(action).addCategory(app.getPackageName()).putExtra(JPushInterface.EXTRA_ALERT, "新楼盘开盘");
+            if (extra != null) notification.putExtra(JPushInterface.EXTRA_EXTRA, extra);
+            app.sendBroadcast(notification);
+            ShadowLooper.idleMainLooper();
+        }
+        List<Intent> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) started.add(0, i); // the latest comes first
         return started;
+    }
+
+    private static List<String> screens(List<Intent> started) {
+        return started.stream().map(i -> i.getComponent().getClassName()).collect(Collectors.toList());
     }
 
     @Test
     public void openedNotificationGoesToItsScreen() {
-        Intent link = open("{\"LinkUrl\":\"http://example.invalid/news/1\"}");
-        assertEquals(NewsDetailActivity.class.getName(), link.getComponent().getClassName());
-        assertEquals("http://example.invalid/news/1", link.getStringExtra(NewsDetailActivity.PARAM_NEWS_URL));
-        assertEquals("新楼盘开盘", link.getStringExtra(NewsDetailActivity.PARAM_NEWS_TITLE));
+        List<Intent> link = open("{\"LinkUrl\":\"http://example.invalid/news/1\"}");
+        assertEquals(Arrays.asList(NewsDetailActivity.class.getName()), screens(link));
+        assertEquals("http://example.invalid/news/1", link.get(0).getStringExtra(NewsDetailActivity.PARAM_NEWS_URL));
+        assertEquals("新楼盘开盘", link.get(0).getStringExtra(NewsDetailActivity.PARAM_NEWS_TITLE));
 
-        assertEquals(ChatListActivity.class.getName(), open("{\"BusinessType\":1}").getComponent().getClassName());
+        assertEquals(Arrays.asList(MainActivity.class.getName(), ChatListActivity.class.getName()), screens(open("{\"BusinessType\":1}")));
 
-        Intent main = open("{}");
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals("新楼盘开盘", main.getStringExtra(MainActivity.EXTRA_MESSAGE));
+        for (String none : new String[]{"{}", null}) {
+            List<Intent> main = open(none);
+            assertEquals(Arrays.asList(MainActivity.class.getName()), screens(main));
+            assertEquals("新楼盘开盘", main.get(0).getStringExtra(MainActivity.EXTRA_MESSAGE));
+        }
+
+        // half B's notification: its own screen only
+        assertEquals(Arrays.asList(FindHouseActivity.class.getName()), screens(open("{\"MessageType\":2}")));
     }
 }

@@ -304,7 +304,7 @@ public class MyReceiver extends BroadcastReceiver {
 			bundle.getString(JPushInterface.EXTRA_MSG_ID);
 			new PushModel();
 
-			if (extras != null) {
+			if (extras != null && JSON.parseObject(extras).containsKey("MessageType")) {
 
 				PushModel pushModel = JSON.parseObject(extras, PushModel.class);
 
@@ -363,8 +363,6 @@ public class MyReceiver extends BroadcastReceiver {
 						break;
 					}
 				}
-			} else{
-				startIntent(context, MainActivity.class);
 			}
 			JPushInterface.reportNotificationOpened(context,
 					bundle.getString(JPushInterface.EXTRA_MSG_ID));
