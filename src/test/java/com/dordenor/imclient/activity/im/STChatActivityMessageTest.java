@@ -11,6 +11,7 @@ import com.dordenor.app.activity.MainActivity;
 import com.dordenor.app.activity.home.HomeActivity;
 import com.dordenor.app.activity.home.newhouse.BuildingDetailsActivity;
 import com.dordenor.app.activity.home.newhouse.FilterBuildingActivity;
+import com.dordenor.app.activity.home.newhouse.HouseTypeDetailsActivity;
 import com.dordenor.app.activity.more.LoginActivity;
 import com.dordenor.app.activity.more.RegistActivity;
 import com.dordenor.app.activity.mysotao.MysotaoActivity;
@@ -36,9 +37,13 @@ import static com.dordenor.Screens.type;
 import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Chat with a building's consultant from half B's start: a new user registers, logs in, and messages go both ways. */
+/**
+ * Chat with a building's consultant from half B's start: a new user registers, logs in, and messages go both ways, from
+ * each of the consultant's entries (the building's row, its 聊天 button, a house type's row) at the chat's domain.
+ */
 @RunWith(com.dordenor.AppTestRunner.class)
 @Config(application = DordenorApplication.class)
 public class STChatActivityMessageTest {
@@ -86,28 +91,45 @@ public class STChatActivityMessageTest {
         BuildingDetailsActivity building = next(buildings, BuildingDetailsActivity.class);
         AdapterView<?> consultants = (AdapterView<?>) building.findViewById(R.id.hlv_lineuser);
         waitFor(() -> consultants.getAdapter() != null && consultants.getAdapter().getCount() == 1);
-        consultants.performItemClick(null, 0, 0);
-        STChatActivity chat = next(building, STChatActivity.class);
 
-        String to = chat.getIntent().getStringExtra("to"), domain = to.split("@")[1];
+        String domain = building.getString(R.string.xmpp_host); // the domain the chat logged in to
         ConnectionConfiguration c = new ConnectionConfiguration("127.0.0.1", Integer.parseInt(System.getProperty("dordenor.xmpp").split(":")[1]), domain);
         c.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
         XMPPConnection consultant = new XMPPConnection(c);
         consultant.connect();
-        consultant.login(to.split("@")[0], server.db.getJSONObject("chatConsultants").getString(to.split("@")[0]), "desk");
+        consultant.login("gw9101", server.db.getJSONObject("chatConsultants").getString("gw9101"), "desk");
         PacketCollector inbox = consultant.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
-        type(chat, R.id.b4_chat_input, "还有三房吗");
-        chat.findViewById(R.id.b4_chat_send).performClick();
 
-        Message got = (Message) inbox.nextResult(5000);
-        assertEquals("还有三房吗", got.getBody());
-        assertEquals("13900440001@" + domain, got.getFrom().split("/")[0]);
-        consultant.getChatManager().createChat(got.getFrom(), null).sendMessage("有的，欢迎来看房");
-        ListView messages = (ListView) chat.findViewById(R.id.b4_chat_messages);
-        waitFor(() -> messages.getCount() == 2);
-        assertEquals("我：还有三房吗", messages.getItemAtPosition(0));
-        assertEquals("张顾问：有的，欢迎来看房", messages.getItemAtPosition(1));
+        // the building's consultant row, then the row's 聊天 button, then a house type's consultant row: one conversation
+        consultants.performItemClick(null, 0, 0);
+        answered(next(building, STChatActivity.class), consultant, inbox, "还有三房吗", "有的，欢迎来看房", 0);
+        consultants.getAdapter().getView(0, null, consultants).findViewById(R.id.btn_call2).performClick();
+        answered(next(building, STChatActivity.class), consultant, inbox, "周末能看房吗", "可以，周六上午", 2);
+        AdapterView<?> types = (AdapterView<?>) building.findViewById(R.id.hlv_housetype);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0);
+        types.performItemClick(null, 0, 0);
+        HouseTypeDetailsActivity houseType = next(building, HouseTypeDetailsActivity.class);
+        AdapterView<?> typeConsultants = (AdapterView<?>) houseType.findViewById(R.id.hlv_lineuser);
+        waitFor(() -> typeConsultants.getAdapter() != null && typeConsultants.getAdapter().getCount() == 1);
+        typeConsultants.performItemClick(null, 0, 0);
+        answered(next(houseType, STChatActivity.class), consultant, inbox, "这个户型还有吗", "还有两套", 4);
         consultant.disconnect();
+    }
+
+    /** Sends the question from the chat; the consultant gets it from the user and answers, and the chat shows both under what it held. */
+    private static void answered(STChatActivity chat, XMPPConnection consultant, PacketCollector inbox, String question, String answer, int held) throws Exception {
+        String domain = chat.getString(R.string.xmpp_host);
+        type(chat, R.id.b4_chat_input, question);
+        chat.findViewById(R.id.b4_chat_send).performClick();
+        Message got = (Message) inbox.nextResult(5000);
+        assertNotNull("the consultant got nothing sent to " + chat.getIntent().getStringExtra("to"), got);
+        assertEquals(question, got.getBody());
+        assertEquals("13900440001@" + domain, got.getFrom().split("/")[0]);
+        consultant.getChatManager().createChat(got.getFrom(), null).sendMessage(answer);
+        ListView messages = (ListView) chat.findViewById(R.id.b4_chat_messages);
+        waitFor(() -> messages.getCount() == held + 2);
+        assertEquals("我：" + question, messages.getItemAtPosition(held));
+        assertEquals("张顾问：" + answer, messages.getItemAtPosition(held + 1));
     }
 
     @Test

@@ -254,7 +254,7 @@ public class HouseTypeDetailsActivity extends BaseActivity2 {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				if (PublicHelper.isUserLogined()) {
-					String jid = lineuses.get(arg2).getUsername() + "@im.homesite.example";
+					String jid = lineuses.get(arg2).getUsername() + "@im.househub.example";
 					Intent intent = new Intent(context, STChatActivity.class);
 					intent.putExtra("to", jid.toLowerCase());
 					intent.putExtra("nickname", lineuses.get(arg2).getNickname());

@@ -109,7 +109,7 @@ public class LineuseListAdapter extends BaseAdapter{
 				if (!PublicHelper.isUserLoginedAndToLogin(context)) {
 					return;
 				}
-				String to = lineuse.getUsername()+"@im.househost.example";
+				String to = lineuse.getUsername()+"@im.househub.example";
 				Intent intent = new Intent(context, STChatActivity.class);
 				intent.putExtra("to", to.toLowerCase());
 				intent.putExtra("nickname", lineuse.getNickname());
