@@ -6,13 +6,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.TimeZone;
 
 /**
  * Robolectric, with each test starting on the app state that Robolectric does not reset: Volley's one shared
  * queue (an answer dropped with the last test's looper would hold later requests to its URL for good) and
  * ButterKnife's click debounce (off until a posted runnable runs).
+ * The device is a phone as the app's users have it: locale zh_CN (robolectric.properties' qualifiers, from which
+ * Robolectric sets java's default locale for each test) and the time zone Asia/Shanghai, set here whatever the host's.
  */
 public class AppTestRunner extends RobolectricTestRunner {
+    static {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+    }
+
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }

@@ -55,18 +55,20 @@ public class CarAppointActivityTest {
         return form;
     }
 
-    private static void pick(CarAppointActivity form, int hour, int minute) {
+    /** Picks tomorrow at the time; gives the day as the bookings show it. */
+    private static String pick(CarAppointActivity form, int hour, int minute) {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         form.onDateSet(null, tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         form.onTimeSet(null, hour, minute);
+        return (tomorrow.get(Calendar.MONTH) + 1) + "月" + String.format("%02d", tomorrow.get(Calendar.DAY_OF_MONTH)) + "日";
     }
 
     @Test
     public void aBookingIsStoredAndShownInTheUsersBookings() throws Exception {
         LoginUser user = TestApi.register();
         CarAppointActivity form = form(true);
-        pick(form, 10, 30);
+        String day = pick(form, 10, 30);
         Screens.click(form.findViewById(R.id.car_info_make_appointment_btn));
         waitFor(form::isFinishing);
         assertTrue(ShadowToast.showedToast(form.getString(R.string.ci_appointment_made)));
@@ -77,6 +79,7 @@ public class CarAppointActivityTest {
         CarInfoListActivity list = Robolectric.buildActivity(CarInfoListActivity.class).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.a6_car_info_list);
         waitFor(() -> Screens.rowTexts(rows).contains("天府花园"));
+        assertTrue(Screens.rowTexts(rows).toString(), Screens.rowTexts(rows).contains(day + " 10:30")); // the time picked
     }
 
     @Test

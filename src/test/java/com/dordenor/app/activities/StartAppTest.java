@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Run alone with: mvn -B test -Dtest=StartAppTest
  */
 @RunWith(com.dordenor.AppTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "+w360dp-h640dp") // "+": on the zh-rCN device of robolectric.properties
 public class StartAppTest {
 
     @BeforeClass

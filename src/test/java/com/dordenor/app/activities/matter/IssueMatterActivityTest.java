@@ -6,12 +6,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.dordenor.Screens;
 import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.model.matter.ItemListEntity;
@@ -170,17 +172,25 @@ public class IssueMatterActivityTest {
     public void changedLiveTimesComeBackToTheComposer() throws Exception {
         TestApi.register();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IssueMatterActivity.class).putExtra("PARAM_ISSUE_TYPE", 18)
-                .putExtra("PARAM_LIVE_START_TIME", 4102444800000L).putExtra("PARAM_LIVE_END_TIME", 4102452000000L);
+                .putExtra("PARAM_LIVE_START_TIME", 2051222400000L).putExtra("PARAM_LIVE_END_TIME", 2051229600000L); // 2035-01-01 08:00-10:00 China time
         IssueMatterActivity issue = Robolectric.buildActivity(IssueMatterActivity.class, intent).setup().get();
         issue.findViewById(R.id.im_live_time_layout).performClick();
         Intent asked = shadowOf(issue).getNextStartedActivityForResult().intent;
-        asked.putExtra("PARAM_LIVE_END_TIME", 4102459200000L);
         LiveTimeActivity time = Robolectric.buildActivity(LiveTimeActivity.class, asked).setup().get();
+        Screens.click(time.findViewById(R.id.lt_end_time));
+        time.onDateSet(null, 2035, 0, 1);
+        time.onTimeSet(null, 19, 30);
         time.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_done));
         assertTrue(time.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(time).getResultCode());
         shadowOf(issue).receiveResult(asked, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
-        assertTrue(((TextView) issue.findViewById(R.id.im_live_time)).getText().toString()
-                .contains(new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(4102459200000L))));
+        assertEquals("直播时间：01-01 08:00 至 01-01 19:30", ((TextView) issue.findViewById(R.id.im_live_time)).getText().toString());
+
+        // the live as everyone sees it: the times picked
+        send(issue, "开盘现场");
+        Intent shown = new Intent(RuntimeEnvironment.getApplication(), MatterDetailsActivity.class).putExtra("MESSAGE_ID_KEY", last("weiboMessages").getIntValue("MsgID"));
+        ListView list = (ListView) Robolectric.buildActivity(MatterDetailsActivity.class, shown).setup().get().findViewById(R.id.a7b_detail_list);
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        assertTrue(Screens.allRowText(list), Screens.allRowText(list).contains("直播时间：2035-01-01 08:00 至 2035-01-01 19:30"));
     }
 }

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.NumberFormat;
 
 import server.StubServer;
 
@@ -87,7 +86,7 @@ public class BuildingDetailsActivityShowTest {
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         LinePayActivity pay = Robolectric.buildActivity(LinePayActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
         waitFor(() -> text(pay, R.id.tv_goods).length() > 0);
-        assertEquals(NumberFormat.getCurrencyInstance().format(2000), text(pay, R.id.tv_price));
+        assertEquals("¥2,000.00", text(pay, R.id.tv_price));
     }
 
     @Test
