@@ -57,8 +57,8 @@ public class CarInfoListActivity extends BaseActivity implements CarInfoAdapter.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_info_list, true, true);
-        setTitle(R.string.a6_title_car_info_list);
-        mListView = (PagingListView) findViewById(R.id.a6_car_info_list);
+        setTitle(R.string.title_car_info_list);
+        mListView = (PagingListView) findViewById(R.id.lv_car_info);
         mAdapter = new CarInfoAdapter(this, new ArrayList<CarInfoItem>(), this);
         mListView.setAdapter(mAdapter);
         mListView.onFinishLoading(false, null);

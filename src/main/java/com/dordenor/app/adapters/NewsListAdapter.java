@@ -52,7 +52,7 @@ public class NewsListAdapter extends PagingBaseAdapter<ArticleInfoItem> {
         ArticleInfoItem item = items.get(position);
         ((TextView) convertView.findViewById(R.id.title)).setText(item.getTitle());
         ((TextView) convertView.findViewById(R.id.news_desc)).setText(item.getSummary());
-        ((TextView) convertView.findViewById(R.id.a3_news_date)).setText(item.getPublishDate());
+        ((TextView) convertView.findViewById(R.id.tv_news_date)).setText(item.getPublishDate());
         ImageLoaderUtil.load(context, item.getThumbnailImage(), 80, 60, (ImageView) convertView.findViewById(R.id.imageview), true);
         return convertView;
     }

@@ -77,7 +77,7 @@ public class CarAppointActivityTest {
         assertEquals("春熙路1号", booking.getString("startPlace"));
 
         CarInfoListActivity list = Robolectric.buildActivity(CarInfoListActivity.class).setup().get();
-        ListView rows = (ListView) list.findViewById(R.id.a6_car_info_list);
+        ListView rows = (ListView) list.findViewById(R.id.lv_car_info);
         waitFor(() -> Screens.rowTexts(rows).contains("天府花园"));
         assertTrue(Screens.rowTexts(rows).toString(), Screens.rowTexts(rows).contains(day + " 10:30")); // the time picked
     }
@@ -106,7 +106,7 @@ public class CarAppointActivityTest {
     public void withNoBookingsTheListOffersTheBookingForm() throws Exception {
         TestApi.register();
         CarInfoListActivity list = Robolectric.buildActivity(CarInfoListActivity.class).setup().get();
-        ListView rows = (ListView) list.findViewById(R.id.a6_car_info_list);
+        ListView rows = (ListView) list.findViewById(R.id.lv_car_info);
         waitFor(() -> rows.getVisibility() == View.VISIBLE);
         android.widget.ListAdapter form = ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
         assertEquals(1, form.getCount());

@@ -37,11 +37,11 @@ public class STChatActivity extends Activity {
 		setContentView(R.layout.im_chat);
 		to = getIntent().getStringExtra("to");
 		nickname = getIntent().getStringExtra("nickname");
-		((TextView) findViewById(R.id.b4_chat_title)).setText(nickname);
-		inputEt = (EditText) findViewById(R.id.b4_chat_input);
+		((TextView) findViewById(R.id.tv_chat_title)).setText(nickname);
+		inputEt = (EditText) findViewById(R.id.et_chat_input);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-		((ListView) findViewById(R.id.b4_chat_messages)).setAdapter(adapter);
-		findViewById(R.id.b4_chat_send).setOnClickListener(new View.OnClickListener() {
+		((ListView) findViewById(R.id.lv_chat_messages)).setAdapter(adapter);
+		findViewById(R.id.btn_chat_send).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				send(inputEt.getText().toString().trim());

@@ -34,8 +34,8 @@ public class STChatListActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.im_chat_list);
-		ListView listView = (ListView) findViewById(R.id.b4_chat_peers);
-		listView.setEmptyView(findViewById(R.id.b4_chat_empty));
+		ListView listView = (ListView) findViewById(R.id.lv_chat_peers);
+		listView.setEmptyView(findViewById(R.id.tv_chat_empty));
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

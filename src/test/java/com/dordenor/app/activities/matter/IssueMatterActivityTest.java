@@ -189,7 +189,7 @@ public class IssueMatterActivityTest {
         // the live as everyone sees it: the times picked
         send(issue, "开盘现场");
         Intent shown = new Intent(RuntimeEnvironment.getApplication(), MatterDetailsActivity.class).putExtra("MESSAGE_ID_KEY", last("weiboMessages").getIntValue("MsgID"));
-        ListView list = (ListView) Robolectric.buildActivity(MatterDetailsActivity.class, shown).setup().get().findViewById(R.id.a7b_detail_list);
+        ListView list = (ListView) Robolectric.buildActivity(MatterDetailsActivity.class, shown).setup().get().findViewById(R.id.lv_details);
         waitFor(() -> list.getVisibility() == View.VISIBLE);
         assertTrue(Screens.allRowText(list), Screens.allRowText(list).contains("直播时间：2035-01-01 08:00 至 2035-01-01 19:30"));
     }

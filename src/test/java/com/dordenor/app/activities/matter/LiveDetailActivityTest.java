@@ -39,22 +39,22 @@ public class LiveDetailActivityTest {
     @Test
     public void liveShowsItsUpdatesThenItsComments() throws Exception {
         LiveDetailActivity live = open(false);
-        ListView list = (ListView) live.findViewById(R.id.a7b_detail_list);
+        ListView list = (ListView) live.findViewById(R.id.lv_details);
         waitFor(() -> Screens.allRowText(list).contains("首批房源已售出一半"));
         assertTrue(Screens.allRowText(list).contains("天府花园开盘现场直播"));
         assertFalse(Screens.allRowText(list).contains("现场人多吗"));
-        live.findViewById(R.id.a7b_tab_comment).performClick();
+        live.findViewById(R.id.tv_tab_comment).performClick();
         waitFor(() -> Screens.allRowText(list).contains("现场人多吗"));
         assertFalse(Screens.allRowText(list).contains("首批房源已售出一半"));
         // only the live's author may add updates
-        assertTrue(live.findViewById(R.id.a7b_add_live).getVisibility() != View.VISIBLE);
+        assertTrue(live.findViewById(R.id.tv_add_live).getVisibility() != View.VISIBLE);
     }
 
     @Test
     public void scrollToCommentOpensOnTheComments() throws Exception {
         LiveDetailActivity live = open(true);
-        ListView list = (ListView) live.findViewById(R.id.a7b_detail_list);
+        ListView list = (ListView) live.findViewById(R.id.lv_details);
         waitFor(() -> Screens.allRowText(list).contains("现场人多吗"));
-        assertTrue(live.findViewById(R.id.a7b_tab_comment).isSelected());
+        assertTrue(live.findViewById(R.id.tv_tab_comment).isSelected());
     }
 }

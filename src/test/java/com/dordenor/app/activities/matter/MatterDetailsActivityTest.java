@@ -44,13 +44,13 @@ public class MatterDetailsActivityTest {
     @Test
     public void detailShowsThePostAndItsComments() throws Exception {
         MatterDetailsActivity detail = open(1);
-        ListView list = (ListView) detail.findViewById(R.id.a7b_detail_list);
+        ListView list = (ListView) detail.findViewById(R.id.lv_details);
         waitFor(() -> list.getVisibility() == View.VISIBLE);
         String shown = Screens.allRowText(list);
         assertTrue(shown.contains("天府花园旁的地铁口下月开通"));
         assertTrue(shown.contains("终于等到地铁了"));
         assertTrue(shown.contains("房价要涨了吧"));
-        assertEquals(detail.getString(R.string.a7b_comment_title, 2), ((TextView) detail.findViewById(R.id.a7b_tab_comment)).getText().toString());
+        assertEquals(detail.getString(R.string.comment_title, 2), ((TextView) detail.findViewById(R.id.tv_tab_comment)).getText().toString());
         List<String> seen = Screens.visibleTexts(list);
         assertTrue(seen.toString(), seen.contains("房价要涨了吧") && !seen.contains("还没有评论"));
     }
@@ -60,7 +60,7 @@ public class MatterDetailsActivityTest {
         LoginUser me = TestApi.register();
         MatterDetailsActivity detail = open(3);
         TextView praise = (TextView) detail.findViewById(R.id.matter_praise_btn);
-        waitFor(() -> detail.findViewById(R.id.a7b_detail_list).getVisibility() == View.VISIBLE);
+        waitFor(() -> detail.findViewById(R.id.lv_details).getVisibility() == View.VISIBLE);
         praise.performClick();
         waitFor(() -> "1".equals(praise.getText().toString()));
         assertTrue(StubServer.start().db.getJSONArray("weiboPraises").stream().map(o -> (com.alibaba.fastjson.JSONObject) o).anyMatch(p -> p.getIntValue("userID") == me.getUserID() && p.getIntValue("MsgID") == 3));
@@ -70,6 +70,6 @@ public class MatterDetailsActivityTest {
     public void aMissingPostShowsTheError() throws Exception {
         MatterDetailsActivity detail = open(999999);
         waitFor(() -> detail.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, detail.findViewById(R.id.a7b_detail_list).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.lv_details).getVisibility());
     }
 }

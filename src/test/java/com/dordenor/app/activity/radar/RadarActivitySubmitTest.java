@@ -45,7 +45,7 @@ public class RadarActivitySubmitTest {
         waitFor(() -> gps.getText().toString().startsWith("在附近：四川省"));
         a.findViewById(R.id.chk_radar_price).performClick();
         a.findViewById(R.id.tv_private4).performClick();
-        a.findViewById(R.id.b3b_rb_ju3).performClick();
+        a.findViewById(R.id.rb_ju3).performClick();
         a.findViewById(R.id.btn_radar_add).performClick();
         waitFor(a::isFinishing);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());

@@ -119,14 +119,14 @@ public class STChatActivityMessageTest {
     /** Sends the question from the chat; the consultant gets it from the user and answers, and the chat shows both under what it held. */
     private static void answered(STChatActivity chat, XMPPConnection consultant, PacketCollector inbox, String question, String answer, int held) throws Exception {
         String domain = chat.getString(R.string.xmpp_host);
-        type(chat, R.id.b4_chat_input, question);
-        chat.findViewById(R.id.b4_chat_send).performClick();
+        type(chat, R.id.et_chat_input, question);
+        chat.findViewById(R.id.btn_chat_send).performClick();
         Message got = (Message) inbox.nextResult(5000);
         assertNotNull("the consultant got nothing sent to " + chat.getIntent().getStringExtra("to"), got);
         assertEquals(question, got.getBody());
         assertEquals("13900440001@" + domain, got.getFrom().split("/")[0]);
         consultant.getChatManager().createChat(got.getFrom(), null).sendMessage(answer);
-        ListView messages = (ListView) chat.findViewById(R.id.b4_chat_messages);
+        ListView messages = (ListView) chat.findViewById(R.id.lv_chat_messages);
         waitFor(() -> messages.getCount() == held + 2);
         assertEquals("我：" + question, messages.getItemAtPosition(held));
         assertEquals("张顾问：" + answer, messages.getItemAtPosition(held + 1));
