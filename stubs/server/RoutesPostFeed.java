@@ -12,8 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.function.Predicate;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -31,7 +29,6 @@ import static server.StubServer.pageA;
  * post of the feed last read) and activityReadAt (when the messages were last read).
  */
 final class RoutesPostFeed {
-    private static final Pattern TOPIC = Pattern.compile("#([^#]+)#");
     private static final Comparator<JSONObject> NEWEST = Comparator.comparing((JSONObject m) -> m.getIntValue("MsgID")).reversed();
 
     static void add(StubServer s) {
@@ -75,7 +72,7 @@ final class RoutesPostFeed {
             List<String> mine = new ArrayList<>();
             if (me != null) a.visible(me).filter(m -> eq(a.authorId(m), me.get("userID")) || a.has("weiboPraises", me, m) || a.has("weiboFavorites", me, m)
                     || s.where("weiboComments", "RelatedMsgID", m.get("MsgID")).anyMatch(c -> eq(a.authorId(c), me.get("userID"))))
-                    .sorted(NEWEST).forEach(m -> a.topics(m).stream().filter(t -> !mine.contains(t)).forEach(mine::add));
+                    .sorted(NEWEST).forEach(m -> RoutesPosts.topics(m).stream().filter(t -> !mine.contains(t)).forEach(mine::add));
             List<JSONObject> followed = new ArrayList<>(), other = new ArrayList<>();
             s.rows("users").filter(u -> u.getIntValue("relatedEstateID") != 0).forEach(u -> (a.follows(me, u) ? followed : other).add(a.estateUser(u, me)));
             return obj("Topics", mine, "RecommendTopics", a.hotTopics(), "EstateUserList", followed, "RecommendEstateUserList", other);
@@ -175,24 +172,10 @@ final class RoutesPostFeed {
         return visible(me).filter(m -> ids.isEmpty() || ids.stream().anyMatch(id -> eq(id, authorId(m))));
     }
 
-    String text(JSONObject m) {
-        StringBuilder b = new StringBuilder(m.get("Title") == null ? "" : m.getString("Title"));
-        for (String k : new String[] {"NormalMsg", "LiveMsg"})
-            if (m.getJSONObject(k) != null) b.append(' ').append(m.getJSONObject(k).getString("Content"));
-        return b.toString();
-    }
-
-    List<String> topics(JSONObject m) {
-        List<String> out = new ArrayList<>();
-        Matcher t = TOPIC.matcher(text(m));
-        while (t.find()) if (!out.contains(t.group(1))) out.add(t.group(1));
-        return out;
-    }
-
     /** Topics by the number of posts that name them, most first. */
     List<String> hotTopics() {
         Map<String, Integer> counts = new LinkedHashMap<>();
-        s.rows("weiboMessages").sorted(NEWEST).forEach(m -> topics(m).forEach(t -> counts.merge(t, 1, Integer::sum)));
+        s.rows("weiboMessages").sorted(NEWEST).forEach(m -> RoutesPosts.topics(m).forEach(t -> counts.merge(t, 1, Integer::sum)));
         return list(counts.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed()).map(Map.Entry::getKey).limit(10));
     }
 
@@ -222,7 +205,7 @@ final class RoutesPostFeed {
         JSONObject o = userOut(u, viewer);
         o.put("MsgCount", posts.size());
         o.put("NewMsgCount", viewer == null ? 0 : posts.stream().filter(m -> m.getIntValue("MsgID") > viewer.getIntValue("feedReadMsgID")).count());
-        o.put("Topics", posts.stream().flatMap(m -> topics(m).stream()).distinct().collect(Collectors.toList()));
+        o.put("Topics", posts.stream().flatMap(m -> RoutesPosts.topics(m).stream()).distinct().collect(Collectors.toList()));
         return o;
     }
 
@@ -254,7 +237,7 @@ final class RoutesPostFeed {
         Predicate<JSONObject> byOther = x -> !eq(authorId(x), me.get("userID")) && (readAt == null || String.valueOf(x.get("InDate")).compareTo(readAt) > 0);
         List<JSONObject> unread = list(Stream.concat(s.rows("weiboComments").filter(byOther).filter(c -> String.valueOf(c.get("Content")).contains(at)
                         || s.where("weiboMessages", "MsgID", c.get("RelatedMsgID")).anyMatch(m -> eq(authorId(m), me.get("userID")))),
-                visible(me).filter(byOther).filter(m -> text(m).contains(at))).sorted(Comparator.comparing((JSONObject x) -> String.valueOf(x.get("InDate"))).reversed()));
+                visible(me).filter(byOther).filter(m -> RoutesPosts.text(m).contains(at))).sorted(Comparator.comparing((JSONObject x) -> String.valueOf(x.get("InDate"))).reversed()));
         JSONObject from = unread.isEmpty() ? null : s.find("users", "userID", authorId(unread.get(0)));
         return obj("NewActivityCount", unread.size(), "NewActivityUser", from == null ? null : userOut(from, me),
                 "NewMsgCount", feed(me).filter(m -> !eq(authorId(m), me.get("userID")) && m.getIntValue("MsgID") > me.getIntValue("feedReadMsgID")).count());

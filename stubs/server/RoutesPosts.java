@@ -239,7 +239,7 @@ final class RoutesPosts {
     }
 
     /** The text of a post: its normal/live content, else its content and title. */
-    String text(JSONObject m) {
+    static String text(JSONObject m) {
         StringBuilder b = new StringBuilder();
         for (String k : new String[] {"NormalMsg", "LiveMsg"})
             if (m.getJSONObject(k) != null && m.getJSONObject(k).get("Content") != null) b.append(m.getJSONObject(k).getString("Content")).append(' ');
@@ -248,7 +248,7 @@ final class RoutesPosts {
         return b.toString();
     }
 
-    List<String> topics(JSONObject m) {
+    static List<String> topics(JSONObject m) {
         List<String> out = new ArrayList<>();
         Matcher t = TOPIC.matcher(text(m));
         while (t.find()) if (!out.contains(t.group(1))) out.add(t.group(1));
