@@ -102,8 +102,8 @@ final class RoutesFindHouse {
             return null;
         });
         s.on("POST /app/v1/attenion/myassistanthouselist", r -> {
-            JSONObject u = RoutesDeals.user(s, r), a = adviser(s, u);
-            return obj("list", list(follows(s, u).stream().map(f -> house(s, f.get("hid"), f.getIntValue("htype"), true))), "maxcount", a == null ? 0 : a.getIntValue("maxcount"));
+            List<JSONObject> mine = follows(s, RoutesDeals.user(s, r));
+            return obj("list", list(mine.stream().map(f -> house(s, f.get("hid"), f.getIntValue("htype"), true))), "maxcount", mine.size());
         });
 
         // red packets

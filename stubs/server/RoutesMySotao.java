@@ -210,7 +210,7 @@ final class RoutesMySotao {
         s.on("POST /app/v1/user/mycollection/typehouse", r -> pageB(list(collects(s, r).map(c -> typeOf(s, c.get("id"))).filter(t -> t != null).map(t -> {
             JSONObject e = t[0], h = t[1], d = RoutesNewHouse.detailOf(s, e);
             return obj("tid", h.getString("id"), "hid", e.getString("estateID"), "hname", e.get("estateName"), "htype", RoutesNewHouse.htypeOf(h),
-                    "title", h.get("name"), "tprice", h.get("price"), "allfund", d.get("allfund"), "mortgage", d.get("mortgage"),
+                    "title", h.get("name"), "tprice", Math.round(h.getDoubleValue("price") / h.getDoubleValue("area")), "allfund", d.get("allfund"), "mortgage", d.get("mortgage"),
                     "favorable", d.get("favorable"), "buildarea", h.get("area"), "area", h.get("area"), "roomtype", RoutesNewHouse.apartment(h),
                     "imgurl", RoutesNewHouse.img(s, h, true));
         })), r));

@@ -159,9 +159,9 @@ final class RoutesNewHouse {
                     "areaname", e.get("estateArea"), "iscollect", u != null && collected(s, u, x.get("id"), 3), "htype", htypeOf(h),
                     "tid", h.getString("id"), "timg", img(s, h, false), "hid", e.getString("estateID"), "hname", e.get("estateName"),
                     "price", Math.round(price / x.getDoubleValue("area")), "totalprice", price, "buildarea", x.get("area"), "area", x.get("area"),
-                    "indoorarea", x.getDoubleValue("area") * 0.8, "buypay", price * 0.3, "floor", x.getString("floor"), "phone", detailOf(s, e).get("phone"),
-                    "allfund", percent(detailOf(s, e), "allfund"), "staging", percent(detailOf(s, e), "staging"), "mortgage", percent(detailOf(s, e), "mortgage"), "building", b.get("name"),
-                    "unit", unit.get("name"), "roomnumber", x.get("number"), "favorable", detailOf(s, e).get("favorable"), "apartmenttype", apartment(h),
+                    "indoorarea", Math.round(x.getDoubleValue("area") * 80) / 100.0, "buypay", price * 0.3, "floor", x.getString("floor"), "phone", detailOf(s, e).get("phone"),
+                    "allfund", percent(detailOf(s, e), "allfund"), "staging", percent(detailOf(s, e), "staging"), "mortgage", percent(detailOf(s, e), "mortgage"), "building", number(e.getJSONArray("buildings"), b),
+                    "unit", number(b.getJSONArray("units"), unit), "roomnumber", x.get("number"), "favorable", detailOf(s, e).get("favorable"), "apartmenttype", apartment(h),
                     "tpicture", list(Stream.of(img(s, h, true))), "buyinfo", x.getIntValue("status") == 1 ? "可售" : "已售");
         });
         // choosing by building: house types with their buildings and units, then a unit's floors and rooms
@@ -239,7 +239,7 @@ final class RoutesNewHouse {
         return s.rows("nhComments").filter(c -> aid != null ? eq(c.get("aid"), aid) : c.get("aid") == null && eq(c.get("estateID"), hid) && eq(c.get("htype"), htype))
                 .sorted((a, b) -> b.getIntValue("id") - a.getIntValue("id")).map(c -> {
                     JSONObject u = s.rows("users").filter(x -> eq(x.get("loginName"), c.get("username")) || eq(x.get("cellphone"), c.get("username"))).findFirst().orElse(null);
-                    return obj("username", u != null && u.get("nickName") != null ? u.get("nickName") : c.get("username"),
+                    return obj("username", u != null && u.getString("nickName") != null && !u.getString("nickName").isEmpty() ? u.get("nickName") : c.get("username"),
                             "userphoto", u == null ? null : u.get("avatarImageUrl"), "content", c.get("content"), "publishtime", c.get("publishtime"));
                 });
     }

@@ -65,12 +65,15 @@ final class RoutesPosts {
         });
         s.on("POST /v1/weibo/user/follow", r -> {
             JSONObject me = s.user(r);
-            a.follow(me, r.i("FollowUserID", 0), r.i("FollowFlag", 1) == 1);
+            boolean on = r.i("FollowFlag", 1) == 1;
+            a.follow(me, r.i("FollowUserID", 0), on);
+            r.message = on ? "关注成功" : "取消关注成功";
             return null;
         });
         s.on("POST /v1/weibo/user/follow/batch", r -> {
             JSONObject me = s.user(r);
             for (Object f : (JSONArray) r.body) a.follow(me, ((JSONObject) f).getIntValue("FollowUserID"), true);
+            r.message = "关注成功";
             return null;
         });
         s.on("POST /v1/weibo/user/follow/tag", r -> {
@@ -190,13 +193,23 @@ final class RoutesPosts {
         });
         // actions on one post (MatterCommonAdapter, detail pages)
         s.on("POST /v1/weibo/msg/praise", r -> a.toggle("weiboPraises", s.user(r), a.msg(r.need("MsgID")), null));
-        s.on("POST /v1/weibo/favorite", r -> a.toggle("weiboFavorites", s.user(r), a.msg(r.need("MsgID")), true));
-        s.on("POST /v1/weibo/favorite/delete", r -> a.toggle("weiboFavorites", s.user(r), a.msg(r.need("MsgID")), false));
-        s.on("POST /v1/weibo/msg/block", r -> a.toggle("weiboBlocks", s.user(r), a.msg(r.need("MsgID")), true));
+        s.on("POST /v1/weibo/favorite", r -> {
+            r.message = "收藏成功";
+            return a.toggle("weiboFavorites", s.user(r), a.msg(r.need("MsgID")), true);
+        });
+        s.on("POST /v1/weibo/favorite/delete", r -> {
+            r.message = "取消收藏成功";
+            return a.toggle("weiboFavorites", s.user(r), a.msg(r.need("MsgID")), false);
+        });
+        s.on("POST /v1/weibo/msg/block", r -> {
+            r.message = "屏蔽成功";
+            return a.toggle("weiboBlocks", s.user(r), a.msg(r.need("MsgID")), true);
+        });
         s.on("POST /v1/weibo/msg/delete", r -> {
             JSONObject me = s.user(r), m = a.msg(r.need("MsgID"));
             if (!eq(a.authorId(m), me.get("userID"))) throw new StubServer.Fail("只能删除自己的事儿");
             s.db.getJSONArray("weiboMessages").remove(m);
+            r.message = "删除成功";
             return null;
         });
     }

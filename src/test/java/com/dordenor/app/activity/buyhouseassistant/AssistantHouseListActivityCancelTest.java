@@ -2,6 +2,7 @@ package com.dordenor.app.activity.buyhouseassistant;
 
 import android.widget.ListView;
 
+import com.dordenor.Screens;
 import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.application.DordenorApplication;
@@ -14,9 +15,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dordenor.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The houses followed through the buy-house assistant: cancelling one ends the follow on the server. */
+/** The houses followed through the buy-house assistant: counted, and cancelling one ends the follow on the server. */
 @RunWith(com.dordenor.AppTestRunner.class)
 @Config(application = DordenorApplication.class)
 public class AssistantHouseListActivityCancelTest {
@@ -32,6 +34,7 @@ public class AssistantHouseListActivityCancelTest {
         AssistantHouseListActivity a = Robolectric.buildActivity(AssistantHouseListActivity.class).setup().get();
         ListView list = (ListView) a.findViewById(R.id.lv_house_gz);
         waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("已关注1个楼盘", Screens.text(a, R.id.gz_house_in));
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_guanzhu).performClick();
         waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TestApi.rows("fhFollows", "username", "b4follower").isEmpty());

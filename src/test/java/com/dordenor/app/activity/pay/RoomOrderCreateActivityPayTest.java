@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alipay.android.app.sdk.AliPay;
 import com.dordenor.app.R;
 import com.dordenor.app.activity.home.newhouse.PickHousebyDongActivity;
+import com.dordenor.app.activity.home.newhouse.RoomDetailsActivity;
 import com.dordenor.app.application.DordenorApplication;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
+import static com.dordenor.Screens.text;
 import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = DordenorApplication.class)
 public class RoomOrderCreateActivityPayTest {
     private static StubServer server;
-    private static String shown;
+    private static String shown, place;
 
     @BeforeClass
     public static void setUp() {
@@ -63,9 +65,13 @@ public class RoomOrderCreateActivityPayTest {
                     if (((JSONObject) x).getIntValue("status") == 2) ((JSONObject) x).put("status", 1);
     }
 
-    private static Intent form(String roomId) {
-        return new Intent().putExtra("id", roomId).putExtra("hid", "101").putExtra("htype", 1).putExtra("buildingname", "天府花园")
-                .putExtra("area", 82.0).putExtra("totalprice", 984000.0);
+    /** The order form as the page of a room on sale (state 0, as NewRoomAdapter gives it) opens it with 立即购买. */
+    private static Intent form(String roomId) throws Exception {
+        RoomDetailsActivity room = Robolectric.buildActivity(RoomDetailsActivity.class, new Intent().putExtra("id", roomId).putExtra("state", 0)).setup().get();
+        TextView area = (TextView) room.findViewById(R.id.tv_area);
+        waitFor(() -> area.getText().toString().startsWith("建筑面积"));
+        room.findViewById(R.id.tv_buy).performClick();
+        return shadowOf(room).getNextStartedActivity();
     }
 
     /** Fills the form, picks the pay type, submits; answers the screen that opens next. */
@@ -74,6 +80,7 @@ public class RoomOrderCreateActivityPayTest {
         TextView coupon = (TextView) a.findViewById(R.id.tv_coupon), group = (TextView) a.findViewById(R.id.tv_activity);
         waitFor(() -> coupon.getVisibility() == View.VISIBLE && group.getText().length() > 0);
         shown = coupon.getText() + "/" + group.getText();
+        place = text(a, R.id.tv_dong) + text(a, R.id.tv_danyuan) + text(a, R.id.tv_ceng) + text(a, R.id.tv_roomnum) + " " + text(a, R.id.tv_tarea);
         ((TextView) a.findViewById(R.id.edtv_purchaser)).setText("王看房");
         ((TextView) a.findViewById(R.id.edtv_idnumber)).setText("510101199001011234");
         ((TextView) a.findViewById(R.id.edtv_purchaserphone)).setText("13900030001");
@@ -94,6 +101,7 @@ public class RoomOrderCreateActivityPayTest {
         Intent pay = submit("101010202", R.id.rb_onlinepay);
         assertEquals(OnlinePayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("天府花园购房优惠券/天府花园团购立减2万", shown);
+        assertEquals("1栋1单元2层202号 65.6㎡", place);
         JSONObject stored = order(pay.getStringExtra("orderid"));
         assertEquals(0, stored.getIntValue("paystate"));
         assertEquals(954000.0, stored.getDoubleValue("totalprice"), 0.001);

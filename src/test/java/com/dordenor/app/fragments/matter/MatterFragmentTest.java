@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,6 +34,8 @@ import java.util.Arrays;
 import server.StubServer;
 
 import static com.dordenor.Screens.idleUntil;
+import static com.dordenor.Screens.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,10 +71,14 @@ public class MatterFragmentTest {
         int newest = 0;
         for (Object o : StubServer.start().db.getJSONArray("weiboMessages")) newest = Math.max(newest, ((JSONObject) o).getIntValue("MsgID"));
         int last = Integer.MAX_VALUE;
-        View more = null;
+        View more = null, follow = null;
         for (int i = 0; i < feed.mAdapter.getCount(); i++) {
             ItemListEntity item = (ItemListEntity) feed.mAdapter.getItem(i);
-            if (item == null && more == null) more = feed.mAdapter.getView(i, null, feed.mMatterList).findViewById(R.id.focus_more); // a recommendation row
+            if (item == null && more == null) { // a recommendation row
+                View row = feed.mAdapter.getView(i, null, feed.mMatterList);
+                more = row.findViewById(R.id.focus_more);
+                follow = row.findViewById(R.id.focus_btn);
+            }
             if (item == null) continue;
             assertTrue(item.getMsgID() < last);
             if (i == 0) assertEquals(newest, item.getMsgID());
@@ -79,6 +88,8 @@ public class MatterFragmentTest {
         ItemListEntity top = (ItemListEntity) feed.mAdapter.getItem(0);
         String first = top.getNormalMsg() != null ? top.getNormalMsg().getContent() : top.getLiveMsg().getContent();
         assertTrue(Screens.allRowText(feed.mMatterList).contains(first));
+        follow.performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // on the tab with the feed, a user without interests is offered tags to choose from
         main.setCurrentItem(0);
@@ -105,6 +116,18 @@ public class MatterFragmentTest {
         idleUntil(() -> feed.mAdapter.getCount() > 0 && ((ItemListEntity) feed.mAdapter.getItem(0)).getNormalMsg() != null
                 && "刚发的一条事儿".equals(((ItemListEntity) feed.mAdapter.getItem(0)).getNormalMsg().getContent()));
         assertTrue(Screens.allRowText(feed.mMatterList).contains("刚发的一条事儿"));
+        // its menu favourites it, then deletes it, each saying what was done
+        menu(feed, "收藏");
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        menu(feed, "删除");
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Screens.allRowText(feed.mMatterList).contains("刚发的一条事儿"));
+    }
+
+    private static void menu(MatterFragment feed, String button) {
+        feed.mAdapter.getView(0, null, feed.mMatterList).findViewById(R.id.matter_more_image).performClick();
+        ShadowLooper.idleMainLooper();
+        Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
     }
 
     @Test

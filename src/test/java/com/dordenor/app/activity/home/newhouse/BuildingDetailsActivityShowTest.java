@@ -68,6 +68,14 @@ public class BuildingDetailsActivityShowTest {
         MapView map = (MapView) n.findViewById(R.id.mv_nearby);
         waitFor(() -> !MapOverlays.markers(map).isEmpty());
         assertEquals("天府五街公交站", MapOverlays.markers(map).get(0).getTitle());
+        // every other kind finds its place around the building too
+        int[] kinds = {R.id.rb_bank, R.id.rb_catering, R.id.rb_supermarket, R.id.rb_park, R.id.rb_entertainment};
+        String[] nearest = {"招商银行(天府大道支行)", "川味小馆(天府三街店)", "天府生活超市", "天府公园", "天府大道影城"};
+        for (int i = 0; i < kinds.length; i++) {
+            String place = nearest[i];
+            n.findViewById(kinds[i]).performClick();
+            waitFor(() -> !MapOverlays.markers(map).isEmpty() && place.equals(MapOverlays.markers(map).get(0).getTitle()));
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.application.DordenorApplication;
 
@@ -19,7 +20,7 @@ import server.StubServer;
 import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** Comments on a building: posting one shows it first in the list; a guest is turned away. */
+/** Comments on a building: posting one shows it first in the list, under the nickname, else the login name; a guest is turned away. */
 @RunWith(com.dordenor.AppTestRunner.class)
 @Config(application = DordenorApplication.class)
 public class CommentActivityPostTest {
@@ -50,11 +51,22 @@ public class CommentActivityPostTest {
         String after = (Integer.parseInt(count.getText().toString().replace("条评论", "")) + 1) + "条评论";
         post(a, "学区不错");
         waitFor(() -> after.contentEquals(count.getText()));
+        assertEquals("淘房客", firstName(a, "学区不错"));
+
+        // a new user, whose nickname registration left empty, shows by login name
+        TestApi.formLogIn("b2bnewcomer");
+        TestApi.row("users", "loginName", "b2bnewcomer").put("nickName", "");
+        CommentActivity b = open();
+        post(b, "户型方正");
+        assertEquals("b2bnewcomer", firstName(b, "户型方正"));
+    }
+
+    /** The name on the first comment, once that comment is the text given. */
+    private static String firstName(CommentActivity a, String text) throws Exception {
         ListView lv = (ListView) a.findViewById(R.id.lv_comment);
-        waitFor(() -> lv.getAdapter().getCount() - lv.getFooterViewsCount() > 0);
-        android.view.View row = lv.getAdapter().getView(0, null, lv);
-        assertEquals("学区不错", ((TextView) row.findViewById(R.id.tv_commentcontent)).getText().toString());
-        assertEquals("淘房客", ((TextView) row.findViewById(R.id.tv_commentname)).getText().toString());
+        waitFor(() -> lv.getAdapter().getCount() - lv.getFooterViewsCount() > 0
+                && text.equals(((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_commentcontent)).getText().toString()));
+        return ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_commentname)).getText().toString();
     }
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** My collections: the buildings and house types the user collected. */
+/** My collections: the buildings and house types the user collected, a house type at its price per m². */
 @RunWith(com.dordenor.AppTestRunner.class)
 @Config(application = DordenorApplication.class)
 public class MyCollectionActivityListTest {
@@ -43,5 +43,6 @@ public class MyCollectionActivityListTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         waitFor(() -> shown(a).getFooterViewsCount() == 0 && shown(a).getAdapter().getCount() == 1);
         assertEquals("[A户型]", Screens.texts(shown(a), R.id.tv_buildingname).toString());
+        assertEquals("[12000.0元/m²]", Screens.texts(shown(a), R.id.tv_price).toString());
     }
 }

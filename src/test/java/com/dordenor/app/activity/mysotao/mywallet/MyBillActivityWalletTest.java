@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The wallet: my bills and balance, and a withdrawal of the chosen bills behind the safe password. */
+/** The wallet: my shares' unwithdrawn bills, my bills and balance, and a withdrawal of the chosen bills behind the safe password. */
 @RunWith(com.dordenor.AppTestRunner.class)
 @Config(application = DordenorApplication.class)
 public class MyBillActivityWalletTest {
@@ -55,6 +55,13 @@ public class MyBillActivityWalletTest {
 
     @Test
     public void billsAreWithdrawnBehindTheSafePassword() throws Exception {
+        // 分享账单 opens on its checked tab, 未提现, with the share not yet withdrawn
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        wallet.findViewById(R.id.ll_my_share).performClick();
+        BillShareActivity share = Robolectric.buildActivity(BillShareActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        ListView shares = (ListView) share.findViewById(R.id.lv_draw);
+        waitFor(() -> Screens.visibleTexts(shares).contains("分享天府花园赢50元"));
+
         MyBillActivity a = Robolectric.buildActivity(MyBillActivity.class).setup().get();
         TextView balance = (TextView) a.findViewById(R.id.tv_bill_balance);
         waitFor(() -> balance.getText().length() > 0);
