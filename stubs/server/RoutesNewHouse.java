@@ -239,7 +239,7 @@ final class RoutesNewHouse {
         return s.rows("nhComments").filter(c -> aid != null ? eq(c.get("aid"), aid) : c.get("aid") == null && eq(c.get("estateID"), hid) && eq(c.get("htype"), htype))
                 .sorted((a, b) -> b.getIntValue("id") - a.getIntValue("id")).map(c -> {
                     JSONObject u = s.rows("users").filter(x -> eq(x.get("loginName"), c.get("username")) || eq(x.get("cellphone"), c.get("username"))).findFirst().orElse(null);
-                    return obj("username", u != null && u.getString("nickName") != null && !u.getString("nickName").isEmpty() ? u.get("nickName") : c.get("username"),
+                    return obj("username", u != null && !empty(u.getString("nickName")) ? u.get("nickName") : c.get("username"),
                             "userphoto", u == null ? null : u.get("avatarImageUrl"), "content", c.get("content"), "publishtime", c.get("publishtime"));
                 });
     }
