@@ -84,7 +84,8 @@ public class EstateEvaluationListActivityTest {
     public void anEstateIsEvaluatedOnlyOncePerUser() throws Exception {
         LoginUser user = TestApi.register();
         EstateEvaluationListActivity screen = ask(101, "天府花园");
-        waitFor(() -> TestApi.rows("evaluationRequests", "userID", user.getUserID()).size() == 1);
+        waitFor(() -> "测评申请已提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, TestApi.rows("evaluationRequests", "userID", user.getUserID()).size());
         screen.postData(101);
         waitFor(() -> "您已申请过该楼盘的测评".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, TestApi.rows("evaluationRequests", "userID", user.getUserID()).size());

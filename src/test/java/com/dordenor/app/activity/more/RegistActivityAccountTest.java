@@ -57,7 +57,7 @@ public class RegistActivityAccountTest {
     }
 
     private static String smsCode(String phone) throws Exception {
-        waitFor(() -> server.db.getJSONObject("sms").containsKey(phone));
+        waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
         return server.db.getJSONObject("sms").getString(phone);
     }
 
