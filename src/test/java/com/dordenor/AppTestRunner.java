@@ -10,8 +10,9 @@ import java.util.TimeZone;
 
 /**
  * Robolectric, with each test starting on the app state that Robolectric does not reset: Volley's one shared
- * queue (an answer dropped with the last test's looper would hold later requests to its URL for good) and
- * ButterKnife's click debounce (off until a posted runnable runs).
+ * queue (an answer dropped with the last test's looper would hold later requests to its URL for good),
+ * ButterKnife's click debounce (off until a posted runnable runs), and half B's static logged-in user and
+ * MainActivity.instance (either starts a chat login, STLoginTask, whose connection that test would not end).
  * The device is a phone as the app's users have it: locale zh_CN (robolectric.properties' qualifiers, from which
  * Robolectric sets java's default locale for each test) and the time zone Asia/Shanghai, set here whatever the host's.
  */
@@ -32,6 +33,9 @@ public class AppTestRunner extends RobolectricTestRunner {
         if (old != null) old.getClass().getMethod("stop").invoke(old);
         queue.set(null, null);
         field(loader, "butterknife.internal.DebouncingOnClickListener", "enabled").set(null, true);
+        field(loader, "com.dordenor.app.application.DordenorApplication", "username").set(null, null);
+        field(loader, "com.dordenor.app.application.DordenorApplication", "password").set(null, null);
+        field(loader, "com.dordenor.app.activity.MainActivity", "instance").set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod); // creates the Application, whose start-up sends requests
     }
 

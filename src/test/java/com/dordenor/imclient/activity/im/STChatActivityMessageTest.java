@@ -25,6 +25,7 @@ import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,19 @@ public class STChatActivityMessageTest {
 
     @BeforeClass
     public static void setUp() {
+        server = StubServer.start();
+    }
+
+    /**
+     * Ends the test's chat connections from the server's side: Smack 3.2.1's disconnect() can wait forever (its packet
+     * writer may miss the shutdown's notify). The server is stopped, then started again on the HTTP port the app keeps.
+     */
+    @After
+    public void endChats() throws Exception {
+        int port = new java.net.URL(System.getProperty("dordenor.server")).getPort();
+        server.stop();
+        waitFor(() -> !XmppConnectionManager.getInstance().getConnection().isConnected());
+        System.setProperty("dordenor.port", String.valueOf(port));
         server = StubServer.start();
     }
 
@@ -95,6 +109,7 @@ public class STChatActivityMessageTest {
         String domain = building.getString(R.string.xmpp_host); // the domain the chat logged in to
         ConnectionConfiguration c = new ConnectionConfiguration("127.0.0.1", Integer.parseInt(System.getProperty("dordenor.xmpp").split(":")[1]), domain);
         c.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        c.setReconnectionAllowed(false);
         XMPPConnection consultant = new XMPPConnection(c);
         consultant.connect();
         consultant.login("gw9101", server.db.getJSONObject("chatConsultants").getString("gw9101"), "desk");
@@ -113,7 +128,6 @@ public class STChatActivityMessageTest {
         waitFor(() -> typeConsultants.getAdapter() != null && typeConsultants.getAdapter().getCount() == 1);
         typeConsultants.performItemClick(null, 0, 0);
         answered(next(houseType, STChatActivity.class), consultant, inbox, "这个户型还有吗", "还有两套", 4);
-        consultant.disconnect();
     }
 
     /** Sends the question from the chat; the consultant gets it from the user and answers, and the chat shows both under what it held. */
