@@ -85,7 +85,10 @@ public class AnalyserDetailActivity extends BaseActivity {
 						}
 					}
 				}).setErrorListener(new Response.ErrorListener() {
-					public void onErrorResponse(VolleyError error) {}
+					public void onErrorResponse(VolleyError error) {
+						getLoadingView().setVisibility(View.GONE);
+						mLinearLayout.setVisibility(View.VISIBLE);
+					}
 				}).execute(this.getClass().getSimpleName());
 	}
 }
