@@ -215,6 +215,9 @@ public class ApartmentDetailActivity extends PhotoScrollerActivity {
 					}
 				}).setErrorListener(new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError error) {
+						bindData(product);
+						mContainer.setVisibility(View.VISIBLE);
+						getLoadingView().setVisibility(View.GONE);
 					}
 				}).execute();
 
