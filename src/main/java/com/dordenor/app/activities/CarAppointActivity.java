@@ -77,6 +77,7 @@ public class CarAppointActivity extends BaseActivity implements DatePickerDialog
     private DatePickerDialog mDatePickerDialog;
     private TimePickerDialog mTimePickerDialog;
     private Calendar mCalendar;
+    private Calendar mPendingCalendar;
     /**
      * Set once the form is posted after the login started from submit. A successful post then
      * opens CarInfoListActivity instead of returning RESULT_OK.
@@ -281,22 +282,23 @@ public class CarAppointActivity extends BaseActivity implements DatePickerDialog
     public void onDateSet(DatePickerDialog dialog, int year, int month, int day) {
         // A new Calendar keeps the current seconds and milliseconds. The time picker opens
         // straight after the date.
-        mCalendar = Calendar.getInstance();
-        mCalendar.set(year, month, day);
+        mPendingCalendar = Calendar.getInstance();
+        mPendingCalendar.set(year, month, day);
         mTimePickerDialog.show(getSupportFragmentManager(), "");
     }
 
     @Override
     public void onTimeSet(RadialPickerLayout view, int hour, int minute) {
-        mCalendar.set(Calendar.HOUR_OF_DAY, hour);
-        mCalendar.set(Calendar.MINUTE, minute);
+        mPendingCalendar.set(Calendar.HOUR_OF_DAY, hour);
+        mPendingCalendar.set(Calendar.MINUTE, minute);
         // Accepts a time that is not in the past and falls at hours 8–19 with any minute, or
         // exactly 20:00. So 19:59 and 20:00 pass, 20:01 does not. On rejection the dialog stays
         // open.
-        if (mCalendar.getTimeInMillis() < Calendar.getInstance().getTimeInMillis()) {
+        if (mPendingCalendar.getTimeInMillis() < Calendar.getInstance().getTimeInMillis()) {
             ToastUtil.show(this, getString(R.string.ci_time_later));
-        } else if ((mCalendar.get(Calendar.HOUR_OF_DAY) >= 8 && mCalendar.get(Calendar.HOUR_OF_DAY) <= 19)
-                || (mCalendar.get(Calendar.HOUR_OF_DAY) == 20 && mCalendar.get(Calendar.MINUTE) == 0)) {
+        } else if ((mPendingCalendar.get(Calendar.HOUR_OF_DAY) >= 8 && mPendingCalendar.get(Calendar.HOUR_OF_DAY) <= 19)
+                || (mPendingCalendar.get(Calendar.HOUR_OF_DAY) == 20 && mPendingCalendar.get(Calendar.MINUTE) == 0)) {
+            mCalendar = (Calendar) mPendingCalendar.clone();
             mTimePickerDialog.dismiss();
             whenTextView.setText(DateUtil.formatDate(mCalendar.getTimeInMillis(), "yyyy'年'MM'月'dd'日' HH'点'mm'分'"));
         } else {

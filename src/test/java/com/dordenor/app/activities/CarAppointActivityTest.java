@@ -92,6 +92,16 @@ public class CarAppointActivityTest {
     }
 
     @Test
+    public void aRefusedTimeIsNotBooked() throws Exception {
+        LoginUser user = TestApi.register();
+        CarAppointActivity form = form(true);
+        pick(form, 21, 0);
+        Screens.click(form.findViewById(R.id.car_info_make_appointment_btn));
+        assertTrue(ShadowToast.showedToast(form.getString(R.string.ci_time_miss)));
+        assertTrue(TestApi.rows("carRequests", "userID", user.getUserID()).isEmpty());
+    }
+
+    @Test
     public void withoutADestinationNothingIsBooked() throws Exception {
         LoginUser user = TestApi.register();
         CarAppointActivity form = form(false);
