@@ -250,6 +250,10 @@ public class CarAppointActivity extends BaseActivity implements DatePickerDialog
                 .setListener(new WrappedRequest.Listener<Object>() {
                     @Override
                     public void onResponse(BaseModel<Object> response) {
+                        if (response.getCode() != 0) {
+                            dismissLoadingDialog();
+                            return;
+                        }
                         ToastUtil.show(CarAppointActivity.this, getString(R.string.ci_appointment_made));
                         dismissLoadingDialog();
                         // A missing or 0 FROM_KEY either opens the list or returns RESULT_OK. Any

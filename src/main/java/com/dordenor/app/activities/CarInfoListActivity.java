@@ -50,6 +50,7 @@ public class CarInfoListActivity extends BaseActivity implements CarInfoAdapter.
     private CarInfoAdapter mAdapter;
     private EstateModel mEstateModel;
     private Calendar mCalendar;
+    private Calendar mPickedCalendar;
     private DatePickerDialog mDatePickerDialog;
     private TimePickerDialog mTimePickerDialog;
 
@@ -86,6 +87,10 @@ public class CarInfoListActivity extends BaseActivity implements CarInfoAdapter.
                                 FileCache.getsInstance().put(CACHE_KEY, response.getData());
                             }
                             bindData(response.getData(), pageNum);
+                        } else {
+                            getLoadingView().setVisibility(View.GONE);
+                            mListView.setVisibility(View.VISIBLE);
+                            mListView.onFinishLoading(false, null);
                         }
                     }
                 }).setErrorListener(new Response.ErrorListener() {
@@ -162,9 +167,11 @@ public class CarInfoListActivity extends BaseActivity implements CarInfoAdapter.
                     @Override
                     public void onResponse(BaseModel<Object> response) {
                         dismissLoadingDialog();
-                        ToastUtil.show(CarInfoListActivity.this, getString(R.string.ci_appointment_made));
-                        closeKeyWord();
-                        requestData(1);
+                        if (response.getCode() == 0) {
+                            ToastUtil.show(CarInfoListActivity.this, getString(R.string.ci_appointment_made));
+                            closeKeyWord();
+                            requestData(1);
+                        }
                     }
                 }).setErrorListener(new Response.ErrorListener() {
             @Override
@@ -201,20 +208,21 @@ public class CarInfoListActivity extends BaseActivity implements CarInfoAdapter.
 
     @Override
     public void onDateSet(DatePickerDialog dialog, int year, int month, int day) {
-        mCalendar = Calendar.getInstance();
-        mCalendar.set(year, month, day);
+        mPickedCalendar = Calendar.getInstance();
+        mPickedCalendar.set(year, month, day);
         mTimePickerDialog.show(getSupportFragmentManager(), "");
     }
 
     @Override
     public void onTimeSet(RadialPickerLayout view, int hour, int minute) {
-        mCalendar.set(Calendar.HOUR_OF_DAY, hour);
-        mCalendar.set(Calendar.MINUTE, minute);
+        mPickedCalendar.set(Calendar.HOUR_OF_DAY, hour);
+        mPickedCalendar.set(Calendar.MINUTE, minute);
         // Same rule as CarAppointActivity: not in the past, between 8:00 and 20:00.
-        if (mCalendar.getTimeInMillis() < Calendar.getInstance().getTimeInMillis()) {
+        if (mPickedCalendar.getTimeInMillis() < Calendar.getInstance().getTimeInMillis()) {
             ToastUtil.show(this, getString(R.string.ci_time_later));
-        } else if ((mCalendar.get(Calendar.HOUR_OF_DAY) >= 8 && mCalendar.get(Calendar.HOUR_OF_DAY) <= 19)
-                || (mCalendar.get(Calendar.HOUR_OF_DAY) == 20 && mCalendar.get(Calendar.MINUTE) == 0)) {
+        } else if ((mPickedCalendar.get(Calendar.HOUR_OF_DAY) >= 8 && mPickedCalendar.get(Calendar.HOUR_OF_DAY) <= 19)
+                || (mPickedCalendar.get(Calendar.HOUR_OF_DAY) == 20 && mPickedCalendar.get(Calendar.MINUTE) == 0)) {
+            mCalendar = (Calendar) mPickedCalendar.clone();
             mTimePickerDialog.dismiss();
             mAdapter.setAppointTime(DateUtil.formatDate(mCalendar.getTimeInMillis(), "yyyy'年'MM'月'dd'日' HH'点'mm'分'"));
         } else {
