@@ -351,24 +351,27 @@ public class ChatActivity extends BaseActivity implements
 										}
 									}
 								}
-							} else if (isEstateDetail && !StringUtil.isEmpty(estateName)) {
+							} else if (isEstateDetail && !StringUtil.isEmpty(estateName)
+									&& isSendMessage == false) {
 								// With no history at all, the inquiry goes out when opened from an
 								// estate with a name.
 								postData("我想咨询" + estateName);
 								isSendMessage = true;
 							}
-							isLoadMore = false;
 							// Set after any successful response, so the non-empty branch above can
 							// auto-send only on the first one.
 							isSendMessage = true;
-							mListView.onRefreshCompleteHeader();
 						}
+						isLoadMore = false;
+						mListView.onRefreshCompleteHeader();
 					}
 				}).setErrorListener(new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						isFlag = false;
+						isLoadMore = false;
+						mListView.onRefreshCompleteHeader();
 					}
 				}).execute("chatActivity_request_data");
 	}

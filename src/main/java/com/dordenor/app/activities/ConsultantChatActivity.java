@@ -332,7 +332,7 @@ public class ConsultantChatActivity extends BaseActivity implements DropdownList
                                         }
                                     }
                                 }
-                            } else if (isEstateDetail && !StringUtil.isEmpty(estateName)) {
+                            } else if (isEstateDetail && !StringUtil.isEmpty(estateName) && !isSendMessage) {
                                 // An empty history sends the greeting when opened from an estate
                                 // with a name.
                                 postData("我想咨询" + estateName);
