@@ -76,7 +76,8 @@ public class ChatListActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                getLoadingView().setVisibility(View.GONE);
+                mListView.setVisibility(View.VISIBLE);
             }
         }).execute();
     }
