@@ -204,7 +204,7 @@ public class ChooseApartmentActivity extends BaseActivity {
 
         // Restores the page selected before the reload, because onResume rebuilds the adapter.
         // Index 0 needs no move, and the count check keeps the index inside the pager.
-        int pagerCount = mViewPager.getChildCount();
+        int pagerCount = units.size();
         if(mCurrentSelectIndex > 0 && pagerCount > mCurrentSelectIndex) {
             mViewPager.setCurrentItem(mCurrentSelectIndex, false);
         }
