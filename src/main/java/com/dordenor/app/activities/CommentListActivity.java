@@ -194,6 +194,9 @@ public class CommentListActivity extends BaseActivity {
 							newPageNum = listInfo.getPageNumber() + 1;
 							// A page that is not the last keeps paging enabled.
 							mCommentList.onFinishLoading(!listInfo.isEnd(), items);
+						} else {
+							// Without paging info, only a full page keeps paging enabled.
+							mCommentList.onFinishLoading(items.size() >= PAGE_SIZE, items);
 						}
 
 						final int finalNewPageNum = newPageNum;
