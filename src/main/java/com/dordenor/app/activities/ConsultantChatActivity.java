@@ -341,8 +341,10 @@ public class ConsultantChatActivity extends BaseActivity implements DropdownList
 
                             isLoadMore = false;
                             isSendMessage = true;
-                            // Closes the pull-down header. This is reached only on a response with
-                            // code 0 and data.
+                            // Closes the pull-down header.
+                            mListView.onRefreshCompleteHeader();
+                        } else {
+                            isLoadMore = false;
                             mListView.onRefreshCompleteHeader();
                         }
                     }
@@ -351,6 +353,8 @@ public class ConsultantChatActivity extends BaseActivity implements DropdownList
             public void onErrorResponse(VolleyError error) {
                 // 请求失败后允许再次轮询
                 isFlag = false;
+                isLoadMore = false;
+                mListView.onRefreshCompleteHeader();
             }
         }).execute("chatActivity_request_data");
     }
