@@ -50,7 +50,7 @@ public class ConsultantChatListActivity extends BaseActivity {
 
     /**
      * Fetches every consultant this user has chatted with and replaces the whole list. The loading
-     * view is hidden only when data arrives, so an error leaves it showing.
+     * view is hidden when data arrives or when the request fails.
      */
     private void requestData() {
         new WrappedRequest.Builder<>(this, new TypeReference<BaseModel<List<ConsultantChatModel>>>(){}, HttpConfig.getFormatUrl(HttpConfig.CONSULTANTS_LIST))
@@ -69,7 +69,8 @@ public class ConsultantChatListActivity extends BaseActivity {
                 }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                getLoadingView().setVisibility(View.GONE);
+                mListView.setVisibility(View.VISIBLE);
             }
         }).execute();
     }
