@@ -188,6 +188,12 @@ public class EstateEvaluationListActivity extends BaseActivity {
 
                             }
                         }
+                        // 首页无数据且无缓存时显示错误页面，以便重试
+                        if (pageNum == 1 && evaluationInfoList == null && mListView.getVisibility() != View.VISIBLE) {
+                            getLoadingView().setVisibility(View.GONE);
+                            getErrorLayout().setVisibility(View.VISIBLE);
+                            setErrorText(response.getMessage());
+                        }
                     }
                 }).setErrorListener(new Response.ErrorListener() {
             @Override
