@@ -160,7 +160,7 @@ public class FavorableDetailActivity extends BaseActivity {
                     public void onResponse(BaseModel<FavorableDetail> response) {
 
                         // The content is shown before the response code is checked. A non-zero
-                        // code therefore leaves the scroll view visible with unfilled fields.
+                        // code hides it again and shows the error layout.
                         scrollView.setVisibility(View.VISIBLE);
                         getLoadingView().setVisibility(View.GONE);
 
@@ -273,6 +273,9 @@ public class FavorableDetailActivity extends BaseActivity {
                                 getEmpty().setVisibility(View.VISIBLE);
                                 setEmptyText(getString(R.string.empty_favorable_content));
                             }
+                        } else {
+                            scrollView.setVisibility(View.GONE);
+                            getErrorLayout().setVisibility(View.VISIBLE);
                         }
 
                     }
