@@ -97,8 +97,9 @@ public class FavorableListActivity extends BaseActivity implements
 									// 为第一页是显示空数据
 									getEmpty().setVisibility(View.VISIBLE);
 									setEmptyText(getString(R.string.empty_favorable_content));
-									mFavorableList.onFinishLoading(false, null);
 								}
+								mFavorableList.onFinishLoading(false, null);
+								mFavorableList.onRefreshCompleteHeader();
 							} else {
 								// 优惠列表不为空
 								List<FavorableModel.ActivityModel> items = response.getData()
@@ -116,6 +117,8 @@ public class FavorableListActivity extends BaseActivity implements
 									mFavorableList
 											.onFinishLoading(
 													!listInfo.isEnd(), items);
+								} else {
+									mFavorableList.onFinishLoading(true, items);
 								}
 								final int finalNewPageNum = newPageNum;
 								// A new listener is installed after every response so the next
@@ -125,6 +128,13 @@ public class FavorableListActivity extends BaseActivity implements
 												finalNewPageNum));
 								mFavorableList.onRefreshCompleteHeader();
 
+							}
+						} else {
+							mFavorableList.onFinishLoading(false, null);
+							mFavorableList.onRefreshCompleteHeader();
+							if (pageNum == 1) {
+								mFavorableList.setVisibility(View.GONE);
+								getErrorLayout().setVisibility(View.VISIBLE);
 							}
 						}
 					}
@@ -139,6 +149,8 @@ public class FavorableListActivity extends BaseActivity implements
 							mFavorableList.onRefreshCompleteHeader();
 							mFavorableList.setVisibility(View.GONE);
 							setErrorText(error.getMessage());
+						} else {
+							mFavorableList.onFinishLoading(false, null);
 						}
 					}
 				}).execute();
