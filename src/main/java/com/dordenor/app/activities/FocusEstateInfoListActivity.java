@@ -157,6 +157,8 @@ public class FocusEstateInfoListActivity extends BaseActivity {
                             if (!StringUtil.isEmpty(error.getMessage())) {
                                 setErrorText(error.getMessage());
                             }
+                        } else if (pageNum > 1) {
+                            mListView.onFinishLoading(false, null);
                         }
                     }
                 }).execute();
