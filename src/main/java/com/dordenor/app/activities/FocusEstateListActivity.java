@@ -70,8 +70,8 @@ public class FocusEstateListActivity extends BaseActivity {
 	private FavoriteEstateAdapter mFavoriteAdapter;
 	private int mFavoriteType;// 收藏的类型：0租房 1二手房 2新房,8表示楼讯
 	/**
-	 * Sent to the favorite list request: 1 when second-hand is picked, 0 for renting. It stays 0
-	 * until a popover choice sets it.
+	 * Sent to the favorite list request: 1 when second-hand is picked, 0 for renting. It is set
+	 * from the starting type and again by each popover choice.
 	 */
 	private int mHouseType;
 
@@ -91,6 +91,7 @@ public class FocusEstateListActivity extends BaseActivity {
 		// 设置收藏的类型，默认是新房收藏
 		mFavoriteType = getIntent().getIntExtra(FOCUSESTATE_TYPE_PARAMS,
 				FAVORITE_TYPE_NEWHOUSE);
+		mHouseType = mFavoriteType == FAVORITE_TYPE_ESF ? 1 : 0;
 
 		setTitle();
 
@@ -103,7 +104,12 @@ public class FocusEstateListActivity extends BaseActivity {
 		mFavoriteList = new ArrayList<FavoriteModel>();
 		mFavoriteAdapter = new FavoriteEstateAdapter(mContext, mFavoriteList);
 
-		mListView.setAdapter(mAdapter);
+		if (mFavoriteType == FAVORITE_TYPE_NEWHOUSE
+				|| mFavoriteType == FAVORITE_TYPE_ISOPEN) {
+			mListView.setAdapter(mAdapter);
+		} else {
+			mListView.setAdapter(mFavoriteAdapter);
+		}
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -305,11 +311,11 @@ public class FocusEstateListActivity extends BaseActivity {
 							mListView.setVisibility(View.VISIBLE);
 						}
 
-						ListInfoModel listInfo = response.getData()
-								.getListInfo();
-						// Without list info nothing is appended and no next-page listener is set,
-						// so paging stops.
-						if (listInfo == null) {
+						ListInfoModel listInfo = response.getData() == null ? null
+								: response.getData().getListInfo();
+						// Without list info or items nothing is appended and no next-page listener
+						// is set, so paging stops.
+						if (listInfo == null || response.getData().getItemList() == null) {
 							return;
 						}
 						// The next page comes from the server's page number, not the one
@@ -391,9 +397,9 @@ public class FocusEstateListActivity extends BaseActivity {
 									getEmpty().setVisibility(View.GONE);
 									mListView.setVisibility(View.VISIBLE);
 								}
-								ListInfoModel listInfo = response.getData()
-										.getListInfo();
-								if (listInfo == null) {
+								ListInfoModel listInfo = response.getData() == null ? null
+										: response.getData().getListInfo();
+								if (listInfo == null || response.getData().getItemList() == null) {
 									return;
 								}
 								// Worked the same way: a reply for page 2 makes the next load ask
