@@ -113,9 +113,9 @@ public class FoundationActivity extends BaseActivity {
                 .setListener(new WrappedRequest.Listener<FoundationModel>() {
                     @Override
                     public void onResponse(BaseModel<FoundationModel> response) {
-                        // Only code 0 is handled here. Responses with any other code leave the
-                        // screen as it was.
-                        if (response.getCode() == 0)
+                        // Code 0 is handled here. Responses with any other code show the error
+                        // layout so the user can retry.
+                        if (response.getCode() == 0) {
                             if (response.getData() == null) {
                                 getLoadingView().setVisibility(View.GONE);
                                 getEmpty().setVisibility(View.VISIBLE);
@@ -126,6 +126,10 @@ public class FoundationActivity extends BaseActivity {
                                 model = response.getData();
                                 bindData(model);
                             }
+                        } else {
+                            getLoadingView().setVisibility(View.GONE);
+                            getErrorLayout().setVisibility(View.VISIBLE);
+                        }
                     }
                 }).setErrorListener(new Response.ErrorListener() {
             @Override
