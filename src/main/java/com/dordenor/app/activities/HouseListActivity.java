@@ -526,6 +526,8 @@ public class HouseListActivity extends BaseActivity implements DropdownListView.
       @Override
       public void onErrorResponse(VolleyError error) {
         ToastUtil.show(HouseListActivity.this, "关注失败");
+        item.setFavorited(!item.isFavorited());
+        listAdapter.updateView();
       }
     }).execute("HouseListActivity_postData");
 
@@ -643,6 +645,9 @@ public class HouseListActivity extends BaseActivity implements DropdownListView.
           }
         }, 200);
       }
+    } else if (requestCode == REQUEST_CODE) {
+      estateModel.setFavorited(!estateModel.isFavorited());
+      listAdapter.updateView();
     }
     super.onActivityResult(requestCode, resultCode, data);
   }

@@ -1,5 +1,6 @@
 package com.dordenor.app.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -12,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dordenor.Screens;
 import com.dordenor.TestApi;
 import com.dordenor.app.R;
+import com.dordenor.app.model.EstateModel;
 import com.dordenor.app.model.Filter;
 import com.dordenor.app.model.HotKeyword;
 import com.dordenor.lib.model.LoginUser;
@@ -30,6 +32,7 @@ import server.StubServer;
 
 import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The new-house list: all the city's estates, refreshed by a pull, narrowed by a filter, followed with a swipe, hot keywords. */
@@ -87,6 +90,18 @@ public class HouseListActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         waitFor(() -> StubServer.start().db.getJSONArray("wishlist").stream().map(w -> (JSONObject) w)
                 .anyMatch(w -> w.getIntValue("userID") == user.getUserID() && w.getIntValue("estateID") == 101 && w.getIntValue("propertyTypeID") == 1));
+    }
+
+    @Test
+    public void aGuestWhoLeavesTheLoginLeavesTheEstateUnfollowed() throws Exception {
+        HouseListActivity a = openLoaded();
+        ListView list = (ListView) a.findViewById(R.id.pagingList);
+        Screens.withText(list, "关注").performClick();
+        Intent login = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(a).receiveResult(login, Activity.RESULT_CANCELED, null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (list.getAdapter().getItem(i) instanceof EstateModel) assertFalse(((EstateModel) list.getAdapter().getItem(i)).isFavorited());
     }
 
     @Test
