@@ -217,10 +217,12 @@ public class HouseSearchActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		// Only the new-house history key is read here, so a second-hand or rental history appears
-		// only after picking that type in the popover.
-		if (!isOpenUsed || mType == 2) {
-			searModelList = (List<String>) FileCache.getsInstance().get(HISTORY_KEYWORD);
+		// The history key of the current type is read here, so the shown list and searModelList
+		// stay the same after addCache replaced searModelList.
+		String historyKey = mType == TYPE_ESF ? HISTORY_KEYWORD_USED
+				: (mType == TYPE_RENTING ? HISTORY_KEYWORD_ZF : HISTORY_KEYWORD);
+		{
+			searModelList = (List<String>) FileCache.getsInstance().get(historyKey);
 			if (searModelList != null) {
 				// addCache appends the newest keyword at the end; reversing puts it at the top of
 				// the list.
