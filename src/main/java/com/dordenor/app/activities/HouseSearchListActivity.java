@@ -152,6 +152,13 @@ public class HouseSearchListActivity extends BaseActivity{
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				System.out.println("error================" + error.getMessage());
+				if(pageNum == 1){
+					mListView.onRefreshCompleteHeader();
+					getLoadingView().setVisibility(View.GONE);
+					mListView.setVisibility(View.VISIBLE);
+				} else {
+					mListView.onFinishLoading(false, null);
+				}
 			}
 		}).execute();
 	}
