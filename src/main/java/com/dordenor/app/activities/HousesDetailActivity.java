@@ -328,15 +328,10 @@ public class HousesDetailActivity extends PhotoScrollerActivity {
             }).setErrorListener(new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // A failure of the statistics request hides the whole detail container, the
-                    // same as a failure of the main detail request.
-                    getErrorLayout().setVisibility(View.VISIBLE);
-                    if (!StringUtil.isEmpty(error.getMessage())) {
-                        setErrorText(error.getMessage());
-                    }
-                    getEmpty().setVisibility(View.GONE);
-                    getLoadingView().setVisibility(View.GONE);
-                    mContainer.setVisibility(View.GONE);
+                    // A failure of the statistics request hides only the fans and posts section,
+                    // and the detail container keeps its state.
+                    mFansLayout.setVisibility(View.GONE);
+                    mMatterLayout.setVisibility(View.GONE);
                 }
             }).execute("requestStatisticsData");
         }
