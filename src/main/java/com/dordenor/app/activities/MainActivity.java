@@ -788,7 +788,7 @@ public class MainActivity extends BaseActivity {
     private void showMessageDialog(String msgContent, String msgTitle) {
         if (!TextUtils.isEmpty(msgTitle) && !TextUtils.isEmpty(msgContent)) {
             DialogHelper.showForceDialog(MainActivity.this, msgTitle, getString(R.string.dialog_confirm),
-                    "", new DialogSelectedListener() {
+                    msgContent, new DialogSelectedListener() {
                         @Override
                         public void onConfirm() {
                             super.onConfirm();

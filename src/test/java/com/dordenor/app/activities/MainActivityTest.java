@@ -1,20 +1,25 @@
 package com.dordenor.app.activities;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.dordenor.AppStart;
 import com.dordenor.TestApi;
+import com.dordenor.app.R;
 import com.dordenor.lib.util.DataUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.dordenor.Screens.idleUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,5 +46,15 @@ public class MainActivityTest {
         assertNull(DataUtil.getUser());
         assertNull(DataUtil.getAuthKey());
         assertTrue(started.contains(MainActivity.class.getName()));
+    }
+
+    @Test
+    public void anOpenedPushMessageShowsItsText() throws Exception {
+        MainActivity main = AppStart.main();
+        main.onNewIntent(new Intent().putExtra(MainActivity.EXTRA_NOTIFICATION_TITLE, "楼盘动态").putExtra(MainActivity.EXTRA_MESSAGE, "新楼盘开盘"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("楼盘动态", ((TextView) dialog.findViewById(R.id.tv_hint)).getText().toString());
+        assertEquals("新楼盘开盘", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(dialog.findViewById(R.id.tv_content).isShown());
     }
 }
