@@ -96,18 +96,20 @@ public class MyInviteActivity extends BaseActivity {
                             if (response.getData().getInviteInfo() != null || response.getData().getInviteList() != null) {
                                 getLoadingView().setVisibility(View.GONE);
                                 mScrollView.setVisibility(View.VISIBLE);
-                                arrays = response.getData().getInviteList();
+                                arrays = response.getData().getInviteList() != null ? response.getData().getInviteList() : new ArrayList<InviteModel.InviteInfo>();
                                 mAdapter.updateView(arrays);
                                 inviteInfo = response.getData().getInviteInfo();
                                 // The count shown is the number of invite entries returned, not a
                                 // separate server figure.
                                 mCountText.setText(arrays.size() + "");
+                                if (inviteInfo != null) {
                                 MyInviteCode.setText(inviteInfo.getMyInviteCode());
                                 // A stored recommender code means one was already submitted, so
                                 // the entry row and its divider are hidden.
                                 if(!TextUtils.isEmpty(inviteInfo.getMyRecommendInviteCode())){
                                     MyRecommendInviteCodeLayout.setVisibility(View.GONE);
                                     mInviteLine.setVisibility(View.GONE);
+                                }
                                 }
                             }else{
                                 getLoadingView().setVisibility(View.GONE);
