@@ -106,8 +106,10 @@ public class NewHouseListActivity extends BaseActivity {
                 if (response.getCode() == 0) {
                     if (response.getData() == null || response.getData().getEstateList() == null ||
                             response.getData().getEstateList().size() == 0) {
-                        // An empty or missing estate list hides the whole list, on any page.
-                        mListView.setVisibility(View.GONE);
+                        // An empty or missing estate list on the first page hides the list.
+                        if (pageNum == 1) {
+                            mListView.setVisibility(View.GONE);
+                        }
                     } else {
                         List<EstateModel> items = response.getData().getEstateList();
                         ListInfoModel listInfo = response.getData().getListInfo();
@@ -134,9 +136,12 @@ public class NewHouseListActivity extends BaseActivity {
         }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A failure on any page hides the list.
+                // A failure on the first page hides the loading view and the list.
                 mListView.onRefreshCompleteHeader();
-                mListView.setVisibility(View.GONE);
+                if (pageNum == 1) {
+                    getLoadingView().setVisibility(View.GONE);
+                    mListView.setVisibility(View.GONE);
+                }
             }
         }).execute();
     }
