@@ -114,7 +114,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                     	mIsRedirectForFirstUrl = false;
-                    	if (url.contains("#share")) {
+                    	if (url.contains("#share") && !url.contains("#share_")) {
                     		view.goBack();
                     		share();
                     	} else if (url.contains("#nearby")) {
@@ -266,10 +266,12 @@ public class NewsDetailActivity extends BaseWebViewActivity {
 			if (type == SHARE_TYPE) {
 				ShareModel shareParam = JSON.parseObject(ressultString,
 						ShareModel.class);
-				mShareTitle = shareParam.getTitle();
-				mContent = shareParam.getContent();
-				mUrl = shareParam.getUrl();
-				mImage = shareParam.getImage();
+				if (shareParam != null) {
+					mShareTitle = shareParam.getTitle();
+					mContent = shareParam.getContent();
+					mUrl = shareParam.getUrl();
+					mImage = shareParam.getImage();
+				}
 			}else if(type == NEARBY_TYPE){
 				nearbyInfoModel = JSON.parseObject(ressultString,
 						NearbyInfoModel.class);
