@@ -109,6 +109,10 @@ public class NewsListsActivity extends BaseActivity {
 														itemlist);
 									} else {
 										finalNewPageNum = pageNum + 1;
+										mDynamicList
+												.onFinishLoading(
+														itemlist.size() >= PAGE_SIZE,
+														itemlist);
 									}
 									mDynamicList
 											.setPagingableListener(new PagingListView.Pagingable() {
