@@ -136,10 +136,9 @@ public class ObtainFavorableActivity extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				String phone = mCallPhoneEdit.getText().toString();
-				// Nothing changes below 11 characters. For example, deleting one digit of a
-				// validated number leaves 10 characters, so the row stays hidden until an 11th
-				// character is typed again.
-				if (phone.length() >= 11) {
+				// For a guest nothing changes below 11 characters. For a logged-in user the row is
+				// shown whenever the text differs from the validated number, at any length.
+				if (phone.length() >= 11 || loginUser != null) {
 					if (loginUser != null) {
 						if (loginUser.isValidatedCellphone() && phone.equals(loginUser.getCellphone())) {
 							mLinearLayout.setVisibility(View.GONE);
