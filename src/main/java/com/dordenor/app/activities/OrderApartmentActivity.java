@@ -199,6 +199,7 @@ public class OrderApartmentActivity extends BaseActivity {
                 mScrollView.setVisibility(View.VISIBLE);
                 getLoadingView().setVisibility(View.GONE);
                 mCouponLayout.setVisibility(View.VISIBLE);
+                bindData(null);
             }
         }).execute(REQUEST_KEY_PROMOTE);
     }
@@ -627,6 +628,7 @@ public class OrderApartmentActivity extends BaseActivity {
                             startActivity(it);
                             finish();
                         } else {
+                            dismissLoadingDialog();
                             mBuyBtn.setEnabled(true);
                         }
                     }
