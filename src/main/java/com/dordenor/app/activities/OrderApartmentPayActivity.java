@@ -99,9 +99,9 @@ public class OrderApartmentPayActivity extends BaseActivity {
 						entity.setInputCharset(allInPay.getInputCharset());
 						entity.setKey(PayUtil.PAY_KEY);
 						entity.setMerchantId(PayUtil.MECHANT_NO);
-						// The amount is sent in hundredths, and the int cast drops any fraction.
+						// The amount is sent in hundredths, rounded to the nearest whole hundredth.
 						// For example, 12.50 becomes "1250".
-						entity.setOrderAmount("" + (int) (mOrderAmount * 100));
+						entity.setOrderAmount("" + Math.round(mOrderAmount * 100));
 						entity.setOrderCurrency("0");
 						String orderDatetime = DateUtil.formatStandardDateStr(
 								apartmentInfo.getOrderDate(), "yyyyMMddHHmmss");
