@@ -68,7 +68,7 @@ public class OrderCouponPayActivity extends BaseActivity {
                 payExEntity.setInputCharset(allInPay.getInputCharset());
                 payExEntity.setKey(PayUtil.PAY_KEY); // 支付密钥
                 payExEntity.setMerchantId(PayUtil.MECHANT_NO); // 商户号
-                payExEntity.setOrderAmount((int) (orderInfo.getOrderAmount() * 100.0) + "");
+                payExEntity.setOrderAmount(Math.round(orderInfo.getOrderAmount() * 100.0) + "");
                 payExEntity.setOrderCurrency("0"); // 固定值
                 payExEntity.setOrderDatetime(DateUtil.formatStandardDateStr(orderInfo.getOrderDate(), "yyyyMMddHHmmss")); // 下单时间
                 payExEntity.setOrderNo(orderInfo.getCouponsOrderID() + ""); // 订单号
