@@ -263,8 +263,11 @@ public class OrderDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(BaseModel<Object> response) {
                         progressDialog.dismiss();
-                        // Any reply that reaches this listener ends the screen with RESULT_OK,
-                        // whatever its code.
+                        // Only a reply with code 0 ends the screen with RESULT_OK; any other code
+                        // keeps the screen open.
+                        if (response.getCode() != 0) {
+                            return;
+                        }
                         setResult(RESULT_OK);
                         finish();
 
