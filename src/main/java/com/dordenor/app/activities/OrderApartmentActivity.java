@@ -679,6 +679,11 @@ public class OrderApartmentActivity extends BaseActivity {
                                     ImageLoaderUtil.load(OrderApartmentActivity.this, ImageUtil.getCurrentPhotoPath(), mUploadPhoto);
                                     ToastUtil.show(OrderApartmentActivity.this, getString(R.string.upload_success));
                                     mUploadInfoLayout.setVisibility(View.GONE);
+                                } else {
+                                    ToastUtil.show(OrderApartmentActivity.this, getString(R.string.upload_failed));
+                                    mUploadInfoLayout.setVisibility(View.VISIBLE);
+                                    mUploadProgressBar.setVisibility(View.GONE);
+                                    mUploadInfoText.setText(R.string.upload_failed_retry);
                                 }
 
                             }

@@ -314,6 +314,11 @@ public class OrderCouponActivity extends BaseActivity {
                             ImageLoaderUtil.load(OrderCouponActivity.this, ImageUtil.getCurrentPhotoPath(), mUploadPhoto);
                             ToastUtil.show(OrderCouponActivity.this, getString(R.string.upload_success));
                             mUploadInfoLayout.setVisibility(View.GONE);
+                        } else {
+                            ToastUtil.show(OrderCouponActivity.this, getString(R.string.upload_failed));
+                            mUploadInfoLayout.setVisibility(View.VISIBLE);
+                            mUploadProgressBar.setVisibility(View.GONE);
+                            mUploadInfoText.setText(R.string.upload_failed_retry);
                         }
 
                     }

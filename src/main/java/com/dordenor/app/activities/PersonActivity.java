@@ -241,6 +241,12 @@ public class PersonActivity extends BaseActivity{
 											getString(R.string.upload_success));
 									mUploadInfoLayout.setVisibility(View.GONE);
 									updateInfo();
+								} else {
+									ToastUtil.show(PersonActivity.this,
+											getString(R.string.upload_failed));
+									mUploadInfoLayout.setVisibility(View.VISIBLE);
+									mUploadProgressBar.setVisibility(View.GONE);
+									mUploadInfoText.setText(R.string.upload_failed_retry);
 								}
 							}
 						}).setErrorListener(new Response.ErrorListener() {

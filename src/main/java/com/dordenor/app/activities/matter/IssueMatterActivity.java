@@ -1141,8 +1141,18 @@ public class IssueMatterActivity extends BaseActivity implements EmojiconGridFra
                                 }
 
                                 // Only a reply with a non-empty file hides the overlay. Any other
-                                // reply leaves the progress bar showing.
+                                // reply shows the retry, as a failure does.
                                 mUploadInfoLayout.setVisibility(View.GONE);
+                            } else {
+                                mUploadInfoLayout.setVisibility(View.VISIBLE);
+                                mUploadProgressBar.setVisibility(View.GONE);
+                                mUploadInfoText.setText(R.string.upload_failed_retry);
+                                cell.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        uploadImage(cell, photo);
+                                    }
+                                });
                             }
                         }
                     })

@@ -1042,6 +1042,11 @@ public class PersonalHomeActivity extends BaseActivity {
                                         mUploadProgressBar.setVisibility(View.GONE);
 
                                         updateInfo(response.getData().getOssFile());
+                                    } else {
+                                        ToastUtil.show(PersonalHomeActivity.this, getString(R.string.upload_failed));
+                                        mUploadInfoText.setVisibility(View.VISIBLE);
+                                        mUploadProgressBar.setVisibility(View.GONE);
+                                        mUploadInfoText.setText(R.string.upload_failed_retry);
                                     }
                                 }
                             })
