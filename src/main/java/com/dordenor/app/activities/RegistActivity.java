@@ -152,6 +152,8 @@ public class RegistActivity extends BaseActivity {
 							JpushUtils.postData(RegistActivity.this);
 							finish();
 							progressDialog.dismiss();
+						} else {
+							progressDialog.dismiss();
 						}
 					}
 				}).setErrorListener(new Response.ErrorListener() {
