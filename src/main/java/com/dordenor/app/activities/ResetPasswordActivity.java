@@ -182,6 +182,9 @@ public class ResetPasswordActivity extends BaseActivity {
                     public void onResponse(BaseModel<LoginUser> response) {
                     	ToastUtil.show(ResetPasswordActivity.this, response.getMessage());
                     	progressDialog.dismiss();
+                    	if(response.getCode()!=0){
+                    		return;
+                    	}
                     	finish();
                     }
                 })
