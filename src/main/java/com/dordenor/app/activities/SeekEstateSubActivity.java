@@ -71,6 +71,10 @@ public class SeekEstateSubActivity extends BaseActivity {
      * started anew instead of returning a result.
      */
     private boolean isResult = false;
+    /**
+     * The typed requirement last added to tagList, or null.
+     */
+    private String addedRequirement;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,8 +87,8 @@ public class SeekEstateSubActivity extends BaseActivity {
             mTextView.setVisibility(View.VISIBLE);
         }
 
-        // The tag groups arrive asynchronously. On an error the page keeps its loading view and
-        // the scroll view stays hidden.
+        // The tag groups arrive asynchronously. On an error the loading view is hidden and the
+        // scroll view is shown without tag groups.
         requestData();
         mTextView.setText(getClickableSpan());
     }
@@ -107,7 +111,8 @@ public class SeekEstateSubActivity extends BaseActivity {
                 }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                scrollView.setVisibility(View.VISIBLE);
+                getLoadingView().setVisibility(View.GONE);
             }
         }).execute(getClass().getSimpleName() + "_requestData");
     }
@@ -190,6 +195,8 @@ public class SeekEstateSubActivity extends BaseActivity {
                                     dismissLoadingDialog();
                                 }
                             }, 1000);
+                        } else {
+                            dismissLoadingDialog();
                         }
 
                     }
@@ -205,8 +212,13 @@ public class SeekEstateSubActivity extends BaseActivity {
     public void onClick(View v) {
         String requirement = mEditText.getText().toString();
         // The typed text is added once; an identical entry already in tagList is skipped.
+        if (addedRequirement != null) {
+            tagList.remove(addedRequirement);
+            addedRequirement = null;
+        }
         if (!TextUtils.isEmpty(requirement) && !tagList.contains(requirement)) {
             tagList.add(requirement);
+            addedRequirement = requirement;
         }
 
         // This passes if at least one tag is selected or text was typed.

@@ -85,6 +85,21 @@ public class SeekEstateSubActivityTest {
     }
 
     @Test
+    public void onlyTheTextLastTypedIsSent() throws Exception {
+        SeekEstateSubActivity form = Robolectric.buildActivity(SeekEstateSubActivity.class).setup().get();
+        waitFor(() -> form.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        EditText text = (EditText) form.findViewById(R.id.seek_estate_requirement);
+        text.setText("近地铁");
+        // a guest is sent to log in first; he comes back and changes the text
+        Screens.click(form.findViewById(R.id.seek_sub_btn));
+        LoginUser user = TestApi.register();
+        text.setText("近公园");
+        Screens.click(form.findViewById(R.id.seek_sub_btn));
+        waitFor(() -> TestApi.rows("delegateRequests", "userID", user.getUserID()).size() == 1);
+        assertEquals(Arrays.asList("近公园"), TestApi.rows("delegateRequests", "userID", user.getUserID()).get(0).getJSONArray("tags"));
+    }
+
+    @Test
     public void aFinishedReportIsReviewedOnceAndTheListIsNotDoubled() throws Exception {
         LoginUser user = TestApi.register();
         StubServer server = StubServer.start();
