@@ -129,6 +129,7 @@ public class SettingActivity extends BaseActivity {
                         JPushInterface.resumePush(getApplicationContext());
                         break;
                     case TYPE_CLEAR_CACHE:
+                        boolean pushStopped = JPushInterface.isPushStopped(getApplicationContext());
                         DataCleanManager.clearAllCache(SettingActivity.this);
                         startLocate(new BDLocationListener() {
                             @Override
@@ -139,7 +140,9 @@ public class SettingActivity extends BaseActivity {
                         mCacheValue.setText(DataCleanManager.getTotalCacheSize(SettingActivity.this));
                         SettingActivity.this.sendBroadcast(new Intent("update_view"));
                         //重新启动推送
-                        JPushInterface.resumePush(getApplicationContext());
+                        if (!pushStopped) {
+                            JPushInterface.resumePush(getApplicationContext());
+                        }
                         break;
                     default:
                         break;
@@ -245,6 +248,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onResponse(BaseModel<ConfigInfo> response) {
                         if (response.getData() == null || response.getData().getSiteList() == null || response.getData().getSiteList().size() == 0) {
+                            dismissLoadingDialog();
                             return;
                         }
                         mVersionInfo = response.getData().getNewVersionInfo();
