@@ -33,6 +33,7 @@ public class LiveTimeActivity extends BaseActivity implements DatePickerDialog.O
     private DatePickerDialog mDatePickerDialog;
     private TimePickerDialog mTimePickerDialog;
     private TextView mCurrentTv;
+    private Calendar mPendingCalendar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,18 +73,11 @@ public class LiveTimeActivity extends BaseActivity implements DatePickerDialog.O
 
     @Override
     public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
-        Calendar calendar;
-        if (mCurrentTv == mStartTimeTv) {
-            mStartCalendar = Calendar.getInstance();
-            calendar = mStartCalendar;
-        } else {
-            mEndCalendar = Calendar.getInstance();
-            calendar = mEndCalendar;
-        }
+        Calendar calendar = Calendar.getInstance();
         calendar.set(year, month, day);
         //结束时间处理
         if (mCurrentTv == mEndTimeTv && mStartCalendar != null) {
-            Calendar compareCalendar = Calendar.getInstance();
+            Calendar compareCalendar = (Calendar) calendar.clone();
             compareCalendar.set(mStartCalendar.get(Calendar.YEAR), mStartCalendar.get(Calendar.MONTH), mStartCalendar.get(Calendar.DAY_OF_MONTH));
             if (calendar.getTimeInMillis() < compareCalendar.getTimeInMillis()) {
                 ToastUtil.show(this, getString(R.string.issue_matter_live_time_latter_than_begin));
@@ -93,19 +87,20 @@ public class LiveTimeActivity extends BaseActivity implements DatePickerDialog.O
             }
             //开始时间处理
         } else if (mCurrentTv == mStartTimeTv && mEndCalendar != null) {
-            Calendar compareCalendar = Calendar.getInstance();
+            Calendar compareCalendar = (Calendar) calendar.clone();
             compareCalendar.set(mEndCalendar.get(Calendar.YEAR), mEndCalendar.get(Calendar.MONTH), mEndCalendar.get(Calendar.DAY_OF_MONTH));
             if (calendar.getTimeInMillis() > compareCalendar.getTimeInMillis()) {
                 mEndCalendar = null;
                 mEndTimeTv.setText("");
             }
         }
+        mPendingCalendar = calendar;
         mTimePickerDialog.show(getSupportFragmentManager(), "");
     }
 
     @Override
     public void onTimeSet(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute) {
-        Calendar calendar = mCurrentTv == mStartTimeTv ? mStartCalendar : mEndCalendar;
+        Calendar calendar = (Calendar) mPendingCalendar.clone();
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         calendar.set(Calendar.MINUTE, minute);
         if (calendar.getTimeInMillis() < Calendar.getInstance().getTimeInMillis()) {
@@ -114,16 +109,21 @@ public class LiveTimeActivity extends BaseActivity implements DatePickerDialog.O
         }
         //结束时间处理
         if (mCurrentTv == mEndTimeTv && mStartCalendar != null) {
-            if (mEndCalendar.getTimeInMillis() <= mStartCalendar.getTimeInMillis()) {
+            if (calendar.getTimeInMillis() <= mStartCalendar.getTimeInMillis()) {
                 ToastUtil.show(this, getString(R.string.issue_matter_live_time_latter_than_begin));
                 return;
             }
             //开始时间处理
         } else if (mCurrentTv == mStartTimeTv && mEndCalendar != null) {
-            if (mEndCalendar.getTimeInMillis() <= mStartCalendar.getTimeInMillis()) {
+            if (mEndCalendar.getTimeInMillis() <= calendar.getTimeInMillis()) {
                 mEndCalendar = null;
                 mEndTimeTv.setText("");
             }
+        }
+        if (mCurrentTv == mStartTimeTv) {
+            mStartCalendar = calendar;
+        } else {
+            mEndCalendar = calendar;
         }
         mTimePickerDialog.dismiss();
         mCurrentTv.setText(DateUtil.formatDate(calendar.getTimeInMillis(), "yyyy'-'MM'-'dd HH':'mm"));

@@ -193,4 +193,17 @@ public class IssueMatterActivityTest {
         waitFor(() -> list.getVisibility() == View.VISIBLE);
         assertTrue(Screens.allRowText(list), Screens.allRowText(list).contains("直播时间：2035-01-01 08:00 至 2035-01-01 19:30"));
     }
+
+    @Test
+    public void aLiveEndBeforeItsStartIsNotTaken() throws Exception {
+        Intent asked = new Intent(RuntimeEnvironment.getApplication(), LiveTimeActivity.class)
+                .putExtra("PARAM_LIVE_START_TIME", 2051222400000L).putExtra("PARAM_LIVE_END_TIME", 2051229600000L); // 2035-01-01 08:00-10:00 China time
+        LiveTimeActivity time = Robolectric.buildActivity(LiveTimeActivity.class, asked).setup().get();
+        Screens.click(time.findViewById(R.id.lt_end_time));
+        time.onDateSet(null, 2035, 0, 1);
+        time.onTimeSet(null, 7, 30);
+        assertEquals(time.getString(R.string.issue_matter_live_time_latter_than_begin), ShadowToast.getTextOfLatestToast());
+        time.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_done));
+        assertEquals(2051229600000L, shadowOf(time).getResultIntent().getLongExtra("PARAM_LIVE_END_TIME", 0));
+    }
 }
