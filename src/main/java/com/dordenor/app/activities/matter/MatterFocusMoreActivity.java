@@ -143,7 +143,7 @@ public class MatterFocusMoreActivity extends BaseActivity {
         }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mListView.onFinishLoading(false, null);
             }
         }).execute("requestAnalysersData");
     }
@@ -187,7 +187,7 @@ public class MatterFocusMoreActivity extends BaseActivity {
         }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mListView.onFinishLoading(false, null);
             }
         }).execute("requestVUserData");
     }
@@ -231,7 +231,7 @@ public class MatterFocusMoreActivity extends BaseActivity {
         }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mListView.onFinishLoading(false, null);
             }
         }).execute("requestEstatesData");
     }
@@ -276,7 +276,7 @@ public class MatterFocusMoreActivity extends BaseActivity {
         }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mListView.onFinishLoading(false, null);
             }
         }).execute("requestHotTopicData");
     }
