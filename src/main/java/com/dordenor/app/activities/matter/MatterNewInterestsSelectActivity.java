@@ -497,10 +497,10 @@ public class MatterNewInterestsSelectActivity extends BaseActivity {
     public void tagsDataCompetion(int tagsIndex, int tagsSize) {
         // Pads a short list up to seven with new tags named after the first entries of
         // mRecommendTags. For example, with 17 tags the third list holds indexes 14 to 16, so 4
-        // tags named after indexes 0 to 3 are appended. The source list needs at least 7 -
-        // tagsSize entries.
+        // tags named after indexes 0 to 3 are appended. Padding stops early when the source list
+        // holds fewer than 7 - tagsSize entries.
         if (tagsSize < VIEW_PAGER_SIZE) {
-            for (int i = 0; i < (VIEW_PAGER_SIZE - tagsSize); i++) {
+            for (int i = 0; i < (VIEW_PAGER_SIZE - tagsSize) && i < mRecommendTags.size(); i++) {
                 RecommendTags recommendTags = new RecommendTags();
                 recommendTags.setTagName(mRecommendTags.get(i));
 

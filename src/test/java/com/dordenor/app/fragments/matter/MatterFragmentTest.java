@@ -108,6 +108,15 @@ public class MatterFragmentTest {
     }
 
     @Test
+    public void fewerThanSevenRecommendedTagsAreOffered() throws Exception {
+        TestApi.register();
+        Intent interests = new Intent(RuntimeEnvironment.getApplication(), MatterNewInterestsSelectActivity.class)
+                .putExtra(MatterNewInterestsSelectActivity.PARAM_INTERESTS_DATA, new ArrayList<>(Arrays.asList("学区房", "地铁房", "精装房")));
+        MatterNewInterestsSelectActivity choose = Robolectric.buildActivity(MatterNewInterestsSelectActivity.class, interests).setup().get();
+        assertTrue(Screens.allText(choose.getWindow().getDecorView()).contains("精装房"));
+    }
+
+    @Test
     public void anIssuedPostShowsAtTheTopOfTheFeed() throws Exception {
         TestApi.register();
         TestApi.call(HttpConfig.WEIBO_USER_FOLLOW_TAG, Arrays.asList("学区房"));
