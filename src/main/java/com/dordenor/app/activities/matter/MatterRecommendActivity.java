@@ -436,6 +436,7 @@ public class MatterRecommendActivity extends BaseActivity {
 		// Without a user, the login screen opens and no request is sent. The follow is not resent
 		// after logging in.
 		if (isLogin()) {
+			final RecommendCard card = mRecommendCard;
 			WBMsgRequest request = new WBMsgRequest();
 			request.setFollowFlag(followFlag);
 			request.setFollowUserID(followUserID);
@@ -449,10 +450,12 @@ public class MatterRecommendActivity extends BaseActivity {
 					// the card's stored fansCount stays unchanged.
 					if (followFlag == 1) {
 						ToastUtil.show(mContext, mContext.getString(R.string.personal_home_add_follow_successful));
-						cb_recommend_add.setBackgroundResource(R.drawable.recommend_yes);
-						if (mRecommendCard != null) {
-							iv_recommend_number.setText("已有" + (mRecommendCard.getFansCount() + 1) + "人关注");
-							mRecommendCard.setIsFollow(1);
+						if (card != null) {
+							card.setIsFollow(1);
+							if (card == mRecommendCard) {
+								cb_recommend_add.setBackgroundResource(R.drawable.recommend_yes);
+								iv_recommend_number.setText("已有" + (card.getFansCount() + 1) + "人关注");
+							}
 						}
 					}
 				}
