@@ -115,6 +115,8 @@ public class MatterSearchLocationActivity extends BaseActivity implements OnGetP
             PoiCitySearchOption option = new PoiCitySearchOption().keyword(keyword).city(siteList.getSiteName())
                     .keyword(keyword);
             mPOISearch.searchInCity(option);
+        } else {
+            getLoadingView().setVisibility(View.GONE);
         }
     }
 
