@@ -17,7 +17,9 @@ public class MatterTrackActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_matter_track, true, true, false);
-        setDefaultFragment();
+        if (savedInstanceState == null) {
+            setDefaultFragment();
+        }
 
     }
 
