@@ -38,6 +38,11 @@ public class MessageListActivity extends BaseActivity {
 	 * Start index from the last page's list info, sent with the request for the next page.
 	 */
 	private int mLiveStartId;
+	/**
+	 * Page and start index of the most recent request, used again when the user retries.
+	 */
+	private int mRetryPage = 1;
+	private int mRetryStart;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +66,8 @@ public class MessageListActivity extends BaseActivity {
 	 * that order.
 	 */
 	private void getHttpData(final int page, int start) {
+		mRetryPage = page;
+		mRetryStart = start;
 		new WrappedRequest.Builder<>(this,
 				new TypeReference<BaseModel<MessageListEntity>>() {
 				}, HttpConfig.getFormatUrl(
@@ -120,7 +127,7 @@ public class MessageListActivity extends BaseActivity {
         super.onRetry();
         getErrorLayout().setVisibility(View.GONE);
         getLoadingView().setVisibility(View.VISIBLE);
-        getHttpData(1, 0);
+        getHttpData(mRetryPage, mRetryStart);
     }
 
 	/**
