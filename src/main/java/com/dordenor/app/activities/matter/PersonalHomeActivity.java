@@ -771,9 +771,9 @@ public class PersonalHomeActivity extends BaseActivity {
         }, HttpConfig.WEIBO_USER_AUTH_REQUEST)
                 .setMethod(Request.Method.POST)
                 .setRequestInfo(request)
-                .setListener(new WrappedRequest.Listener() {
+                .setListener(new WrappedRequest.Listener<Object>() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(BaseModel<Object> response) {
                         // Only success switches the button to verifying, disables it and dismisses
                         // the dialog.
                         ToastUtil.show(PersonalHomeActivity.this, getString(R.string.personal_home_request_auth_successful));
