@@ -257,7 +257,7 @@ public class BuyHouseAssistantAcitivity extends BaseActivity3 {
 
                         final List<BuyHouseAssistant.Myadviser> myadviser = buyhouse.getMyadviser();
                         // With no advisers the header is dropped. Otherwise its three fixed slots
-                        // are filled from advisers 0, 1 and 2, only on the first response.
+                        // are filled from advisers 0, 1 and 2, as many as there are, only on the first response.
                         if (myadviser.size() == 0) {
                             headView.setVisibility(View.GONE);
                             listView.removeHeaderView(headView);
@@ -277,11 +277,15 @@ public class BuyHouseAssistantAcitivity extends BaseActivity3 {
                                 imageHelper.loadImg(headimge, myadviser.get(0).getAvatar());
                                 name.setText(myadviser.get(0).getName());
 
-                                imageHelper.loadImg(headimge1, myadviser.get(1).getAvatar());
-                                name1.setText(myadviser.get(1).getName());
+                                if (myadviser.size() > 1) {
+                                    imageHelper.loadImg(headimge1, myadviser.get(1).getAvatar());
+                                    name1.setText(myadviser.get(1).getName());
+                                }
 
-                                imageHelper.loadImg(headimge2, myadviser.get(2).getAvatar());
-                                name2.setText(myadviser.get(2).getName());
+                                if (myadviser.size() > 2) {
+                                    imageHelper.loadImg(headimge2, myadviser.get(2).getAvatar());
+                                    name2.setText(myadviser.get(2).getName());
+                                }
 
                                 // Tapping an avatar selects that adviser by id through
                                 // attenionAdd.
@@ -293,6 +297,7 @@ public class BuyHouseAssistantAcitivity extends BaseActivity3 {
 
                                     }
                                 });
+                                if (myadviser.size() > 1)
                                 headimge1.setOnClickListener(new View.OnClickListener() {
 
                                     @Override
@@ -301,6 +306,7 @@ public class BuyHouseAssistantAcitivity extends BaseActivity3 {
 
                                     }
                                 });
+                                if (myadviser.size() > 2)
                                 headimge2.setOnClickListener(new View.OnClickListener() {
 
                                     @Override
@@ -337,12 +343,14 @@ public class BuyHouseAssistantAcitivity extends BaseActivity3 {
                     @Override
                     public void onFailure() {
                         removeFooter();
+                        lv_buy_house_assistant.onRefreshComplete();
                         super.onFailure();
                     }
 
                     @Override
                     public void onCancelled() {
                         removeFooter();
+                        lv_buy_house_assistant.onRefreshComplete();
                         super.onCancelled();
                     }
 
