@@ -150,6 +150,7 @@ public class AssistantHouseAdapter extends BaseAdapter {
 		HttpApi httpApi = new HttpApi(context ,HttpRequest.HttpMethod.POST);
 		nameValuePairs.add(new BasicNameValuePair("htype", htype+""));
 		nameValuePairs.add(new BasicNameValuePair("id", hid));
+		final HouseListST item = houseListSTs.get(i);
 		
 		httpApi.sendHttpRequest("http://api.mobile.example/app/v1/collect/cancel", nameValuePairs,
 				new HttpCallBack() {
@@ -158,7 +159,7 @@ public class AssistantHouseAdapter extends BaseAdapter {
 					public void onSuccess(String data) {
 
 						Toast.makeText(context, "取消成功",Toast.LENGTH_SHORT).show();
-						houseListSTs.remove(i);
+						houseListSTs.remove(item);
 						System.out.println("i========"+i);
 						// The shrunken list is also handed to the hosting activity, so context
 						// must be an AssistantHouseListActivity.
