@@ -475,12 +475,16 @@ public class BuyHouseAssistantAdapter extends BaseAdapter {
 		building.setHid(hid);
 		building.setHtype(htype);
 		// The literal "0" becomes price 0. Any other value must start with an integer before
-		// "元/平", e.g. "12000元/平" gives 12000. Otherwise parseInt throws NumberFormatException on
-		// the UI thread while the row is bound.
+		// "元/平", e.g. "12000元/平" gives 12000. Otherwise the price is stored as 0, like the
+		// literal "0".
 		if (price.equals("0")) {
 			building.setAverageprice(0);
 		} else {
-			building.setAverageprice(Integer.parseInt(price.split("元/平")[0]));
+			try {
+				building.setAverageprice(Integer.parseInt(price.split("元/平")[0]));
+			} catch (NumberFormatException e) {
+				building.setAverageprice(0);
+			}
 		}
 		building.setName(housename);
 		building.setImgurl(pic);
