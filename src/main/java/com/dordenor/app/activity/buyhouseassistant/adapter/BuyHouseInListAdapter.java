@@ -116,12 +116,16 @@ public class BuyHouseInListAdapter extends BaseAdapter {
 				building.setHtype(listST.getHtype());
 				building.setAreaname(listST.getArea());
 				// Same rule as the displayed price. The text before the unit suffix is parsed as
-				// the average price, e.g. "12000元/平" gives 12000.
+				// the average price, e.g. "12000元/平" gives 12000. Text that is not an integer gives 0.
 				if (listST.getPrice().equals("0")
 						|| listST.getPrice().equals("待定")) {
 					building.setAverageprice(Integer.parseInt("0"));
 				} else {
-					building.setAverageprice(Integer.parseInt(listST.getPrice().split("元/平")[0]));
+					try {
+						building.setAverageprice(Integer.parseInt(listST.getPrice().split("元/平")[0]));
+					} catch (NumberFormatException e) {
+						building.setAverageprice(0);
+					}
 				}			
 				building.setName(listST.getHousename());
 				building.setImgurl(listST.getPic());
