@@ -71,7 +71,7 @@ public class ConsultationAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ConsultationST.MessageList consul = consultationSTs.get(position);
 		// When the item is null or its type is not 6 to 9, convertView is returned as it was
-		// passed in.
+		// passed in, or an empty view when none was passed in.
 		if (consul != null) {
 			int htype = consul.getType();
 			switch (htype) {
@@ -186,6 +186,9 @@ public class ConsultationAdapter extends BaseAdapter {
 				imageHelper.loadImg(imgviewDate, consul.getAvatar(), context.getResources().getDrawable(R.drawable.default_header));
 				break;
 			}
+		}
+		if (convertView == null) {
+			convertView = new View(context);
 		}
 		return convertView;
 	}
