@@ -105,6 +105,7 @@ public class PackageMessageActivity extends BaseActivity3 {
 							pageIndex = 1;
 							if (buyHousePackageSTs != null) {
 								buyHousePackageSTs.clear();
+								adapter.notifyDataSetChanged();
 							}
 							getAtantionData();
 							break;
