@@ -121,7 +121,7 @@ public class BuyHousePackageAdapter extends BaseAdapter{
 			
 			// A new inner adapter is made on every bind, so the inner list never keeps a previous
 			// row's adapter state.
-			final PackageInListAdapater listAdapater = new PackageInListAdapater(context, packageList,packageST.getAttentionid());
+			final PackageInListAdapater listAdapater = new PackageInListAdapater(context, new ArrayList<redPackage>(packageList),packageST.getAttentionid());
 			// An empty packet list hides the whole type-1 section, including its time.
 			if(packageList.size() > 0){
 				listAdapater.update(packageST.getAttentionid());	
@@ -159,7 +159,7 @@ public class BuyHousePackageAdapter extends BaseAdapter{
 				}else{
 					holder.moreTv.setVisibility(View.GONE);
 					// Three or fewer packets are shown directly, and 更多 stays hidden.
-					listAdapater.updateData(packageList);
+					listAdapater.updateData(new ArrayList<redPackage>(packageList));
 					holder.inPackageLv.setAdapter(listAdapater);
 				}
 			}else{
