@@ -255,6 +255,7 @@ public class FindHouseActivity extends BaseActivity3 {
 				// 收到提交找房消息就从第一页刷新
 				if (msg.equals("submitfind")) {
 					maseegeSTs.clear();
+					houseListAdapter.notifyDataSetChanged();
 					pageIndex = 1;
 					isShowData = true;
 					getFindHouseList();
