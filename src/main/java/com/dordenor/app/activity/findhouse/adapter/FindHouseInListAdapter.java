@@ -186,13 +186,17 @@ public class FindHouseInListAdapter extends BaseAdapter {
 					building.setAverageprice(0);
 
 				} else {
-					if (StringUtil.regex(listST.getPrice(), "/㎡")) {
-						building.setAverageprice(Integer
-								.parseInt(listST.getPrice().split("/㎡")[0]));
-					}
-					if (StringUtil.regex(listST.getPrice(), "元/平")) {
-						building.setAverageprice(Integer
-								.parseInt(listST.getPrice().split("元/平")[0]));
+					try {
+						if (StringUtil.regex(listST.getPrice(), "/㎡")) {
+							building.setAverageprice(Integer
+									.parseInt(listST.getPrice().split("/㎡")[0]));
+						}
+						if (StringUtil.regex(listST.getPrice(), "元/平")) {
+							building.setAverageprice(Integer
+									.parseInt(listST.getPrice().split("元/平")[0]));
+						}
+					} catch (NumberFormatException e) {
+						building.setAverageprice(0);
 					}
 				}
 				building.setName(listST.getHousename());
