@@ -71,6 +71,8 @@ public class GridAdaper extends BaseAdapter {
 			holder = (GridHolder) convertView.getTag();
 		}
 		holder.gridCheck.setText(str.get(position).getTags());
+		holder.gridCheck.setOnCheckedChangeListener(null);
+		holder.gridCheck.setChecked(checkedMap.containsKey(position));
 		// A new listener per bind ties it to this position. The cast to SubmitFindHouseActivity
 		// throws ClassCastException for any other context.
 		holder.gridCheck
