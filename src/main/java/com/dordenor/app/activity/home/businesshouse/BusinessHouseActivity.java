@@ -64,7 +64,7 @@ public class BusinessHouseActivity extends BaseActivity {
 		// A committed transaction cannot be reused, so each tab switch below begins a new one.
 		transaction = getFragmentManager().beginTransaction();
 		if (officeFragment == null) {
-			officeFragment = new BusinessHouseFragment(htype,ispoop);
+			officeFragment = new BusinessHouseFragment(3,ispoop);
 		}
 		transaction.add(R.id.flyt_businesshouse, officeFragment, "office");
 		transaction.commit();
@@ -134,7 +134,7 @@ public class BusinessHouseActivity extends BaseActivity {
 				finish();
 			}
 				break;
-			case 2:if (shopFragment.isHide()) {
+			case 2:if ((shopFragment != null ? shopFragment : officeFragment).isHide()) {
 				finish();
 			}
 				break;
