@@ -78,8 +78,8 @@ public class AddbuildeActivity extends Activity {
 	public List<Building> listItemID = new ArrayList<Building>();
 
 	/**
-	 * Holds one false per building, so every row starts unchecked. getView resets the checkbox
-	 * from it before the pre-check by hid.
+	 * Holds each building's checked state, all false at first, so every row starts unchecked.
+	 * getView resets the checkbox from it before the pre-check by hid.
 	 */
 	List<Boolean> mCheckeds = new ArrayList<Boolean>();
 
@@ -142,6 +142,11 @@ public class AddbuildeActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		listItemID.clear();
+		list.clear();
+		Collections.fill(mCheckeds, false);
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+		}
 	}
 
 	public void setClisck() {
@@ -166,6 +171,7 @@ public class AddbuildeActivity extends Activity {
 							// index 0 of both lists is the oldest pick.
 							listItemID.add(buildings.get(arg2));
 							list.add(arg1);
+							mCheckeds.set(arg2, true);
 							cb.selected.setChecked(true);
 						} else if (cb.selected.isChecked()) {
 							// A row is unchecked only when both lists hold its entry.
@@ -173,6 +179,7 @@ public class AddbuildeActivity extends Activity {
 									&& list.contains(arg1)) {
 								listItemID.remove(buildings.get(arg2));
 								list.remove(arg1);
+								mCheckeds.set(arg2, false);
 								cb.selected.setChecked(false);
 							}
 						}
@@ -183,6 +190,7 @@ public class AddbuildeActivity extends Activity {
 							vb.selected.setChecked(false);
 							list.remove(0);
 							// Removing index 0 from both lists keeps them paired.
+							mCheckeds.set(buildings.indexOf(listItemID.get(0)), false);
 							listItemID.remove(0);
 						}
 					}
@@ -366,8 +374,10 @@ public class AddbuildeActivity extends Activity {
 			// Buildings already on the comparison page show checked and join the selection.
 			// getHid() must be non-null here.
 			String hid = building.get(position).getHid();
-			if (hid.equals(hid1) || hid.equals(hid2)) {
+			if ((hid.equals(hid1) || hid.equals(hid2))
+					&& !listItemID.contains(building.get(position))) {
 				holder.selected.setChecked(true);
+				mCheckeds.set(position, true);
 				listItemID.add(building.get(position));
 				list.add(convertView);
 			}
