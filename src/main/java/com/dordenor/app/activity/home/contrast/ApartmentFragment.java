@@ -33,7 +33,8 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Shows two buildings side by side on the comparison page. The injected views are static, so other
- * classes can fill them; each onCreateView replaces them with the views of the new layout.
+ * classes can fill them; each onCreateView replaces them with the views of the new layout, and
+ * onDestroyView clears them while they are still its own.
  */
 public class ApartmentFragment extends Fragment implements View.OnClickListener {
 
@@ -171,6 +172,40 @@ public class ApartmentFragment extends Fragment implements View.OnClickListener 
 	}
 
 	protected void setListener() {
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// A newer comparison screen may already have replaced them with its own views.
+		if (apartmentlist != view.findViewById(R.id.apartmentlist)) {
+			return;
+		}
+		common_build_name = null;
+		common_build_rellay1_text = null;
+		common_build_rellay1_img_all = null;
+		common_build_rellay2_text = null;
+		common_build_rellay2_img_all = null;
+		apartmentlist = null;
+		apartment_lay_vis = null;
+		houst_type_left_text1 = null;
+		houst_type_left_text2 = null;
+		houst_type_left_text3 = null;
+		houst_type_left_text4 = null;
+		houst_type_left_text5 = null;
+		houst_type_left_text6 = null;
+		houst_type_left_text7 = null;
+		houst_type_left_image_text = null;
+		houst_type_left_image = null;
+		houst_type_right_text1 = null;
+		houst_type_right_text2 = null;
+		houst_type_right_text3 = null;
+		houst_type_right_text4 = null;
+		houst_type_right_text5 = null;
+		houst_type_right_text6 = null;
+		houst_type_right_text7 = null;
+		houst_type_right_image_text = null;
+		houst_type_right_image = null;
 	}
 
 	@Override
