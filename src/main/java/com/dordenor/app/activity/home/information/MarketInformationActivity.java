@@ -84,8 +84,9 @@ public class MarketInformationActivity extends FragmentActivity {
 	/**
 	 * Each isshowN flag is numbered by the request it guards, not by the list view with the same
 	 * number. isshow2 guards getEvaluation on page 1, isshow3 guards getNewList on page 2 and
-	 * isshow4 guards getNewListInfo on page 3. They are cleared only in onSuccess, so a failed or
-	 * cancelled first load is tried again on the next visit to the page.
+	 * isshow4 guards getNewListInfo on page 3. They are cleared when the request starts and set
+	 * again when a first load fails or is cancelled, so it is tried again on the next visit to the
+	 * page.
 	 */
 	private boolean isshow1=true;
 	private boolean isshow2=true;
@@ -270,7 +271,7 @@ public class MarketInformationActivity extends FragmentActivity {
 					long arg3) {
 				// Clicks do nothing until a page has loaded. The position indexes newGuideSTs1
 				// directly because listView2 has no header.
-				if(issuc2&&newGuideSTs1.size()>0){
+				if(issuc2&&arg2<newGuideSTs1.size()){
 					NewGuideST newGuideST=newGuideSTs1.get(arg2);
 					Intent intent = new Intent(MarketInformationActivity.this, DynamicDetailsActivity.class);
 					// DynamicDetailsActivity receives code 2 plus the entry's id, image url,
@@ -290,7 +291,7 @@ public class MarketInformationActivity extends FragmentActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				if(issuc3&&newGuideSTs2.size()>0){
+				if(issuc3&&arg2<newGuideSTs2.size()){
 					NewGuideST newGuideST=newGuideSTs2.get(arg2);
 					Intent intent = new Intent(MarketInformationActivity.this, DynamicDetailsActivity.class);
 					intent.putExtra("code", 2);
@@ -307,7 +308,7 @@ public class MarketInformationActivity extends FragmentActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				if(issuc4&&newGuideSTs3.size()>0){
+				if(issuc4&&arg2<newGuideSTs3.size()){
 					NewGuideST newGuideST=newGuideSTs3.get(arg2);
 					Intent intent = new Intent(MarketInformationActivity.this, DynamicDetailsActivity.class);
 					intent.putExtra("code", 2);
@@ -371,13 +372,12 @@ public class MarketInformationActivity extends FragmentActivity {
 						+ totalItemCount + "count3  "
 						+ count3 + "pageIndex3  " + pageIndex3
 						+ "PAGE_SIZE3  " + PAGE_SIZE3);
-				// This test uses >=, unlike listView2, so a total that is an exact multiple of the
-				// page size still asks for one more page: count3 = 20 with pageIndex3 = 3 gives 20
-				// >= 20.
+				// This test matches listView2's, so a total that is an exact multiple of the page
+				// size stops paging: count3 = 20 with pageIndex3 = 3 fails 20 > 20.
 				if (!isLoadingData3
 						&& (firstVisibleItem + visibleItemCount >= totalItemCount)
 						&& count3 != 0
-						&& count3 >= (pageIndex3 - 1)
+						&& count3 > (pageIndex3 - 1)
 								* PAGE_SIZE3) {
 					addFooter(3);
 					getNewListInfo();
@@ -402,12 +402,12 @@ public class MarketInformationActivity extends FragmentActivity {
 						+ totalItemCount + "count4  "
 						+ count4 + "pageIndex4  " + pageIndex4
 						+ "PAGE_SIZE4  " + PAGE_SIZE4);
-				// The test matches listView3's, with >=. A count4 of 0, before any response or
+				// The test matches listView3's, with >. A count4 of 0, before any response or
 				// after an empty result, never triggers a request.
 				if (!isLoadingData4
 						&& (firstVisibleItem + visibleItemCount >= totalItemCount)
 						&& count4 != 0
-						&& count4 >= (pageIndex4 - 1)
+						&& count4 > (pageIndex4 - 1)
 								* PAGE_SIZE4) {
 					addFooter(4);
 					getEvaluation();
@@ -890,11 +890,13 @@ public class MarketInformationActivity extends FragmentActivity {
 			@Override
 			public void onFailure() {
 				removeFooter(2);
+				isshow3=count2==0;
 				super.onFailure();
 			}
 			@Override
 			public void onCancelled() {
 				removeFooter(2);
+				isshow3=count2==0;
 				super.onCancelled();
 			}
 		});
@@ -938,11 +940,13 @@ public class MarketInformationActivity extends FragmentActivity {
 			@Override
 			public void onFailure() {
 				removeFooter(3);
+				isshow4=count3==0;
 				super.onFailure();
 			}
 			@Override
 			public void onCancelled() {
 				removeFooter(3);
+				isshow4=count3==0;
 				super.onCancelled();
 			}
 		});
@@ -987,12 +991,14 @@ public class MarketInformationActivity extends FragmentActivity {
 			@Override
 			public void onFailure() {
 				removeFooter(4);
+				isshow2=count4==0;
 				super.onFailure();
 			}
 
 			@Override
 			public void onCancelled() {
 				removeFooter(4);
+				isshow2=count4==0;
 				super.onCancelled();
 			}
 		});
