@@ -1074,6 +1074,8 @@ public class BuildingDetailsActivity extends BaseActivity4 {
 			startActivity(intentPick);
 			break;
 		case R.id.llyt_mapclick:// 驾车
+			if (buildingDetail == null)
+				break;
 			Intent intent7 = new Intent(context, DrivePathActivity.class);
 			intent7.putExtra("local", buildingDetail.getCoordinate());
 			intent7.putExtra("name", name);
@@ -1081,6 +1083,8 @@ public class BuildingDetailsActivity extends BaseActivity4 {
 			break;
 
 		case R.id.llyt_showpath: {// 周边配套
+			if (buildingDetail == null)
+				break;
 			Intent intent6 = new Intent(context, NearbyActivity.class);
 			intent6.putExtra("local", buildingDetail.getCoordinate());
 			intent6.putExtra("name", name);
@@ -1686,10 +1690,10 @@ public class BuildingDetailsActivity extends BaseActivity4 {
 									float f2 = priceTrendList.get(priceTrendList.size()-2).getAveragePrice();
 									if(f1 > f2){
 										float f3 = f1-f2;
-										sbf.append("比上月涨"+f3/100 +"%");
+										sbf.append("比上月涨"+f3/f2*100 +"%");
 									}else if(f1 < f2){
-										float f3 = f1-f2;
-										sbf.append("比上月降"+f3/100 +"%");
+										float f3 = f2-f1;
+										sbf.append("比上月降"+f3/f2*100 +"%");
 									}else{
 										sbf.append("与上月持平");
 									}

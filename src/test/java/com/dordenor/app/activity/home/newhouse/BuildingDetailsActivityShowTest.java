@@ -61,6 +61,14 @@ public class BuildingDetailsActivityShowTest {
     }
 
     @Test
+    public void thePriceTrendComparesWithLastMonthsPrice() throws Exception {
+        BuildingDetailsActivity a = open();
+        // 11800 last month, 12000 now: 200 up, 1.69% of last month's price
+        waitFor(() -> text(a, R.id.jjzs_tilite).length() > 0);
+        assertTrue(text(a, R.id.jjzs_tilite), text(a, R.id.jjzs_tilite).contains("比上月涨1.69"));
+    }
+
+    @Test
     public void theSurroundingsShowThePlacesNearby() throws Exception {
         BuildingDetailsActivity a = open();
         a.findViewById(R.id.llyt_showpath).performClick();
