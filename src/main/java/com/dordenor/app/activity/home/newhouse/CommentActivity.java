@@ -284,6 +284,7 @@ public class CommentActivity extends BaseActivity2 {
 				count=0;
 				pageIndex=1;
 				comment2s.clear();
+				adapter.notifyDataSetChanged();
 				getCommentList();
 				// Result code 201 tells the caller that a comment was posted.
 				setResult(201);
