@@ -60,6 +60,7 @@ public class FilterBuildingActivity extends BaseActivity {
 	 */
 	private boolean isLoadingData = true;// 是否正在加载数据
 	private int pageIndex = 1;
+	private int requestSeq;// 请求序号
 
 	private ImageHelper imageHelper;
 
@@ -544,6 +545,7 @@ public class FilterBuildingActivity extends BaseActivity {
 		// count is reset to 0 so the scroll listener cannot fetch old pages while the new first
 		// page loads. The list is cleared before the footer is added and the request sent.
 		pageIndex = 1;
+		requestSeq++;
 		count = 0;
 		buildings.clear();
 		addFooter();
@@ -572,6 +574,7 @@ public class FilterBuildingActivity extends BaseActivity {
 	 * 获取筛选楼盘列表
 	 */
 	private void getFilterHouseList() {
+		final int seq = requestSeq;
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("htype", htype + ""));
 		nameValuePairs.add(new BasicNameValuePair("pagesize", PAGE_SIZE + ""));
@@ -587,6 +590,9 @@ public class FilterBuildingActivity extends BaseActivity {
 				nameValuePairs, new HttpCallBack() {
 					@Override
 					public void onSuccess(String data) {
+						if (seq != requestSeq) {
+							return;
+						}
 						try {
 							ll.setVisibility(View.GONE);
 							filterhouseLv.setVisibility(View.VISIBLE);
@@ -622,19 +628,25 @@ public class FilterBuildingActivity extends BaseActivity {
 
 					@Override
 					public void onFailure() {
-						removeFooter();
+						if (seq == requestSeq) {
+							removeFooter();
+						}
 						super.onFailure();
 					}
 
 					@Override
 					public void onCancelled() {
-						removeFooter();
+						if (seq == requestSeq) {
+							removeFooter();
+						}
 						super.onCancelled();
 					}
 
 					@Override
 					public void onFinish() {
-						removeFooter();
+						if (seq == requestSeq) {
+							removeFooter();
+						}
 						super.onFinish();
 					}
 				});
