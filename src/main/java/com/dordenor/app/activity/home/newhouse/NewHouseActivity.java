@@ -140,7 +140,7 @@ public class NewHouseActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (position > 0) {
+				if (position > 0 && position <= buildings.size()) {
 					Intent intent = new Intent(context,
 							BuildingDetailsActivity.class);
 					// Position 0 is the header view added in processLogic, so list positions are

@@ -132,6 +132,9 @@ public class TrainDetailsActvity extends BaseActivity2 {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int position, long id) {
+                if (position >= myComent.size()) {
+                    return;
+                }
                 Intent intent = new Intent(context, BuildingDetailsActivity.class);
                 CommentHousesST hoDetailsST = myComent.get(position);
                 intent.putExtra("hid", hoDetailsST.getHid());
