@@ -68,11 +68,21 @@ public class EqualHouseXFAdapter extends BaseAdapter{
 		}
 		
 		Equalhouse equalhouse = equalhouses.get(position);
-		// The image is loaded only when the entry exists and its path is not empty.
+		// The image is loaded only when the entry exists and its path is not empty. Otherwise the
+		// row falls back to default_image2.
 		if (equalhouse != null && !equalhouse.getImgurl().equals("")) {
 			String imgurlString = StImgUrl.getActImgUrl(equalhouse.getImgurl(), 8);
 			imageHelper.loadImg(viewHolder.fimgIv, imgurlString);
 
+		} else {
+			viewHolder.fimgIv.setImageResource(R.drawable.default_image2);
+		}
+		if (equalhouse == null) {
+			viewHolder.localTv.setText("");
+			viewHolder.nameTv.setText("");
+			viewHolder.priceTv.setText("");
+			viewHolder.tv_priced.setText("");
+			return convertView;
 		}
 		viewHolder.localTv.setText(equalhouse.getAddress());
 		viewHolder.nameTv.setText(equalhouse.getName());
