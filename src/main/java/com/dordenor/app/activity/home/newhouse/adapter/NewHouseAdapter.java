@@ -90,13 +90,16 @@ public class NewHouseAdapter extends BaseAdapter {
 		String submittedTime = building.getSubmittedtime();
 
 		// Only the first two features are shown. With one feature the second view is cleared. With
-		// null or empty features both views are left as they were.
+		// null or empty features both views are cleared.
 		if (features != null && features.length>0) {
 			holder.features1Tv.setText(building.getFeaturesArray()[0]);
 			if (features.length > 1)
 				holder.features2Tv.setText(building.getFeaturesArray()[1]);
 			else
 				holder.features2Tv.setText("");
+		} else {
+			holder.features1Tv.setText("");
+			holder.features2Tv.setText("");
 		}
 
 		if (building.getHtype() != 1) {
