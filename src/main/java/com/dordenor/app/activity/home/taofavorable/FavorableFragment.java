@@ -172,7 +172,7 @@ public class FavorableFragment extends Fragment {
 				case 1:
 					// The size guard stops an index lookup when only the message header or loading
 					// footer is in the list. Otherwise pos is used directly as the list index.
-					if (groupBuys.size() > 0) {
+					if (pos < groupBuys.size()) {
 						Intent intent = new Intent(context,
 								GroupBuyDetailActivity.class);
 						intent.putExtra("id", groupBuys.get(pos).getId());
@@ -181,7 +181,7 @@ public class FavorableFragment extends Fragment {
 
 					break;
 				case 2:
-					if (secKills.size() > 0) {
+					if (pos < secKills.size()) {
 						Intent intent = new Intent(context,
 								SecondsBuyDetailActivity.class);
 						intent.putExtra("id", secKills.get(pos).getId());
@@ -189,7 +189,7 @@ public class FavorableFragment extends Fragment {
 					}
 					break;
 				case 3:
-					if (coupons.size() > 0) {
+					if (pos < coupons.size()) {
 						Intent intent = new Intent(context,
 								DiscountDetailActivity.class);
 						intent.putExtra("id", coupons.get(pos).getFid());
