@@ -189,8 +189,8 @@ public class GroupBuyDetailActivity extends Activity {
 		group_buyde_cjpeople.setText(groupBuyDet.getJoinnum() + "");
 		imageHelper.loadImg(group_buyde_show, groupBuyDet.getImgurl());
 		cdtv_groupbuy.setText(StringUtil.getTimeDay(time));
-		tv_count.loadData(groupBuyDet.getContent(), "text/html; charset=UTF-8",
-				"UTF-8");
+		tv_count.loadDataWithBaseURL(null, groupBuyDet.getContent(),
+				"text/html", "UTF-8", null);
 	}
 
 	// 监听
