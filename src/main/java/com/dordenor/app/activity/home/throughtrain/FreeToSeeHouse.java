@@ -212,6 +212,9 @@ public class FreeToSeeHouse extends BaseActivity2 implements OnClickListener {
 	 */
 	public void LocateMyLocation() {
 		tvMyLocation.setText("正在定位...");
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(context);
 		initLocation();
 		locationClient.start();
@@ -294,6 +297,14 @@ public class FreeToSeeHouse extends BaseActivity2 implements OnClickListener {
 		super.onResume();
 		MobclickAgent.onPageStart("看房车页面");//自定义页面的页面名称
 		MobclickAgent.onResume(context);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+		super.onDestroy();
 	}
 	
 }
