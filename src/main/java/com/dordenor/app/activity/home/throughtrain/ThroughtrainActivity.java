@@ -193,6 +193,7 @@ public class ThroughtrainActivity extends BaseActivity2 {
 							@Override
 							public void onFinish() {
 								loadingDialog.dismiss();
+								removeFooter();
 								super.onFinish();
 							}
 

@@ -1,5 +1,6 @@
 package com.dordenor.app.activity.home.throughtrain;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,5 +62,19 @@ public class TrainDetailsActvityApplyTest {
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(StubServer.start().rows("busApplies").anyMatch(x -> "2".equals(x.getString("castid"))
                 && "赵六".equals(x.getString("name")) && x.getIntValue("number") == 2));
+    }
+
+    @Test
+    public void askingForTheBusEndsItsLoadingRow() throws Exception {
+        ThroughtrainActivity lines = Robolectric.buildActivity(ThroughtrainActivity.class).setup().get();
+        ListView list = (ListView) lines.findViewById(R.id.lv_throghtrain);
+        waitFor(() -> list.getFooterViewsCount() == 0);
+        lines.findViewById(R.id.llyt_car).performClick();
+        View form = lines.findViewById(R.id.ll_dialog);
+        ((EditText) form.findViewById(R.id.tv_train_dialog_user)).setText("孙七");
+        ((EditText) form.findViewById(R.id.tv_train_dialog_call)).setText("13900220003");
+        form.findViewById(R.id.tv_train_submit).performClick();
+        waitFor(() -> StubServer.start().rows("busApplies").anyMatch(x -> "孙七".equals(x.getString("name"))));
+        waitFor(() -> list.getFooterViewsCount() == 0);
     }
 }
