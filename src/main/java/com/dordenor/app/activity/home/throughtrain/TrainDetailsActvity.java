@@ -197,7 +197,6 @@ public class TrainDetailsActvity extends BaseActivity2 {
 
     private void getMyCommentsInfo() {
         //正在加载更多数据...
-        addFooter();
         isLoadingData = true;
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("castid", Wvid));
