@@ -138,10 +138,20 @@ public class BaiduMap {
         if (loadedCallback != null) loadedCallback.onMapLoaded();
     }
 
-    /** A tap at view pixel (x, y): the topmost marker under it gets the marker listener, otherwise the map listener. */
+    /** A tap at view pixel (x, y): the info window under it gets its listener, else the topmost marker under it
+     *  gets the marker listener, otherwise the map listener. */
     void tap(float x, float y) {
         Marker hit = null;
         Projection p = getProjection();
+        if (infoWindow != null && infoWindow.listener != null) {
+            Point at = p.toScreenLocation(infoWindow.position);
+            int w = infoWindow.bitmap.width, h = infoWindow.bitmap.height;
+            float left = at.x - w / 2f, bottom = at.y - infoWindow.yOffset;
+            if (x >= left && x <= left + w && y >= bottom - h && y <= bottom) {
+                infoWindow.listener.onInfoWindowClick();
+                return;
+            }
+        }
         for (Overlay o : overlays) {
             if (!(o instanceof Marker) || (hit != null && o.zIndex < hit.zIndex)) continue;
             Marker m = (Marker) o;

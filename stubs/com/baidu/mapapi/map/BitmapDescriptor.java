@@ -14,4 +14,8 @@ public class BitmapDescriptor {
         this.width = width;
         this.height = height;
     }
+
+    /** Nothing is rendered, so there is no bitmap to free. */
+    public void recycle() {
+    }
 }

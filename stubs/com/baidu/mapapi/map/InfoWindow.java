@@ -1,18 +1,19 @@
-// Stand-in for the Baidu Map SDK class com.baidu.mapapi.map.InfoWindow.
+// Stand-in for the Baidu Map SDK class com.baidu.mapapi.map.InfoWindow: an image shown above a point, with a click listener.
 package com.baidu.mapapi.map;
 
-import android.view.View;
 import com.baidu.mapapi.model.LatLng;
 
 public class InfoWindow {
-    final View view;
+    final BitmapDescriptor bitmap;
     final LatLng position;
     final int yOffset;
+    final OnInfoWindowClickListener listener;
 
-    public InfoWindow(View view, LatLng position, int yOffset) {
-        this.view = view;
+    public InfoWindow(BitmapDescriptor bitmap, LatLng position, int yOffset, OnInfoWindowClickListener listener) {
+        this.bitmap = bitmap;
         this.position = position;
         this.yOffset = yOffset;
+        this.listener = listener;
     }
 
     public interface OnInfoWindowClickListener {

@@ -104,8 +104,8 @@ public class TrainMapActivity extends BaseActivity2 {
                             startActivity(intent);
                         }
                     };
-                    mInfoWindow = new InfoWindow(infowindowView,
-                            marker.getPosition(), 1);
+                    mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(infowindowView),
+                            marker.getPosition(), 1, listener);
                     marker.setIcon(bitmapDescriptor2);
                     mBaiduMap.showInfoWindow(mInfoWindow);
                     oldMarker = marker;
@@ -140,6 +140,26 @@ public class TrainMapActivity extends BaseActivity2 {
     @Override
     protected void onClick(int id) {
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapbuildingMv.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapbuildingMv.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapbuildingMv.onDestroy();
+        bitmapDescriptor1.recycle();
+        bitmapDescriptor2.recycle();
+        super.onDestroy();
     }
 
     private MarkerOptions createBuildingOverlay(CommentHousesST commentHousesST) {
