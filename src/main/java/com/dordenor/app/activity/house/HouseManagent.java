@@ -293,9 +293,13 @@ public class HouseManagent extends BaseActivity3 {
                 }
                 // Replaces the initial empty list with the parsed one. showView runs only when
                 // there is at least one entry.
-                infoList = new Gson().fromJson(dataString, houseDetailsType);
-                if (infoList.size() > 0) {
-                    showView(infoList);
+                try {
+                    infoList = new Gson().fromJson(dataString, houseDetailsType);
+                    if (infoList.size() > 0) {
+                        showView(infoList);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }
