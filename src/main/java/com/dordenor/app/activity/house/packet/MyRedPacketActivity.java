@@ -88,6 +88,7 @@ public class MyRedPacketActivity extends BaseActivity2 implements OnDismissCallb
 					pageIndex = 1;
 					if(myRedPacketslistList.size()>0){
 						myRedPacketslistList.clear();
+						adapter.notifyDataSetChanged();
 					}
 					getHttpData();
 					break;
@@ -137,6 +138,7 @@ public class MyRedPacketActivity extends BaseActivity2 implements OnDismissCallb
 					pageIndex = 1;
 					if(myRedPacketslistList.size()>0){
 						myRedPacketslistList.clear();
+						adapter.notifyDataSetChanged();
 					}
 					getHttpData();
 				}
@@ -180,6 +182,7 @@ public class MyRedPacketActivity extends BaseActivity2 implements OnDismissCallb
 								pageIndex++;
 								lv_buy_house_assistant.onRefreshComplete();
 								llyt_on_list.setVisibility(View.GONE);
+								lv_buy_house_assistant.setVisibility(View.VISIBLE);
 							}else{
 								llyt_on_list.setVisibility(View.VISIBLE);
 								lv_buy_house_assistant.setVisibility(View.GONE);
@@ -198,12 +201,14 @@ public class MyRedPacketActivity extends BaseActivity2 implements OnDismissCallb
 					@Override
 					public void onFailure() {
 						removeFooter();
+						lv_buy_house_assistant.onRefreshComplete();
 						super.onFailure();
 					}
 
 					@Override
 					public void onCancelled() {
 						removeFooter();
+						lv_buy_house_assistant.onRefreshComplete();
 						super.onCancelled();
 					}
 
