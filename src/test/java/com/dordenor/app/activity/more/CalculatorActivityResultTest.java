@@ -44,4 +44,16 @@ public class CalculatorActivityResultTest {
         assertEquals("9291.67元", ac.getStringExtra("firstmonthpay"));
         assertEquals("4188.02元", ac.getStringExtra("lastmonthpay"));
     }
+
+    @Test
+    public void aNewHousesTaxesAreWorkedOutOnADecimalArea() {
+        CalculatorActivity a = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        a.findViewById(R.id.rb_right).performClick();
+        ((TextView) a.findViewById(R.id.edtv_price)).setText("10000");
+        ((TextView) a.findViewById(R.id.edtv_area)).setText("89.5");
+        a.findViewById(R.id.btn_calculate2).performClick();
+        Intent tax = shadowOf(a).getNextStartedActivity();
+        assertEquals("895000.00元", tax.getStringExtra("housesum"));
+        assertEquals("8950.00元", tax.getStringExtra("deedtax"));
+    }
 }

@@ -421,10 +421,10 @@ public class CalculatorActivity extends BaseActivity4
 				Toast.makeText(context, "请输入面积", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			// Both fields must hold whole numbers. A decimal point makes parseInt throw
+			// Decimal input is accepted. Text that is not a number makes parseDouble throw
 			// NumberFormatException.
-			int unitprice=Integer.parseInt(unitpriceStr);
-			int area=Integer.parseInt(areaStr);
+			double unitprice=Double.parseDouble(unitpriceStr);
+			double area=Double.parseDouble(areaStr);
 			
 			calculateTax(area,unitprice);
 			break;
@@ -467,19 +467,18 @@ public class CalculatorActivity extends BaseActivity4
 		startActivity(intent);
 	}
 	
-	private void calculateTax(int area,int unitprice)
+	private void calculateTax(double area,double unitprice)
 	{
 		Intent intent = new Intent(context, CalculateResultActivity.class);
 		intent.putExtra("pagetype", 1);
-		// The product is an int and wraps around past Integer.MAX_VALUE (about 2.1 billion).
 		// Example: area 100, unit price 10000 gives 1,000,000, stamp tax 500, notarial fee 3000,
 		// deed tax 15000, transaction fee 500.
-		int housesum=area*unitprice;
+		double housesum=area*unitprice;
 		
 		intent.putExtra("housesum", twodecDf.format(housesum)+"元");//房款
 		intent.putExtra("stamptax", twodecDf.format(housesum*0.0005)+"元");//印花税  , (面积*单价)×0.0005
 		intent.putExtra("notarialfees", twodecDf.format(housesum*0.003)+"元");//公证费  (面积*单价)×0.003  
-		// The three brackets cover every int value, so deedtax is always set exactly once. 89
+		// The three brackets cover every value, so deedtax is always set exactly once. 89.5
 		// falls in the 1% bracket, 90 in 1.5%, 144 in 3%.
 		if(area<90)
 		{
