@@ -55,6 +55,7 @@ public class MyCommentsActivity extends BaseActivity3 {
 
 	private static final int PAGE_SIZE = 5;
 	private View footerView;
+	private View footerView2;
 	private int pageIndex1 = 1;
 
 	private int pageIndex2 = 1;
@@ -91,8 +92,9 @@ public class MyCommentsActivity extends BaseActivity3 {
 		commentsRoomLv = (ListView) findViewById(R.id.lv_room_lsit);
 		favorableRg = (RadioGroup) findViewById(R.id.rg_comments_favorable);
 		favorableUi = (UnderlineIndicator) findViewById(R.id.ui_comments_favorable);
-		// A single footer view is shared by both lists.
+		// Each list has its own footer view.
 		footerView = getLayoutInflater().inflate(R.layout.list_floor_loading, null);
+		footerView2 = getLayoutInflater().inflate(R.layout.list_floor_loading, null);
 	}
 
 	@Override
@@ -179,6 +181,9 @@ public class MyCommentsActivity extends BaseActivity3 {
 				Intent intent = new Intent(context, HouseTypeDetailsActivity.class);//房型详情界面
 				// The position indexes Room directly, so the adapter's rows must stay in the same
 				// order as this list.
+				if (position >= Room.size()) {
+					return;
+				}
 				CommentApartmentST hoDetailsST=Room.get(position).getApartment();
 				if(hoDetailsST!=null){              //如果后台返回的对象为空，就不会进界面。（防止点击弹出错误）
 					intent.putExtra("aid", hoDetailsST.getId());         //房型编号Id
@@ -191,6 +196,9 @@ public class MyCommentsActivity extends BaseActivity3 {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				Intent intent = new Intent(context, BuildingDetailsActivity.class);//楼盘详情界面
+				if (position >= myComent.size()) {
+					return;
+				}
 				CommentHousesST hoDetailsST=myComent.get(position).getHouse();
 				if(hoDetailsST!=null){              //如果后台返回的对象为空，就不会进界面。（防止点击弹出错误）
 					intent.putExtra("hid", hoDetailsST.getHid());         //楼盘编号Id
@@ -237,7 +245,7 @@ public class MyCommentsActivity extends BaseActivity3 {
 				commentsHousesLv.addFooterView(footerView);
 				break;
 			case 2:
-				commentsRoomLv.addFooterView(footerView);
+				commentsRoomLv.addFooterView(footerView2);
 				break;
 
 			default:
@@ -251,7 +259,7 @@ public class MyCommentsActivity extends BaseActivity3 {
 				commentsHousesLv.removeFooterView(footerView);
 				break;
 			case 2:
-				commentsRoomLv.removeFooterView(footerView);
+				commentsRoomLv.removeFooterView(footerView2);
 				break;
 
 			default:
