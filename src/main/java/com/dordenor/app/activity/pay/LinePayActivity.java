@@ -21,6 +21,7 @@ import java.lang.reflect.Type;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -148,7 +149,7 @@ public class LinePayActivity extends BaseActivity2{
 							}
 							idnumberTv.setText(orderInfo.getCardnumber());
 							goodsTv.setText(orderInfo.getHname());
-							priceTv.setText(NumberFormat.getCurrencyInstance().format(orderInfo.getTotalprice()));
+							priceTv.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(orderInfo.getTotalprice()));
 							saleaddressTv.setText("售楼处地址：" + orderInfo.getSaleaddress());
 						}
 					}

@@ -26,6 +26,7 @@ import java.lang.reflect.Type;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -179,7 +180,7 @@ public class OnlinePayActivity extends BaseActivity2{
 							}
 							idnumberTv.setText(orderInfo.getCardnumber());
 							goodsTv.setText(orderInfo.getHname());
-							priceTv.setText(NumberFormat.getCurrencyInstance().format(orderInfo.getPrice()));
+							priceTv.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(orderInfo.getPrice()));
 						}
 					}
 

@@ -16,6 +16,7 @@ import com.dordenor.app.utils.http.HttpCallBack;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -98,7 +99,7 @@ public class OnlinePayResultActivity extends BaseActivity2{
 			}
 			idnumberTv.setText(orderInfo.getCardnumber());
 			goodsTv.setText(orderInfo.getName());
-			priceTv.setText(NumberFormat.getCurrencyInstance().format(orderInfo.getPrice()));
+			priceTv.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(orderInfo.getPrice()));
 			saleaddressTv.setText("售楼处地址：" + orderInfo.getSaleaddress());
 		}
 		

@@ -35,6 +35,7 @@ import java.lang.reflect.Type;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -235,10 +236,10 @@ public class RoomOrderCreateActivity extends BaseActivity2 {
 		// The unit price is derived from the total rather than taken from the "unitprice" extra.
 		// For example, 1,200,000 / 100 ㎡ gives 12,000 per ㎡. Formatting follows the device
 		// locale's currency.
-		unitpriceTv.setText(NumberFormat.getCurrencyInstance().format(totalprice/area) + "元/㎡");
-		totalpriceTv.setText(NumberFormat.getCurrencyInstance().format(totalprice));
+		unitpriceTv.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(totalprice/area) + "元/㎡");
+		totalpriceTv.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(totalprice));
 		//			认购金额
-        tv_rengouprice.setText(NumberFormat.getCurrencyInstance().format(rengouprice));
+        tv_rengouprice.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(rengouprice));
 	
 		id = intent.getStringExtra("id");
 		hid = intent.getStringExtra("hid");
@@ -629,6 +630,6 @@ public class RoomOrderCreateActivity extends BaseActivity2 {
 			// 50,000 = 950,000.
 			contractprice = totalprice - value * 0.01 * totalprice ;
 		}
-		contractpriceTv.setText(NumberFormat.getCurrencyInstance().format(contractprice));
+		contractpriceTv.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(contractprice));
 	}
 }

@@ -26,6 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -185,7 +186,7 @@ public class RownumberOrderCreateActivity extends BaseActivity2
     {
         titleTv.setText("排号");
         
-        priceTv.setText(NumberFormat.getCurrencyInstance().format(price));
+        priceTv.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(price));
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.dordenor.app.views.SwitchButton;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -177,11 +178,11 @@ public class SecKillOrderCreateActivity extends BaseActivity2 {
             // 100.0 = 12,000 per ㎡; an area of 0 gives Infinity or NaN by double division rather
             // than an exception. The currency format follows the device locale, and "元/㎡" is
             // appended after it.
-            unitpriceTv.setText(NumberFormat.getCurrencyInstance().format(preprice/area) + "元/㎡");
-            skillpriceTv.setText(NumberFormat.getCurrencyInstance().format(skillprice));
-            prepriceTv.setText(NumberFormat.getCurrencyInstance().format(preprice));
+            unitpriceTv.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(preprice/area) + "元/㎡");
+            skillpriceTv.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(skillprice));
+            prepriceTv.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(preprice));
             // The contract price shown is the seckill price, not the original price.
-            contractpriceTv.setText(NumberFormat.getCurrencyInstance().format(skillprice));
+            contractpriceTv.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(skillprice));
             id=setkillDets.getId();
             hid=setkillDets.getHid();
             htype=setkillDets.getHtype();

@@ -105,6 +105,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -1388,7 +1389,7 @@ public class BuildingDetailsActivity extends BaseActivity4 {
 									cdtv_seckill.setVisibility(View.GONE);
 									building_djs.setVisibility(View.GONE);
 									tv_privilegecontent
-											.setText(NumberFormat.getCurrencyInstance().format(newfavorable.getPrice()));
+											.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(newfavorable.getPrice()));
 									iv_type.setText("惠");
 									iv_type.setBackgroundResource(R.drawable.house_list_hui);
 									break;

@@ -38,6 +38,7 @@ import java.lang.reflect.Type;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -161,7 +162,7 @@ public class SecondsBuyDetailActivity extends Activity {
 			if (price > 10000) {
 				seconds_buy_sprice.setText(StringUtil.round(price / 10000) + "万");
 			} else {
-				seconds_buy_sprice.setText(NumberFormat.getCurrencyInstance()
+				seconds_buy_sprice.setText(NumberFormat.getCurrencyInstance(Locale.CHINA)
 						.format(price) + "元");
 			}
 		} else {

@@ -13,6 +13,7 @@ import com.dordenor.app.utils.StringUtil;
 
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists withdrawal records. Each row shows the account label, a currency-formatted amount, a state
@@ -67,8 +68,8 @@ public class BalanceMarkAdapter extends BaseAdapter {
 		// MyBillAdapter fills this view from the same my_bill_list layout, so it is hidden here on
 		// every bind.
 		balanceMarkHolder.timeTv.setVisibility(View.GONE);
-		// The currency symbol and grouping follow the device's default locale.
-		balanceMarkHolder.incomeMoneyTv.setText(NumberFormat.getCurrencyInstance().format(balanceMark.getIncomemoney()));
+		// The currency symbol and grouping are those of the China locale, as amounts are in yuan.
+		balanceMarkHolder.incomeMoneyTv.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(balanceMark.getIncomemoney()));
 		balanceMarkHolder.accountTypeTv.setText("支付宝账户");
 		// States 1 to 5 map to the five texts below.
 		int unm=balanceMark.getState();

@@ -13,6 +13,7 @@ import com.dordenor.app.utils.StringUtil;
 
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists income entries. Each row shows the recommended client with their stage, the amount, the
@@ -90,7 +91,7 @@ public class MyBillAdapter extends BaseAdapter {
 		
 		billHolder.userNameTv.setText("推荐客户："+bill.getUsername()+"("+wnameString+")");
 		// The currency symbol and grouping follow the device's default locale.
-		billHolder.incomeMoneyTv.setText(NumberFormat.getCurrencyInstance()
+		billHolder.incomeMoneyTv.setText(NumberFormat.getCurrencyInstance(Locale.CHINA)
 				.format(bill.getIncomemoney()));
 		billHolder.incomeTimeTv.setText(StringUtil.getDay(bill.getIncometime()));
 		if(bill.getIncometype().equals("1")){

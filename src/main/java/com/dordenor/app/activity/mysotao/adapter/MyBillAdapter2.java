@@ -20,6 +20,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * List adapter for bill rows, each with a checkbox. The checked rows are kept in checkedMap, and
@@ -89,7 +90,7 @@ public class MyBillAdapter2 extends BaseAdapter{
 			type = "佣金";
 		}
 		// The currency format follows the device's default locale, so its symbol and length vary.
-		String string=NumberFormat.getCurrencyInstance().format(bill.getIncomemoney());//格式化收入数额
+		String string=NumberFormat.getCurrencyInstance(Locale.CHINA).format(bill.getIncomemoney());//格式化收入数额
 		String money = context.getResources().getString(R.string.mybill_money, type,string);
 		ForegroundColorSpan f = new ForegroundColorSpan(context.getResources().getColor(R.color.COLOR_RED_LIGHT));
 		SpannableString spannableString = new SpannableString(money);

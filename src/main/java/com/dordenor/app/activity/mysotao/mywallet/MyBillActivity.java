@@ -34,6 +34,7 @@ import java.lang.reflect.Type;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -244,7 +245,7 @@ public class MyBillActivity extends BaseActivity3 {
 						MyBillST infoList = new Gson().fromJson(data,
 								MyCommentsType);
 						MyBillActivity.this.billBalanceTv.setText(NumberFormat
-								.getCurrencyInstance().format(
+								.getCurrencyInstance(Locale.CHINA).format(
 										infoList.getBalance()));
 						MyBillActivity.this.billBalanceTv.setTag(infoList
 								.getBalance());

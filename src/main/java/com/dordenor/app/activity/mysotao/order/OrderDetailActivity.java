@@ -21,6 +21,7 @@ import java.lang.reflect.Type;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -153,8 +154,8 @@ public class OrderDetailActivity extends BaseActivity2 {
                     TvBuiliding.setText(info.getHname());
                     TvGoods.setText(info.getName());
                     TvGoodsNum.setText(info.getCount()+"");
-                    TvGoodsPrice.setText(NumberFormat.getCurrencyInstance().format(info.getPrice())+"");
-                    TvSettlement.setText(NumberFormat.getCurrencyInstance().format(info.getTotalprice()));
+                    TvGoodsPrice.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(info.getPrice())+"");
+                    TvSettlement.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(info.getTotalprice()));
                     TvPayTime.setText(StringUtil.getTimeMinute(info.getPaytime()));                  
                     paytype = info.getPaytype();
                     // The payment section is visible only for online payment (paytype 1) on an

@@ -18,6 +18,7 @@ import com.dordenor.app.views.CountDownTimerView;
 
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * <p> 
@@ -96,7 +97,7 @@ public class SecKillAdapter extends BaseAdapter
 		}else
 		{
 			// The currency format uses the default locale's symbol, and "元" is appended after it.
-			viewHolder.currentpriceTv.setText(NumberFormat.getCurrencyInstance().format(secKill.getCurrentprice())+"元");
+			viewHolder.currentpriceTv.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(secKill.getCurrentprice())+"元");
 		}
 		if(secKill.getOldprice()>10000)
 		{
@@ -106,7 +107,7 @@ public class SecKillAdapter extends BaseAdapter
 			viewHolder.oldpriceTv.setText(price+"万");
 		}else
 		{
-			viewHolder.oldpriceTv.setText(NumberFormat.getCurrencyInstance().format(secKill.getOldprice())+"元");
+			viewHolder.oldpriceTv.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(secKill.getOldprice())+"元");
 		}
 		//判断秒杀倒计时，是否结束
 		if(secKill.getSurplustime()!=0)
