@@ -95,13 +95,13 @@ public class CharacteristicAdapter extends BaseAdapter {
 		areaHolder.videomarkIv.setVisibility(View.GONE);
 		areaHolder.msgmarkIv.setVisibility(View.GONE);
 		MyComentST myComent = myComentList.get(position);
-		// The comment, the apartment card and the author are bound only when the comment has an
-		// apartment.
+		areaHolder.userCommentTimeTv.setText(myComent.getPublishtime());
+		areaHolder.usercommentTv.setText(myComent.getContent());
+		// The apartment card and the author are bound only when the comment has an
+		// apartment, and cleared otherwise.
 		if (myComent.getApartment() != null) {
 			imageHelper.loadImg(areaHolder.buildingTv, myComent.getApartment()
 					.getIamge());
-			areaHolder.userCommentTimeTv.setText(myComent.getPublishtime());
-			areaHolder.usercommentTv.setText(myComent.getContent());
 			areaHolder.buildingNameTv
 					.setText(myComent.getApartment().getName());
 			areaHolder.addressTv.setText("建筑面积"
@@ -169,6 +169,15 @@ public class CharacteristicAdapter extends BaseAdapter {
 						}.execute(headimg);
 				  }
 				}
+		} else {
+			areaHolder.buildingTv.setImageDrawable(null);
+			areaHolder.buildingNameTv.setText("");
+			areaHolder.addressTv.setText("");
+			areaHolder.opentimeTv.setText("");
+			areaHolder.priceTv.setText("");
+			areaHolder.feature1Tv.setVisibility(View.GONE);
+			areaHolder.feature2Tv.setVisibility(View.GONE);
+			areaHolder.userNameTv.setText("");
 		}
 
 		return convertView;
