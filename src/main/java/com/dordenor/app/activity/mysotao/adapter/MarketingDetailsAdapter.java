@@ -1,6 +1,8 @@
 package com.dordenor.app.activity.mysotao.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +64,11 @@ public class MarketingDetailsAdapter extends BaseAdapter {
 					.findViewById(R.id.iv_round);
 			areaHolder.v2Iv = (ImageView) convertView
 					.findViewById(R.id.iv_two);
+			areaHolder.defaultTaskColors = areaHolder.taskTv.getTextColors();
+			areaHolder.defaultTime = areaHolder.timeTv.getText();
+			areaHolder.defaultV1 = areaHolder.v1Iv.getDrawable();
+			areaHolder.defaultR = areaHolder.rIv.getDrawable();
+			areaHolder.defaultV2 = areaHolder.v2Iv.getDrawable();
 			convertView.setTag(areaHolder);
 		} else {
 			areaHolder = (AreaHolder) convertView.getTag();
@@ -79,6 +86,11 @@ public class MarketingDetailsAdapter extends BaseAdapter {
 			areaHolder.rIv.setImageResource(R.drawable.selcet_r);
 		}else{
 			areaHolder.taskTv.setText(detailsST.getStatename());
+			areaHolder.taskTv.setTextColor(areaHolder.defaultTaskColors);
+			areaHolder.timeTv.setText(areaHolder.defaultTime);
+			areaHolder.v1Iv.setImageDrawable(areaHolder.defaultV1);
+			areaHolder.v2Iv.setImageDrawable(areaHolder.defaultV2);
+			areaHolder.rIv.setImageDrawable(areaHolder.defaultR);
 		}
 		// The first row hides the line above its dot and the last row hides the line below, so a
 		// one-item list shows a single dot with no lines. INVISIBLE keeps the space, so the dots
@@ -102,5 +114,10 @@ public class MarketingDetailsAdapter extends BaseAdapter {
 		ImageView v1Iv;
 		ImageView rIv;
 		ImageView v2Iv;
+		ColorStateList defaultTaskColors;
+		CharSequence defaultTime;
+		Drawable defaultV1;
+		Drawable defaultR;
+		Drawable defaultV2;
 	}
 }
