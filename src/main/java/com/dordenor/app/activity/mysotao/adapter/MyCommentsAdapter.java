@@ -81,14 +81,14 @@ public class MyCommentsAdapter extends BaseAdapter {
 			areaHolder = (AreaHolder) convertView.getTag();
 		}
 		MyComentST myComent = myComentList.get(position);
-		// Row fields are written only when the comment has a house. Nothing is set for comments
-		// without one.
+		areaHolder.userCommentTimeTv.setText(myComent.getPublishtime());
+		areaHolder.usercommentTv.setText(myComent.getContent());
+		// House fields are written only when the comment has a house. For comments without one
+		// they are cleared.
 		if (myComent.getHouse()!=null) {
 			
 		
 		imageHelper.loadImg(areaHolder.buildingTv, myComent.getHouse().getImgurl());
-		areaHolder.userCommentTimeTv.setText(myComent.getPublishtime());
-		areaHolder.usercommentTv.setText(myComent.getContent());
 		areaHolder.buildingNameTv.setText(myComent.getHouse().getName());
 		areaHolder.addressTv.setText(myComent.getHouse().getAddress());
 		areaHolder.opentimeTv.setText(StringUtil.getTimeDay(myComent.getHouse().getOpeningtime()));
@@ -163,6 +163,14 @@ public class MyCommentsAdapter extends BaseAdapter {
 		}.execute(mHeadurl);
 		}
 		}
+		} else {
+			areaHolder.buildingTv.setImageDrawable(null);
+			areaHolder.buildingNameTv.setText("");
+			areaHolder.addressTv.setText("");
+			areaHolder.opentimeTv.setText("");
+			areaHolder.priceTv.setText("");
+			areaHolder.feature1Tv.setVisibility(View.GONE);
+			areaHolder.feature2Tv.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
