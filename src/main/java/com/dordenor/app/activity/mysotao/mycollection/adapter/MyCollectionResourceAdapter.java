@@ -85,6 +85,8 @@ public class MyCollectionResourceAdapter extends BaseAdapter {
 		if(resource!=null&&!resource.getImgurl().equals("")){
 			String imgurlString = StImgUrl.getActImgUrl(resource.getImgurl(), 4);
 			imui.loadImg(areaHolder.buildingTv, imgurlString);
+		}else{
+			areaHolder.buildingTv.setImageDrawable(null);
 		}
 		/*****楼盘名**/
 		areaHolder.buildingNameTv.setText(resource.getTitle());
