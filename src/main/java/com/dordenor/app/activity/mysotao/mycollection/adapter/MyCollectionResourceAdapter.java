@@ -1,6 +1,7 @@
 package com.dordenor.app.activity.mysotao.mycollection.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,10 @@ public class MyCollectionResourceAdapter extends BaseAdapter {
 			areaHolder.tv_sd = (TextView) convertView.findViewById(R.id.tv_sd);
 			areaHolder.tv_anjie = (TextView) convertView.findViewById(R.id.tv_anjie);
 			areaHolder.tv_quankuan = (TextView) convertView.findViewById(R.id.tv_quankuan);
+			areaHolder.anjieDefaultText = areaHolder.tv_anjie.getText();
+			areaHolder.anjieDefaultColors = areaHolder.tv_anjie.getTextColors();
+			areaHolder.quankuanDefaultText = areaHolder.tv_quankuan.getText();
+			areaHolder.quankuanDefaultColors = areaHolder.tv_quankuan.getTextColors();
 			areaHolder.videomarkIv = (ImageView) convertView.findViewById(R.id.iv_videomark);
 			areaHolder.msgmarkIv = (ImageView) convertView.findViewById(R.id.iv_msgmark);
 			
@@ -118,14 +123,20 @@ public class MyCollectionResourceAdapter extends BaseAdapter {
 		double more = resource.getMortgage();
 		double all = resource.getAllfund();
 		// Mortgage and full-payment percentages are written and coloured only when non-zero. A
-		// zero leaves that view's existing text and colour unchanged.
+		// zero puts back the text and colour that view had in the layout.
 		if(more!=0){
 			areaHolder.tv_anjie.setText("按揭"+more+"%");
 			areaHolder.tv_anjie.setTextColor(0xffee2c2c);
+		}else{
+			areaHolder.tv_anjie.setText(areaHolder.anjieDefaultText);
+			areaHolder.tv_anjie.setTextColor(areaHolder.anjieDefaultColors);
 		}
 		if(all!=0){
 			areaHolder.tv_quankuan.setText("全款"+all+"%");
 			areaHolder.tv_quankuan.setTextColor(0xffee2c2c);
+		}else{
+			areaHolder.tv_quankuan.setText(areaHolder.quankuanDefaultText);
+			areaHolder.tv_quankuan.setTextColor(areaHolder.quankuanDefaultColors);
 		}
 		return convertView;
 	}
@@ -152,6 +163,10 @@ public class MyCollectionResourceAdapter extends BaseAdapter {
 		TextView tv_sd;
 		TextView tv_anjie;
 		TextView tv_quankuan;
+		CharSequence anjieDefaultText;
+		ColorStateList anjieDefaultColors;
+		CharSequence quankuanDefaultText;
+		ColorStateList quankuanDefaultColors;
 		ImageView videomarkIv;
 		ImageView msgmarkIv;
 	}

@@ -1,6 +1,7 @@
 package com.dordenor.app.activity.mysotao.mycollection.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,6 +70,10 @@ public class MyCollectionRoomAdapter extends BaseAdapter {
 			areaHolder.tv_sd = (TextView) convertView.findViewById(R.id.tv_sd);
 			areaHolder.tv_anjie = (TextView) convertView.findViewById(R.id.tv_anjie);
 			areaHolder.tv_quankuan = (TextView) convertView.findViewById(R.id.tv_quankuan);
+			areaHolder.anjieDefaultText = areaHolder.tv_anjie.getText();
+			areaHolder.anjieDefaultColors = areaHolder.tv_anjie.getTextColors();
+			areaHolder.quankuanDefaultText = areaHolder.tv_quankuan.getText();
+			areaHolder.quankuanDefaultColors = areaHolder.tv_quankuan.getTextColors();
 			areaHolder.videomarkIv = (ImageView) convertView.findViewById(R.id.iv_videomark);
 			areaHolder.msgmarkIv = (ImageView) convertView.findViewById(R.id.iv_msgmark);
 			
@@ -86,6 +91,8 @@ public class MyCollectionRoomAdapter extends BaseAdapter {
 		if(myCollection!=null&&!myCollection.getImgurl().equals("")){
 			String imgurlString = StImgUrl.getActImgUrl(myCollection.getImgurl(), 4);
 			imui.loadImg(areaHolder.buildingTv, imgurlString);
+		}else{
+			areaHolder.buildingTv.setImageDrawable(null);
 		}
 		/*****楼盘名**/
 		areaHolder.buildingNameTv.setText(myCollection.getTitle());
@@ -109,15 +116,21 @@ public class MyCollectionRoomAdapter extends BaseAdapter {
 		areaHolder.feature2Tv.setText(myCollection.getRoomtype());
 		String more = myCollection.getMortgage();
 		String all = myCollection.getAllfund();
-		// Here the mortgage and full-payment values are strings. A null or empty value skips the
-		// line, so that view keeps its existing text and colour.
+		// Here the mortgage and full-payment values are strings. A null or empty value puts back
+		// the text and colour that view had in the layout.
 		if(!TextUtils.isEmpty(more)){
 			areaHolder.tv_anjie.setText("按揭"+more+"%");
 			areaHolder.tv_anjie.setTextColor(0xffee2c2c);
+		}else{
+			areaHolder.tv_anjie.setText(areaHolder.anjieDefaultText);
+			areaHolder.tv_anjie.setTextColor(areaHolder.anjieDefaultColors);
 		}
 		if(!TextUtils.isEmpty(all)){
 			areaHolder.tv_quankuan.setText("全款"+all+"%");
 			areaHolder.tv_quankuan.setTextColor(0xffee2c2c);
+		}else{
+			areaHolder.tv_quankuan.setText(areaHolder.quankuanDefaultText);
+			areaHolder.tv_quankuan.setTextColor(areaHolder.quankuanDefaultColors);
 		}
 		return convertView;
 	}
@@ -143,6 +156,10 @@ public class MyCollectionRoomAdapter extends BaseAdapter {
 		TextView tv_sd;
 		TextView tv_anjie;
 		TextView tv_quankuan;
+		CharSequence anjieDefaultText;
+		ColorStateList anjieDefaultColors;
+		CharSequence quankuanDefaultText;
+		ColorStateList quankuanDefaultColors;
 		ImageView videomarkIv;
 		ImageView msgmarkIv;
 	}
