@@ -42,6 +42,7 @@ public class BillShareActivity extends BaseActivity3 {
 	private BillNotDrawAdapter drawadapter;
 	private BillNotDrawAdapter notDrawadapter;
 	private View footerView;
+	private View footerView2;
 	private ListView drawLv;
 	private ListView notDradw;
 
@@ -70,6 +71,8 @@ public class BillShareActivity extends BaseActivity3 {
 		this.backIv = (ImageView) findViewById(R.id.ib_back);
 		this.favorableUi = (UnderlineIndicator) findViewById(R.id.ui_comments_favorable);
 		this.footerView = this.getLayoutInflater().inflate(
+				R.layout.list_floor_loading, null);
+		this.footerView2 = this.getLayoutInflater().inflate(
 				R.layout.list_floor_loading, null);
 		this.favorableRg = (RadioGroup) findViewById(R.id.rg_comments_favorable);
 		this.drawLv = (ListView) findViewById(R.id.lv_draw);
@@ -195,7 +198,7 @@ public class BillShareActivity extends BaseActivity3 {
 			this.drawLv.addFooterView(this.footerView);
 			break;
 		case 2:
-			this.notDradw.addFooterView(this.footerView);
+			this.notDradw.addFooterView(this.footerView2);
 			break;
 		}
 	}
@@ -211,7 +214,7 @@ public class BillShareActivity extends BaseActivity3 {
 			this.drawLv.removeFooterView(this.footerView);
 			break;
 		case 2:
-			this.notDradw.removeFooterView(this.footerView);
+			this.notDradw.removeFooterView(this.footerView2);
 			break;
 		}
 	}
