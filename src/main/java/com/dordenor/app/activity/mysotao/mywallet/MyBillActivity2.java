@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -209,6 +210,7 @@ public class MyBillActivity2 extends BaseActivity3 {
 							billAdapter2.notifyDataSetChanged();
 							pageIndex++;
 						}
+						count = billDatailSTs.size() + (myBillDatail != null && myBillDatail.size() >= PAGE_SIZE ? 1 : 0);
 						/**
 						 * 修改数据成功后，手动调整ListView的高度  listview：item 高度不一样
 						 */
@@ -262,7 +264,7 @@ public class MyBillActivity2 extends BaseActivity3 {
 	
 	//设置tvTotal labelcolor 
 	private void setTotalColor() {
-		String s = NumberFormat.getCurrencyInstance().format(sum);
+		String s = NumberFormat.getCurrencyInstance(Locale.CHINA).format(sum);
 		String ss = context.getResources().getString(R.string.mybill_total,s);		
 		ForegroundColorSpan f = new ForegroundColorSpan(
 				context.getResources().getColor(R.color.COLOR_RED_LIGHT));
