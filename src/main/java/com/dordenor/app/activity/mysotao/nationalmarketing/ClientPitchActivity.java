@@ -99,6 +99,8 @@ public class ClientPitchActivity extends BaseActivity3 {
 	private boolean isLoadingData = true;
 	// 分页页数
 	private int pageIndex = 1;
+	// 列表请求的批次,筛选条件改变时递增
+	private int listGeneration = 0;
 	// 分页数据的总数
 	private int count = 0;
 	private static final int PAGE_SIZE = 10;
@@ -338,7 +340,9 @@ public class ClientPitchActivity extends BaseActivity3 {
 		// first page of the new filter arrives.
 		pageIndex = 1;
 		count = 0;
+		listGeneration++;
 		detailsSTs.clear();
+		removeFooter();
 		addFooter();
 		getMyCommentsInfo();
 	}
@@ -375,12 +379,16 @@ public class ClientPitchActivity extends BaseActivity3 {
 				.add(new BasicNameValuePair("areakey", areakey + ""));
 		nameValuePairs.add(new BasicNameValuePair("htype", htype + ""));
 		nameValuePairs.add(new BasicNameValuePair("type", type + ""));
+		final int generation = listGeneration;
 		HttpApi httpApi = new HttpApi(context, HttpRequest.HttpMethod.POST);
 		httpApi.sendHttpRequest("http://api.mobile.example/app/v1/user/marketing/houses/list", nameValuePairs,
 				new HttpCallBack() {
 
 					@Override
 					public void onSuccess(String data) {
+						if (generation != listGeneration) {
+							return;
+						}
 						try {
 							JSONObject object = new JSONObject(data);
 							count = object.getInt("count");
@@ -406,13 +414,17 @@ public class ClientPitchActivity extends BaseActivity3 {
 
 					@Override
 					public void onFailure() {
-						removeFooter();
+						if (generation == listGeneration) {
+							removeFooter();
+						}
 						super.onFailure();
 					}
 
 					@Override
 					public void onCancelled() {
-						removeFooter();
+						if (generation == listGeneration) {
+							removeFooter();
+						}
 						super.onCancelled();
 					}
 				});
