@@ -175,7 +175,7 @@ public class MarketingDetailsActivity extends BaseActivity3 {
 			finish();
 			break;
 		case R.id.tv_call:
-			String getPhone = detailsSTs.getAdutel();
+			String getPhone = detailsSTs == null ? null : detailsSTs.getAdutel();
 			if( getPhone == null || getPhone.length() == 0 ){
 				Toast.makeText(context, "没有置业顾问电话，不能拨打", Toast.LENGTH_LONG).show();
 				return;
