@@ -114,7 +114,8 @@ public class MyPitchActivity extends BaseActivity3 {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long rowId) {
-				MyPitchST pitchSTsLists = pitchSTsList.get(position);
+				MyPitchST pitchSTsLists = position < pitchSTsList.size() ? pitchSTsList
+						.get(position) : null;
 
 				if (pitchSTsLists != null) {
 					Intent intent = new Intent(MyPitchActivity.this,
