@@ -92,6 +92,9 @@ public class PrizeShareaActivity extends BaseActivity3 {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position >= shareSTs.size()) {
+					return;
+				}
 				Intent intent = new Intent(context, ActNowShareActivity.class);
 				intent.putExtra("id", shareSTs.get(position).getId());
 				intent.putExtra("name", shareSTs.get(position).getTitle());
