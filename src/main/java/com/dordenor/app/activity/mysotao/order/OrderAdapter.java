@@ -11,6 +11,7 @@ import com.dordenor.app.R;
 
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Holds the caller's list rather than a copy. OrderFragment appends to that list and then calls
@@ -76,11 +77,15 @@ public class OrderAdapter extends BaseAdapter {
         holder.goodsTv.setText(order.getName());
         holder.buildingTv.setText(order.getTitle());
         holder.goodsnumTv.setText(order.getNumber()+"");
-        // The price arrives as a string and is parsed as an int, so a value such as "12.5" throws
-        // NumberFormatException. The text is formatted as currency in the device's default locale.
+        // The price arrives as a string and is parsed as a decimal; a value that does not parse is
+        // shown as given. The text is formatted as currency in the China locale, as amounts are in yuan.
         // The total comes as a number and is formatted directly.
-        holder.goodspriceTv.setText(NumberFormat.getCurrencyInstance().format(Integer.parseInt(order.getPrice()))+"");
-        holder.sumTv.setText(NumberFormat.getCurrencyInstance().format(order.getMoney()));
+        try {
+            holder.goodspriceTv.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(Double.parseDouble(order.getPrice()))+"");
+        } catch (NumberFormatException e) {
+            holder.goodspriceTv.setText(order.getPrice());
+        }
+        holder.sumTv.setText(NumberFormat.getCurrencyInstance(Locale.CHINA).format(order.getMoney()));
         
         // State codes 1 to 11 map to labels, and any other value shows 未知. Code 1 (等待支付) is also
         // what OrderDetailActivity checks before showing the payment section.
