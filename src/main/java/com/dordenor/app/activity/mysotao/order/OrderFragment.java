@@ -122,6 +122,9 @@ public class OrderFragment extends Fragment{
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
                     long arg3) {
+                if (pos >= orders.size()) {
+                    return;
+                }
                 Intent intent = new Intent(context,
                         OrderDetailActivity.class);
                 
