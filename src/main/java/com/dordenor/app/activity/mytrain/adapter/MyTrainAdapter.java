@@ -154,6 +154,11 @@ public class MyTrainAdapter extends BaseAdapter {
 
 			// Features are comma separated; only the first three are shown and the rest are
 			// ignored. An empty string gives one empty item.
+			holder.feature1Tv.setVisibility(View.VISIBLE);
+			holder.feature2Tv.setVisibility(View.VISIBLE);
+			holder.feature3Tv.setVisibility(View.VISIBLE);
+			holder.feature2Tv.setText("");
+			holder.feature3Tv.setText("");
 			String[] rs = pat.split(throughtrainST.getFeature());
 			if (rs.length == 1) {
 				holder.feature1Tv.setText(rs[0]);
