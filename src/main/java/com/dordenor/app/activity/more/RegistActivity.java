@@ -230,4 +230,11 @@ public class RegistActivity extends BaseActivity2 {
 		MobclickAgent.onPageStart("注册页面");
 		MobclickAgent.onResume(context);
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		handler.removeMessages(0);
+		super.onDestroy();
+	}
 }

@@ -205,4 +205,10 @@ public class ResetPasswordActivity extends BaseActivity2 {
         MobclickAgent.onResume(context);
     }
     
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        handler.removeMessages(0);
+        super.onDestroy();
+    }
 }

@@ -193,5 +193,12 @@ public class LinePayActivity extends BaseActivity2{
 			handler2.postDelayed(this, 1000);
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		handler2.removeCallbacks(runnable);
+		handler2.removeMessages(0);
+		super.onDestroy();
+	}
 	
 }

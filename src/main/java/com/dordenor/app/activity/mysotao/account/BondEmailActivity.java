@@ -202,4 +202,11 @@ public class BondEmailActivity extends BaseActivity2{
 			
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		handler.removeMessages(0);
+		super.onDestroy();
+	}
 }

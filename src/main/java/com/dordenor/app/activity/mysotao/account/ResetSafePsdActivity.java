@@ -264,4 +264,11 @@ public class ResetSafePsdActivity extends BaseActivity4 {
 			handler.postDelayed(this, 1000);
 		};
 	};
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		handler.removeMessages(0);
+		super.onDestroy();
+	}
 }
