@@ -8,6 +8,7 @@ import com.dordenor.app.activities.ChatListActivity;
 import com.dordenor.app.activities.MainActivity;
 import com.dordenor.app.activities.NewsDetailActivity;
 import com.dordenor.app.activity.findhouse.FindHouseActivity;
+import com.dordenor.app.application.DordenorApplication;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,5 +75,15 @@ public class JpushReceiverTest {
 
         // half B's notification: its own screen only
         assertEquals(Arrays.asList(FindHouseActivity.class.getName()), screens(open("{\"MessageType\":2}")));
+    }
+
+    @Test
+    public void receivedCopyOrderCountsOnlyItsOwnCounter() {
+        DordenorApplication app = DordenorApplication.getInstance();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"MessageType\":3}"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", app.getNumbercp());
+        assertEquals("0", app.getNumberwt());
     }
 }

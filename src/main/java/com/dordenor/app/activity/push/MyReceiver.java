@@ -75,9 +75,9 @@ public class MyReceiver extends BroadcastReceiver {
 			new PushModel();
 			if (extras != null) {
 				PushModel pushModel = JSON.parseObject(extras, PushModel.class);
-				System.out.println("收到的自定义消息pushModel"
-						+ pushModel.getMessageType() + "extras" + extras);
 				if (null != pushModel) {
+					System.out.println("收到的自定义消息pushModel"
+							+ pushModel.getMessageType() + "extras" + extras);
 					switch (pushModel.getMessageType()) {
 					case 1:
 						// 买房资料
@@ -201,7 +201,7 @@ public class MyReceiver extends BroadcastReceiver {
 					case 3:
 						// 抄单行动
 						numbercp = Integer.parseInt(numbercpString) + 1;
-						DordenorApplication.getInstance().setNumberwt(
+						DordenorApplication.getInstance().setNumbercp(
 								String.valueOf(numbercp));
 						// 存入sharred preference
 						SpfHelper.setParam(context, "user_info", "numbercp",
@@ -210,7 +210,7 @@ public class MyReceiver extends BroadcastReceiver {
 					case 4:
 						// 状态查询
 						numberztc = Integer.parseInt(numberztcString) + 1;
-						DordenorApplication.getInstance().setNumberwt(
+						DordenorApplication.getInstance().setNumberztc(
 								String.valueOf(numberztc));
 						// 存入sharred preference
 						SpfHelper.setParam(context, "user_info", "numberztc",
