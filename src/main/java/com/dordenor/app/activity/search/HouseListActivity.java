@@ -161,7 +161,7 @@ public class HouseListActivity extends BaseActivity3 {
         newhouseLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
-                if (buildings.size() > 0) {
+                if (position < buildings.size()) {
 
                     Building building = buildings.get(position); // 上个界面选中楼盘
 
