@@ -45,6 +45,7 @@ public class HouseSearchDetailActivity extends BaseActivity3 {
     private String name;
     private int htype=1;
     private String dongname;
+    private String dongId;
 
     private HouseDong hDongs;
 
@@ -133,6 +134,7 @@ public class HouseSearchDetailActivity extends BaseActivity3 {
         public void choiceDong(String id,String dongname) {
 
             System.out.println("点击了id:"+id+"-dongname:"+dongname);
+            dongId = id;
             showHouse();
         }
     }
@@ -162,7 +164,7 @@ public class HouseSearchDetailActivity extends BaseActivity3 {
         intent.putExtra("name", hDongs.getName());
         intent.putExtra("hid", hDongs.getHid());
         intent.putExtra("htype", 1);
-        intent.putExtra("id", hDongs.getHid());
+        intent.putExtra("id", dongId);
         startActivity(intent);
     }
 
