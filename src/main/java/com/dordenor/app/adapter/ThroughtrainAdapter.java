@@ -161,11 +161,17 @@ public class ThroughtrainAdapter extends BaseAdapter {
 			// Only the first three comma-separated parts are shown. An empty string yields one
 			// empty part.
 			String[] rs = pat.split(throughtrainST.getFeature());
+			holder.feature1Tv.setVisibility(View.VISIBLE);
+			holder.feature2Tv.setVisibility(View.VISIBLE);
+			holder.feature3Tv.setVisibility(View.VISIBLE);
 			if (rs.length == 1) {
 				holder.feature1Tv.setText(rs[0]);
+				holder.feature2Tv.setText("");
+				holder.feature3Tv.setText("");
 			} else if (rs.length == 2) {
 				holder.feature1Tv.setText(rs[0]);
 				holder.feature2Tv.setText(rs[1]);
+				holder.feature3Tv.setText("");
 			} else {
 				holder.feature1Tv.setText(rs[0]);
 				holder.feature2Tv.setText(rs[1]);
@@ -201,6 +207,9 @@ public class ThroughtrainAdapter extends BaseAdapter {
 							.loadImg(holder.throughtrainIv, trainHouseST.getImg());
 				}
 			}
+		} else {
+			holder.addViewllyt.removeAllViews();
+			holder.throughtrainIv.setVisibility(View.GONE);
 		}
 
 		// Both the header and the house list open the same detail screen for this castid.

@@ -175,6 +175,7 @@ public class MyTrainAdapter extends BaseAdapter {
 		List<TrainHousesST> houseSTs = throughtrainSTs.get(position)
 				.getHouses();
 		if (houseSTs != null) {
+			holder.imgIv.setVisibility(View.VISIBLE);
 			// Cleared first so a recycled row does not keep the previous entry's houses.
 			holder.layout.removeAllViews();
 			for (int i = 0; i < houseSTs.size(); i++) {
@@ -198,6 +199,9 @@ public class MyTrainAdapter extends BaseAdapter {
 					imageHelper.loadImg(holder.imgIv, trainHouseST.getImageurl());
 				}
 			}
+		} else {
+			holder.layout.removeAllViews();
+			holder.imgIv.setVisibility(View.GONE);
 		}
 
 		// Listeners are set again on every bind because rows are recycled and position must match
