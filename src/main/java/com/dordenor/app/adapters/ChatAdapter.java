@@ -102,6 +102,7 @@ public class ChatAdapter extends BaseAdapter {
 					if (messageItems != null && messageItems.size() == 1){//房产分析师分享一个楼盘
 						final ChatInfo.MessageItem item = messageItems.get(0);
 						holder.houseContainer.setVisibility(View.VISIBLE);
+						holder.houseContainers.setVisibility(View.GONE);
 						holder.subject.setText(item.getSubject());
 						holder.summary.setText(item.getSummary());
 						
@@ -241,7 +242,7 @@ public class ChatAdapter extends BaseAdapter {
     	   
        }
        
-		// An empty list replaces the data without notifyDataSetChanged.
+		// An empty list replaces the data and is notified in the else branch below.
 		mList = list;
 		
 		if (mList!=null&&mList.size()>0) {
@@ -257,6 +258,8 @@ public class ChatAdapter extends BaseAdapter {
 			   if (StringUtil.isEmpty(mFirstDate)&&info!=null) {
 				   mFirstDate = info.getLastEditDate();
 			   }
+		} else {
+			notifyDataSetChanged();
 		}
 		
 	}
