@@ -63,9 +63,11 @@ public class EntrustAdapter extends BaseAdapter {
 	private void onBindViewHolder(final ViewHolder holder, final int position) {
 		final Tag tag = arrays.get(position);
 		holder.entrustItem.setText(tag.getTagName());
-		// The view tag holds the selection state, 0 for off and 1 for on. It is reset to 0 on
-		// every bind.
-		holder.entrustItem.setTag(0);
+		// The view tag holds the selection state, 0 for off and 1 for on. It is set from the
+		// activity's tagList on every bind.
+		boolean selected = activity.tagList.contains(tag.getTagName());
+		holder.entrustItem.setChecked(selected);
+		holder.entrustItem.setTag(selected ? 1 : 0);
 		holder.entrustItem.setOnClickListener(new OnClickListener() {
 
 			@Override
