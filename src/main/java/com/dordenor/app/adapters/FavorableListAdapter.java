@@ -112,6 +112,7 @@ public class FavorableListAdapter extends PagingBaseAdapter<FavorableModel.Activ
 					holder.favorableOver.setVisibility(View.VISIBLE);
 					holder.favorableCountDown.setVisibility(View.GONE);
 					holder.favorableBtn.setBackgroundResource(R.drawable.disabled_button);
+					holder.favorableBtn.setOnClickListener(null);
 					super.onFinish();
 				}
 			});
