@@ -78,6 +78,8 @@ public class FocusEstateAdapter extends BaseAdapter {
 		
 		if (estateModel.getPriceInfo() != null) {
 			holder.price.setText(estateModel.getPriceInfo().getPriceComplete(mContext));
+		} else {
+			holder.price.setText("");
 		}
 	}
 
