@@ -270,7 +270,7 @@ public class FocusEstateInfoAdapter extends PagingBaseAdapter<HotEstateInfoItem>
 			holder.evalTitle.setText(item.getChangeTitle());
 			holder.evalSummary.setText(item.getChangeDescription());
 			final EvaluationInfo info = item.getEvaluationInfo();
-			// Without evaluation info, only the title and summary are set.
+			// Without evaluation info, only the title and summary are set and the rest is cleared.
 			if(info != null) {
 				holder.evalMaster.setText(info.getAnalyserDisplayName());
 				ImageLoaderUtil.load(mContext, info.getCoverImageName(), 
@@ -294,6 +294,14 @@ public class FocusEstateInfoAdapter extends PagingBaseAdapter<HotEstateInfoItem>
 				holder.evalCheckMore.setOnClickListener(evalListener);
 				
 				convertView.setOnClickListener(evalListener);
+			} else {
+				holder.evalMaster.setText("");
+				holder.evalImage.setImageDrawable(null);
+				holder.evalScore.setText("");
+				holder.evalLabel.setText("");
+				holder.evalContent.setText("");
+				holder.evalCheckMore.setOnClickListener(null);
+				convertView.setOnClickListener(null);
 			}
 			
 			break;
@@ -465,6 +473,7 @@ public class FocusEstateInfoAdapter extends PagingBaseAdapter<HotEstateInfoItem>
 					@Override
 					public void onResponse(BaseModel<Object> response) {
 						if(response.getCode() != 0) {
+							return;
 						}
 						ToastUtil.show(mContext, mContext.getString(R.string.fe_cancel_focus_success));
 						// Flipping the flag and calling notifyDataSetChanged rebinds the card, so
@@ -497,6 +506,9 @@ public class FocusEstateInfoAdapter extends PagingBaseAdapter<HotEstateInfoItem>
 					
 					@Override
 					public void onResponse(BaseModel<Object> response) {
+						if(response.getCode() != 0) {
+							return;
+						}
 						ToastUtil.show(mContext, mContext.getString(R.string.fe_focus_success));
 						// Flipping the flag and calling notifyDataSetChanged rebinds the card, so
 						// its label switches to the cancel text.
