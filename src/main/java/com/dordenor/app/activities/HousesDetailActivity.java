@@ -1584,11 +1584,10 @@ public class HousesDetailActivity extends PhotoScrollerActivity {
 
                     @Override
                     public void onResponse(BaseModel<Object> response) {
-                        // The response code is not acted on. The button flips back to the
-                        // unfavorited look on any response that reaches this listener, and a
-                        // network error leaves it as it was.
+                        // The button flips back to the unfavorited look only for code 0; a
+                        // failure or network error leaves it as it was.
                         if (response.getCode() != 0) {
-
+                            return;
                         }
                         mFocusBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_hd_add_to_favor, 0, 0);
                         mFocusBtn.setText(R.string.hd_favorite);

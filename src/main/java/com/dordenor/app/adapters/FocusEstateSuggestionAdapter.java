@@ -152,7 +152,7 @@ public class FocusEstateSuggestionAdapter extends BaseAdapter {
                     @Override
                     public void onResponse(BaseModel<Object> response) {
                         if (response.getCode() != 0) {
-
+                            return;
                         }
                         ToastUtil.show(mContext, mContext.getString(R.string.fe_cancel_focus_success));
                         // The model flag is flipped first, then notifyDataSetChanged rebinds the
@@ -185,7 +185,7 @@ public class FocusEstateSuggestionAdapter extends BaseAdapter {
                     @Override
                     public void onResponse(BaseModel<Object> response) {
                         if (response.getCode() != 0) {
-
+                            return;
                         }
                         ToastUtil.show(mContext, mContext.getString(R.string.fe_focus_success));
                         estate.setFavorited(true);
