@@ -87,9 +87,9 @@ public class MyOrderAdapter extends BaseAdapter {
         } else {
             // Divided by 1000 so the timer counts in the unit that onTick formats as seconds.
             countDown = countDown / 1000;
-            // The key is the order id plus a random UUID, so each bind registers a new timer under
-            // a fresh key and never replaces an earlier one.
-            CountDownTimerUtil.getInstance().addCountDownTimer(order.getOrderID() + UUID.randomUUID().toString(), countDown, new CountDownTimerUtil.OnCountDownTimeTickListener() {
+            // The key belongs to the row holder, so binding a reused row again replaces the timer
+            // that the row registered before.
+            CountDownTimerUtil.getInstance().addCountDownTimer(holder.timerKey, countDown, new CountDownTimerUtil.OnCountDownTimeTickListener() {
                 @Override
                 public void onTick(long time) {
                     // Hours are dropped, e.g. 3725 gives 3725 % 3600 = 125, shown as 2分5秒.
@@ -179,6 +179,7 @@ public class MyOrderAdapter extends BaseAdapter {
         public View orderItem;
         public TextView estateName, orderDescription, orderAmount, orderStatusDescription;
         public TextView statusTypeText, time, orderDefrayBtn;
+        public final String timerKey = UUID.randomUUID().toString();
 
         public ViewHolder(View v) {
             orderItem = v.findViewById(R.id.order_item);
