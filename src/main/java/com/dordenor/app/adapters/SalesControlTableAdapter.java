@@ -177,8 +177,8 @@ public class SalesControlTableAdapter extends BaseAdapter {
                             holder.RoomNo.setText(externalBlockName + externalUnitName + product.getFloorNo() + "层" + product.getRoomNo() + "号"); //楼号
                             holder.BuildArea.setText(StringUtil.isEmpty(product.getBuildArea()) ? "--" : product.getBuildArea()); //建筑面积
                             holder.HouseType.setText(StringUtil.isEmpty(product.getHouseType()) ? "--" : product.getHouseType()); //户型
-                            holder.FitmentPrice.setText(TextUtils.isEmpty(product.getListPrice()) ? "--" : product.getListPrice()); //装修
-                            holder.ListPrice.setText(TextUtils.isEmpty(product.getFitmentPrice()) ? "--" : product.getFitmentPrice()); //单价
+                            holder.FitmentPrice.setText(TextUtils.isEmpty(product.getFitmentPrice()) ? "--" : product.getFitmentPrice()); //装修
+                            holder.ListPrice.setText(TextUtils.isEmpty(product.getListPrice()) ? "--" : product.getListPrice()); //单价
                             holder.SaleStatus.setText(StringUtil.isEmpty(product.getSaleStatus()) ? "--" : product.getSaleStatus()); //销售状态
                             holder.PropertyTypeName.setText(StringUtil.isEmpty(product.getPropertyTypeName()) ? "--" : product.getPropertyTypeName()); //用途功能
 

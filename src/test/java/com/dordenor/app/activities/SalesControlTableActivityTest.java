@@ -7,6 +7,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordenor.Screens;
 import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.model.EstateModel;
@@ -58,6 +59,25 @@ public class SalesControlTableActivityTest {
         assertTrue(texts.containsAll(java.util.Arrays.asList("201", "202", "1层", "101", "102", "98.00万")));
         assertTrue(texts.indexOf("1层") > texts.indexOf("202"));
         assertEquals("1单元", ((TextView) a.findViewById(R.id.unit)).getText().toString());
+    }
+
+    @Test
+    public void aTappedFlatShowsItsPricesInTheirOwnFields() throws Exception {
+        EstateModel estate = new EstateModel();
+        estate.setEstateID(101);
+        estate.setPropertyTypeID(1);
+        SalesControlTableActivity a = Robolectric.buildActivity(SalesControlTableActivity.class,
+                new Intent().putExtra(SalesControlTableActivity.PARAM_ESTATE_DATA, estate)).setup().get();
+        waitFor(() -> a.findViewById(R.id.sct_list_view) != null && a.findViewById(R.id.sct_list_view).getVisibility() == View.VISIBLE);
+        ListView list = (ListView) a.findViewById(R.id.sct_list_view);
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            View r = list.getAdapter().getView(i, null, list);
+            if (Screens.withText(r, "102") != null) row = r;
+        }
+        ((View) Screens.withText(row, "102").getParent().getParent()).performClick();
+        assertEquals("98.00万", Screens.text(row, R.id.ListPrice));
+        assertTrue(Screens.text(row, R.id.FitmentPrice).endsWith("元/㎡"));
     }
 
     private static void collect(View v, List<String> texts) {
