@@ -74,6 +74,7 @@ public class SuggestAdapter extends BaseAdapter {
         if (!StringUtil.isEmpty(model.getKeyword())) {
             holder.house_search_itemtxt.setText(model.getKeyword());
             holder.PropertyTypeName.setVisibility(View.GONE);
+            holder.usedCount.setVisibility(View.GONE);
         } else if (mType != 1 && mType != 0) {
             holder.PropertyTypeName.setVisibility(View.VISIBLE);
             holder.PropertyTypeName.setText("[" + model.getPropertyTypeName() + "]");
