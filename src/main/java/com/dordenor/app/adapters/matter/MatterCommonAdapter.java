@@ -843,7 +843,7 @@ public class MatterCommonAdapter extends PagingBaseAdapter<ItemListEntity> {
 			for (int i = 0; i < analysersEntityList.size(); i++) {
 				// Stops at two entries or at the number of slots inflated when the row was
 				// created, whichever comes first.
-				if (i > 1 || i >= holder.view.length)
+				if (i > 1 || holder.view == null || i >= holder.view.length)
 					break;
 				final AnalysersEntity entity = analysersEntityList.get(i);
 				final View view = holder.view[i];
@@ -934,7 +934,7 @@ public class MatterCommonAdapter extends PagingBaseAdapter<ItemListEntity> {
 		if (analysersEntityList != null && analysersEntityList.size() > 0) {
 			holder.matterAnalystLayout.removeAllViews();
 			for (int i = 0; i < analysersEntityList.size(); i++) {
-				if (i > 1 || i >= holder.view.length)
+				if (i > 1 || holder.view == null || i >= holder.view.length)
 					break;
 				final VUsersEntity entity = analysersEntityList.get(i);
 				final View view = holder.view[i];
@@ -1026,8 +1026,8 @@ public class MatterCommonAdapter extends PagingBaseAdapter<ItemListEntity> {
 		if (estatesEntities != null && estatesEntities.size() > 0) {
 			holder.matterEstateLayout.removeAllViews();
 			for (int i = 0; i < estatesEntities.size(); i++) {
-				// Stops at two entries, matching the at most two slots inflated for estate cells.
-				if (i > 1)
+				// Stops at two entries or at the number of slots inflated when the row was created.
+				if (i > 1 || holder.view == null || i >= holder.view.length)
 					break;
 				final EstatesEntity entity = estatesEntities.get(i);
 				final View view = holder.view[i];
@@ -1119,6 +1119,8 @@ public class MatterCommonAdapter extends PagingBaseAdapter<ItemListEntity> {
 				return;
 			holder.matterHotTopicLayout.removeAllViews();
 			for (int i = 0; i < entityList.size(); i++) {
+				if (i >= holder.view.length)
+					break;
 				final HotTopicEntity entity = entityList.get(i);
 				final View convertView = holder.view[i];
 				RadioButton topicName = (RadioButton) convertView
@@ -1226,7 +1228,7 @@ public class MatterCommonAdapter extends PagingBaseAdapter<ItemListEntity> {
 					public void onResponse(BaseModel<Object> response) {
 						UmengUtils.event(mContext, "weibo_home_delete");
 						ToastUtil.show(mContext, response.getMessage());
-						items.remove(position);
+						mItems.remove(position);
 						notifyWithListener();
 					}
 				}).setErrorListener(new Response.ErrorListener() {
@@ -1429,7 +1431,7 @@ public class MatterCommonAdapter extends PagingBaseAdapter<ItemListEntity> {
 					public void onResponse(BaseModel<Object> response) {
 						UmengUtils.event(mContext, "weibo_home_add_to_favor");
 						ToastUtil.show(mContext, response.getMessage());
-						ItemListEntity entity = items.get(position);
+						ItemListEntity entity = mItems.get(position);
 						entity.setFavorite(!entity.isFavorite());
 					}
 				})
