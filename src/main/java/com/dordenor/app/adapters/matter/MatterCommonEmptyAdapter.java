@@ -71,12 +71,14 @@ public class MatterCommonEmptyAdapter<T extends PagingBaseAdapter> extends
 
 	@Override
 	public int getViewTypeCount() {
-		return mInternalAdapter.getViewTypeCount();
+		return mInternalAdapter.getViewTypeCount() + 1;
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-
+		if (needShowEmpty() && position == getCount() - 1) {
+			return mInternalAdapter.getViewTypeCount();
+		}
 		return this.mInternalAdapter.getItemViewType(position);
 	}
 
