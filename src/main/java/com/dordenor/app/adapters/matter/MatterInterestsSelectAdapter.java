@@ -79,6 +79,8 @@ public class MatterInterestsSelectAdapter extends BaseAdapter {
 		}
 		
 		final Attention item = (Attention) mAList.get(position);
+		holder.cb_interests_select.setOnCheckedChangeListener(null);
+		holder.cb_interests_select.setChecked(Boolean.TRUE.equals(mMapSelectFollowUser.get(position)));
 		// The listener is replaced on every bind, so a recycled checkbox reports changes against
 		// the position of the row it now shows.
 		holder.cb_interests_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
