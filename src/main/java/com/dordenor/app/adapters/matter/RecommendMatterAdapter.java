@@ -75,12 +75,16 @@ public class RecommendMatterAdapter extends BaseAdapter{
 		// "(abc)".
 		if(card.getUserTitle() != null && !card.getUserTitle().equals("")){
 			mHolder.recommend_tag.setText("("+card.getUserTitle()+")");
+		}else{
+			mHolder.recommend_tag.setText("");
 		}
 		// This text may be replaced by setUserSignature according to the user type.
 		mHolder.recommend_signature.setText(card.getSelfInstruction());
 		
 		if(card.getLatestMsg() != null){
 			mHolder.recommend_description.setText(card.getLatestMsg().getContent());
+		}else{
+			mHolder.recommend_description.setText("");
 		}
 		setUserSignature(card, mHolder.recommend_signature, mHolder.flow);
 		
@@ -98,6 +102,8 @@ public class RecommendMatterAdapter extends BaseAdapter{
 			FlowLayout flowLayout) {
 		int userType = card.getUserType();
 		List<String> listTag = card.getTags();
+		textSignature.setVisibility(View.VISIBLE);
+		flowLayout.setVisibility(View.GONE);
 		switch (userType) {
 		case 2:
 			textSignature.setText(card.getAuthDescription());
