@@ -2,6 +2,7 @@ package com.dordenor.app.adapters.used;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +107,7 @@ public class UsedHouseListAdapter extends BaseAdapter {
             holder.price.setVisibility(View.VISIBLE);
             holder.tradingAreaName.setVisibility(View.GONE);
             holder.AveragePrice.setVisibility(View.GONE);
-            holder.projectName.setTextSize(ScreenUtil.getPxByDp(8, mContext));
+            holder.projectName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.getPxByDp(8, mContext));
             holder.price.setText(priceText);
         } else {
             holder.houseTitle.setVisibility(View.VISIBLE);
