@@ -38,10 +38,9 @@ public class UsedHouseListAdapter extends BaseAdapter {
     private static final String USED_TAGS_LEVEL_B = "B";
     private static final String USED_TAGS_LEVEL_A = "A";
     /**
-     * Static, so ViewHolder, a static nested class, can reach it; every constructor overwrites it,
-     * and all instances share the last one set.
+     * Created per adapter from its own context.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     /**
      * Number of tag positions per row with prebuilt views of each level; tags at index 10 and
      * beyond are inflated anew on every bind.
@@ -330,6 +329,7 @@ public class UsedHouseListAdapter extends BaseAdapter {
         ImageView[] levelA;
 
         public ViewHolder(View view) {
+            LayoutInflater inflater = LayoutInflater.from(view.getContext());
             this.houseIV = (ImageView) view.findViewById(R.id.houseIV);
             this.taxFree = (ImageView) view.findViewById(R.id.tax_free);
             this.projectName = (TextView) view.findViewById(R.id.project_name);

@@ -2,6 +2,7 @@ package com.dordenor.app.adapters.used;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,10 +37,9 @@ public class ZfListAdapter extends BaseAdapter {
     private static final String USED_TAGS_LEVEL_B = "B";
     private static final String USED_TAGS_LEVEL_A = "A";
     /**
-     * Static, so the static ViewHolder can reach it; each new adapter replaces it for every
-     * instance.
+     * Created per adapter from its own context.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     /**
      * Tags at index 10 and beyond get no prebuilt view and are inflated on every bind.
      */
@@ -101,7 +101,7 @@ public class ZfListAdapter extends BaseAdapter {
             holder.price.setVisibility(View.VISIBLE);
             holder.tradingAreaName.setVisibility(View.GONE);
             holder.AveragePrice.setVisibility(View.GONE);
-            holder.projectName.setTextSize(ScreenUtil.getPxByDp(8, mContext));
+            holder.projectName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.getPxByDp(8, mContext));
             holder.price.setText(priceText);
         } else {
             holder.houseTitle.setVisibility(View.VISIBLE);
@@ -317,6 +317,7 @@ public class ZfListAdapter extends BaseAdapter {
         ImageView[] levelA;
 
         public ViewHolder(View view) {
+            LayoutInflater inflater = LayoutInflater.from(view.getContext());
             this.houseIV = (ImageView) view.findViewById(R.id.houseIV);
             this.taxFree = (ImageView) view.findViewById(R.id.tax_free);
             this.projectName = (TextView) view.findViewById(R.id.project_name);
