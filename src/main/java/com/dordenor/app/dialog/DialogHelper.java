@@ -402,7 +402,7 @@ public class DialogHelper {
         // Returns without a dialog when the user already has a nickname and no previous name was
         // passed. A non-empty previousTitle always shows the dialog, prefilled and without the
         // hint header.
-        if (!StringUtil.isEmpty(loginUser.getNickName())
+        if (loginUser != null && !StringUtil.isEmpty(loginUser.getNickName())
                 // when set username have not intent entry,means user set nickname by hand,don't show again.
                 && StringUtil.isEmpty(previousTitle)) {
             return;
