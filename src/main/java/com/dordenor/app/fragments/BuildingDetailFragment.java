@@ -271,6 +271,8 @@ public class BuildingDetailFragment extends BaseFragment {
 		// image width.
 		int[] originSize = new int[] { blocks.getImageWidth(),
 				blocks.getImageHeight() };
+		if (originSize[0] == 0 || originSize[1] == 0)
+			return;
 
 		for (int i = 0; i < blocks.getBlocks().size(); i++) {
 			Block block = blocks.getBlocks().get(i);
