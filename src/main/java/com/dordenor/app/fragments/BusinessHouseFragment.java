@@ -247,6 +247,8 @@ public class BusinessHouseFragment extends BaseFragment implements DropdownListV
 
                             if (pageNum == 1) {
                                 mPagingList.onFinishLoading(false, null);
+                                mPagingList.onRefreshCompleteHeader();
+                                mLoadingView.setVisibility(View.GONE);
                                 showEmpty(mPagingList, getString(R.string.empty_term_content));
                             }
                             return;
