@@ -169,13 +169,15 @@ public class GuideEvaluationFragment extends BaseFragment {
                     public void onErrorResponse(VolleyError error) {
 
                         // Only a first-page failure swaps the list for the error layout. Later
-                        // failures change nothing on screen.
+                        // failures just end the load.
                         if (pageNum == 1) {
                             mLoadingView.setVisibility(View.GONE);
                             getErrorLayout().setVisibility(View.VISIBLE);
                             mGuideEvaluationList.onRefreshCompleteHeader();
                             mGuideEvaluationList.setVisibility(View.GONE);
                             setErrorText(error.getMessage());
+                        } else {
+                            mGuideEvaluationList.onFinishLoading(false, null);
                         }
                     }
                 })

@@ -178,18 +178,22 @@ public class GuideFragment extends BaseFragment {
                                 showEmpty(mGuideList,
                                         getString(R.string.empty_guide_content));
                             }
+                        } else if (pageNum > 1) {
+                            mGuideList.onFinishLoading(false, null);
                         }
                     }
                 })
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Failures of later pages are silent. Only page 1 shows the error view
-                        // with the Volley message.
+                        // Failures of later pages silently end the load. Only page 1 shows the
+                        // error view with the Volley message.
                         if (pageNum == 1) {
                             mGuideList.onRefreshCompleteHeader();
                             showError(mGuideList,
                                     error.getMessage());
+                        } else {
+                            mGuideList.onFinishLoading(false, null);
                         }
                     }
                 })

@@ -158,6 +158,8 @@ public class GuideInfoFragment extends BaseFragment {
                                 // changes nothing.
                                 showEmpty(mGuideInfoList, getString(R.string.empty_guide_info_content));
                             }
+                        } else if (pageNum > 1) {
+                            mGuideInfoList.onFinishLoading(false, null);
                         }
                     }
                 })
@@ -166,7 +168,7 @@ public class GuideInfoFragment extends BaseFragment {
                     public void onErrorResponse(VolleyError error) {
                         // Only page 1 reports errors. Here the error layout is shown directly, the
                         // list is hidden, and the Volley message becomes the error text. Failures
-                        // of later pages are silent.
+                        // of later pages silently end the load.
                         if (pageNum == 1) {
                             mLoadingView.setVisibility(View.GONE);
                             getErrorLayout().setVisibility(View.VISIBLE);
@@ -174,6 +176,8 @@ public class GuideInfoFragment extends BaseFragment {
                             mGuideInfoList.setVisibility(View.GONE);
                             setErrorText(error.getMessage());
 
+                        } else {
+                            mGuideInfoList.onFinishLoading(false, null);
                         }
                     }
                 })
