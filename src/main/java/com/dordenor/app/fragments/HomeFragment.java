@@ -646,19 +646,19 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         } else {
-            // This local shadows the intent field, so onActivityResult does not replay this page
-            // after login. Type 7 requires login; every other type opens without it.
-            Intent intent = new Intent(mActivity, NewsDetailActivity.class);
+            // This intent is kept in the field, so onActivityResult replays this page after
+            // login. Type 7 requires login; every other type opens without it.
+            intent = new Intent(mActivity, NewsDetailActivity.class);
+            if (!StringUtil.isEmpty(module.getTitle())) {
+                intent.putExtra("PARAM_NEWS_TITLE", module.getTitle());
+            }
+            // Concatenating with "" never gives an empty string, so this check always passes
+            // and the banner id is always added.
+            if (!StringUtil.isEmpty("" + module.getBannerID())) {
+                intent.putExtra("PARAM_BANNER_ID", module.getBannerID());
+            }
+            intent.putExtra("PARAM_NEWS_URL", module.getLinkUrl());
             if (7 != module.getServiceType() || isLogin()) {
-                if (!StringUtil.isEmpty(module.getTitle())) {
-                    intent.putExtra("PARAM_NEWS_TITLE", module.getTitle());
-                }
-                // Concatenating with "" never gives an empty string, so this check always passes
-                // and the banner id is always added.
-                if (!StringUtil.isEmpty("" + module.getBannerID())) {
-                    intent.putExtra("PARAM_BANNER_ID", module.getBannerID());
-                }
-                intent.putExtra("PARAM_NEWS_URL", module.getLinkUrl());
                 mActivity.startActivity(intent);
             }
 

@@ -1,11 +1,13 @@
 package com.dordenor.app.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dordenor.AppStart;
 import com.dordenor.Screens;
@@ -17,8 +19,10 @@ import com.dordenor.app.activities.GuideActivity;
 import com.dordenor.app.activities.HouseListActivity;
 import com.dordenor.app.activities.HouseLists;
 import com.dordenor.app.activities.HouseSelectedActivity;
+import com.dordenor.app.activities.LoginActivity;
 import com.dordenor.app.activities.MainActivity;
 import com.dordenor.app.activities.NewsDetailActivity;
+import com.dordenor.lib.util.DataUtil;
 import com.dordenor.lib.views.WrapViewPager;
 
 import org.junit.BeforeClass;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
@@ -110,6 +115,26 @@ public class HomeFragmentTest {
         waitFor(() -> onlineList.getAdapter().getCount() == 3);
         onlineList.performItemClick(null, 0, 0);
         assertEquals(BuildingDetailActivity.class.getName(), shadowOf(online).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void linkedModuleNeedingLoginOpensItsPageAfterLogin() throws Exception {
+        JSONArray modules = StubServer.start().db.getJSONArray("modules");
+        JSONObject loan = new JSONObject().fluentPut("menu", false).fluentPut("Title", "房贷服务").fluentPut("ServiceType", 7)
+                .fluentPut("LinkUrl", "http://example.invalid/loan").fluentPut("ImageUrl", "");
+        modules.add(loan);
+        try {
+            DataUtil.logoutClear();
+            MainActivity main = home();
+            ((View) Screens.withText(main.findViewById(R.id.home_list_view), "房贷服务").getParent()).performClick();
+            ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+            TestApi.register();
+            shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
+            assertEquals("http://example.invalid/loan", opened(main, NewsDetailActivity.class).getStringExtra(NewsDetailActivity.PARAM_NEWS_URL));
+        } finally {
+            modules.remove(loan);
+        }
     }
 
     /** Taps the home module of this title and answers the screen it opened. */
