@@ -15,6 +15,8 @@ import butterknife.Optional;
 
 import com.dordenor.app.R;
 import com.dordenor.app.base.BaseActivity;
+import com.dordenor.app.dialog.DialogHelper;
+import com.dordenor.app.dialog.DialogSelectedListener;
 import com.dordenor.app.utils.ProgressBarAnimation;
 import com.dordenor.app.utils.RegexUtil;
 import com.dordenor.lib.util.StringUtil;
@@ -49,8 +51,19 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         mWebView = webView;
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                DialogHelper.showVerifyDialog(BaseWebViewActivity.this, origin + " 请求获取您的位置信息", "拒绝", "允许",
+                        new DialogSelectedListener() {
+                            @Override
+                            public void onConfirm() {
+                                callback.invoke(origin, true, false);
+                            }
+
+                            @Override
+                            public void onCancel() {
+                                callback.invoke(origin, false, false);
+                            }
+                        });
             }
 
             @Override

@@ -33,6 +33,8 @@ import com.dordenor.app.R;
 import com.dordenor.app.activities.HouseEntrustActivity;
 import com.dordenor.app.activities.LoginActivity;
 import com.dordenor.app.base.BaseFragment;
+import com.dordenor.app.dialog.DialogHelper;
+import com.dordenor.app.dialog.DialogSelectedListener;
 import com.dordenor.app.model.ShareModel;
 import com.dordenor.app.utils.ProgressBarAnimation;
 import com.dordenor.app.utils.RegexUtil;
@@ -241,9 +243,20 @@ public class HouseEntrustFragment extends BaseFragment {
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                //允许页面获取地理位置
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                //询问用户是否允许页面获取地理位置
+                DialogHelper.showVerifyDialog(mActivity, origin + " 请求获取您的位置信息", "拒绝", "允许",
+                        new DialogSelectedListener() {
+                            @Override
+                            public void onConfirm() {
+                                callback.invoke(origin, true, false);
+                            }
+
+                            @Override
+                            public void onCancel() {
+                                callback.invoke(origin, false, false);
+                            }
+                        });
             }
 
             @Override
