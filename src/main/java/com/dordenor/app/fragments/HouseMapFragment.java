@@ -291,10 +291,12 @@ public class HouseMapFragment extends BaseHouseMapFragment {
 						// new highlight is drawn.
 						if (mMarkerOld != null) {
 							int oldIndex = mMarkerOld.getExtraInfo().getInt(DETAIL_ESTATE_INDEX);
-							mEstateOld = mEstateList.get(oldIndex);
-							if (mEstateOld != null)
-								mListMarker.add((Marker) mBaiduMap.addOverlay(createHousePriceBGDOverlay(mEstateOld,
-										oldIndex, false)));
+							if (oldIndex < mEstateList.size()) {
+								mEstateOld = mEstateList.get(oldIndex);
+								if (mEstateOld != null)
+									mListMarker.add((Marker) mBaiduMap.addOverlay(createHousePriceBGDOverlay(mEstateOld,
+											oldIndex, false)));
+							}
 							mMarkerOld.remove();
 						}
 						mMarkerOld = (Marker) mBaiduMap.addOverlay(createHousePriceBGDOverlay(estate, index, true));
