@@ -184,7 +184,7 @@ public class HouseTypeDetailsFragment extends PhotoScrollerFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url, DataUtil.getWebViewHeader());
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
         mWebView.loadUrl(url, DataUtil.getWebViewHeader());
