@@ -209,7 +209,7 @@ public class MyOrderFragment extends BaseFragment implements DropdownListView.On
 	private void initView() {
 		items = new ArrayList<>();
 		items.clear();
-		mAdapter.notifyDataSetChanged();
+		mAdapter.updateView(items);
 		mLoadingView.setVisibility(View.VISIBLE);
 		mListView.setVisibility(View.GONE);
 		if (getErrorLayout() != null) {

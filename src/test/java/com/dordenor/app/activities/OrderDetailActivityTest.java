@@ -3,6 +3,7 @@ package com.dordenor.app.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -68,6 +69,21 @@ public class OrderDetailActivityTest {
         waitFor(detail::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(2, OrderCouponActivityTest.order(user.getUserID()).getIntValue("orderStatus"));
+    }
+
+    @Test
+    public void aPullAfterTheLastUnpaidOrderWasCancelledEmptiesTheList() throws Exception {
+        LoginUser user = TestApi.register();
+        int id = orderCoupon(user);
+        MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        ListView list = (ListView) unpaidTab(mine).findViewById(R.id.orderList);
+        waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+        TestApi.call(HttpConfig.ORDERS_CANCEL, TestApi.map("OrderId", id, "OrderType", 0));
+
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}})
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        waitFor(() -> unpaidTab(mine).findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 
     @Test
