@@ -234,10 +234,12 @@ public class ChooseApartmentActivity extends BaseActivity {
                         if(rowProducts != null) {
                             rowNumCount = rowProducts.size();
                         }
+                        boolean floorChanged = lastFloor == null ? current.getFloor() != null
+                                : !lastFloor.equals(current.getFloor());
                         // ROW_NUM + 1 because the label placeholder counts toward the row size.
                         // With ROW_NUM 3 and five products on floor "2", the rows are ["2",a,b,c]
                         // then ["",d,e].
-                        if (rowNumCount % (ROW_NUM + 1) == 0 || (!lastFloor.equals(current.getFloor()))) {
+                        if (rowNumCount % (ROW_NUM + 1) == 0 || floorChanged) {
 
                             if(rowProducts != null) {
                                 groupByRowList.add(rowProducts);
@@ -248,7 +250,7 @@ public class ChooseApartmentActivity extends BaseActivity {
                             Product product = new Product();
                             // Only the first row of a floor shows its number. Wrapped rows get an
                             // empty label.
-                            if(!lastFloor.equals(current.getFloor())) {
+                            if(floorChanged) {
                                 product.setFloor(current.getFloor());
                             } else {
                                 product.setFloor("");

@@ -165,10 +165,12 @@ public class SalesControlFragment extends BaseFragment{
 					if(rowProducts != null){
 						rowNumCount = rowProducts.size();
 					}
+					boolean floorChanged = lastFloor == null ? current.getFloorNo() != null
+							: !lastFloor.equals(current.getFloorNo());
 					// A row is full at ROW_NUM + 1 entries because index 0 is the placeholder, and
 					// a count of 0 opens the first row. A floor change always starts a new row,
 					// even when the current one is short.
-					if (rowNumCount % (ROW_NUM + 1) == 0 || !lastFloor.equals(current.getFloorNo())) {
+					if (rowNumCount % (ROW_NUM + 1) == 0 || floorChanged) {
 						if(rowProducts != null){
 							list.add(rowProducts);
 						}
@@ -176,7 +178,7 @@ public class SalesControlFragment extends BaseFragment{
 						ExternalProduct product = new ExternalProduct();
 						// Only the first row of a floor shows its number; continuation rows get a
 						// blank placeholder.
-						if(!lastFloor.equals(current.getFloorNo())){
+						if(floorChanged){
 							product.setFloorNo(current.getFloorNo());
 						}else{
 							product.setFloorNo("");
