@@ -84,7 +84,7 @@ public class MatterEssenceFragment extends MatterBaseFragment
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i,
                                     long l) {
-				if (mEssenceList.size() > 0) {
+				if (i > 0 && i <= mEssenceList.size()) {
 					UmengUtils.event(getActivity(), "define weibo_home_unfavorite");
 					Intent intent = new Intent(getActivity(),
 							NewsDetailActivity.class);
