@@ -61,7 +61,7 @@ public class MatterInterestFragment extends BaseFragment{
 	 */
 	static final int NUM_ITEMS = 3;
 	
-	private static BaseActivity mActivity;
+	private BaseActivity mActivity;
 
 	/**
 	 * Maps page index to selected. After initData or setmPagerState, exactly one of 0..NUM_ITEMS-1
@@ -88,8 +88,8 @@ public class MatterInterestFragment extends BaseFragment{
 				mSelectNum.put(i, false);
 			}
 		}
-		// Pages are added through the activity's fragment manager, not the child fragment manager.
-		mAdapter = new MatterInterestsAdapter(mActivity.getSupportFragmentManager());
+		// Pages are added through the child fragment manager.
+		mAdapter = new MatterInterestsAdapter(getChildFragmentManager());
 		mPager.setAdapter(mAdapter);
 		matter_interests_indicator.setViewPager(mPager);
 		mPager.setOffscreenPageLimit(2);
@@ -221,17 +221,17 @@ public class MatterInterestFragment extends BaseFragment{
 			if (mNum == 0) {
 				v = inflater.inflate(R.layout.fragment_interests_lp, container, false);
 				gview = (GridView) v.findViewById(R.id.gview);
-				adapter = new MatterInterestsSelectAdapter(mActivity,houselist);
+				adapter = new MatterInterestsSelectAdapter((BaseActivity) getActivity(),houselist);
 				gview.setAdapter(adapter);
 			} else if (mNum == 1) {
 				v = inflater.inflate(R.layout.fragment_interests_fxs, container, false);
 				gview_fxs = (GridView) v.findViewById(R.id.gview_fxs);
-				adapter1 = new MatterInterestsSelectAdapter(mActivity,fxslist);
+				adapter1 = new MatterInterestsSelectAdapter((BaseActivity) getActivity(),fxslist);
 				gview_fxs.setAdapter(adapter1);
 			}else if (mNum == 2) {
 				v = inflater.inflate(R.layout.fragment_interests_dv, container, false);
 				gview_dv = (GridView) v.findViewById(R.id.gview_dv);
-				adapter2 = new MatterInterestsSelectAdapter(mActivity,dvlist);
+				adapter2 = new MatterInterestsSelectAdapter((BaseActivity) getActivity(),dvlist);
 				gview_dv.setAdapter(adapter2);
 			}
 			return v;
