@@ -58,6 +58,11 @@ public class MatterSearchFragment extends BaseFragment implements DropdownListVi
      */
     private int lastMsgId = 0;
 
+    /**
+     * Raised whenever page 1 is requested; responses for an older value are ignored.
+     */
+    private int mRequestGeneration = 0;
+
     private int iconId;
     private String title;
     private int textColor;
@@ -103,8 +108,10 @@ public class MatterSearchFragment extends BaseFragment implements DropdownListVi
     public void requestData(final int pageNumber) {
         if (pageNumber == 1) {
             lastMsgId = 0;
+            mRequestGeneration++;
             mMatterList.setPagingableListener(null);
         }
+        final int generation = mRequestGeneration;
 
         final String url = HttpConfig.getFormatUrl(
                 HttpConfig.MATTER_SEARCH,
@@ -123,6 +130,9 @@ public class MatterSearchFragment extends BaseFragment implements DropdownListVi
                         new WrappedRequest.Listener<MatterInfo>() {
                             @Override
                             public void onResponse(BaseModel<MatterInfo> jsonObject) {
+                                if (generation != mRequestGeneration) {
+                                    return;
+                                }
                                 // A response without data changes nothing on screen; the loading
                                 // view stays as it was.
                                 if (jsonObject.getData() != null) {
@@ -175,6 +185,9 @@ public class MatterSearchFragment extends BaseFragment implements DropdownListVi
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                if (generation != mRequestGeneration) {
+                                    return;
+                                }
                                 // Only a failed page 1 replaces the screen with the error layout.
                                 // A failed later page just closes the header and keeps the rows
                                 // already shown.
@@ -266,7 +279,9 @@ public class MatterSearchFragment extends BaseFragment implements DropdownListVi
             mAdapter.removeAllItems();
         }
         mSearchCode = q;
-        requestData(1);
+        if (mMatterList != null) {
+            requestData(1);
+        }
     }
 
     @Override
