@@ -185,6 +185,7 @@ public class UsedHouseMapFragment extends BaseHouseMapFragment implements
                 break;
             case 1:
                 bindArea1Data(mapData);
+                break;
 			case 2:
 				bindArea2Data(mapData);
 				break;
@@ -253,7 +254,7 @@ public class UsedHouseMapFragment extends BaseHouseMapFragment implements
 
     public void showLocation(BDLocation location){
         if (location != null) {
-            if (mMapView != null) {
+            if (mMapView != null && mConf != null) {
                 setCurrentLocation(location, mConf.getXQInfoZoomLevel());
             }
         }
