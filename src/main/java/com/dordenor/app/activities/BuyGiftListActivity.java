@@ -139,12 +139,14 @@ public class BuyGiftListActivity extends BaseActivity {
 				}).setErrorListener(new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Errors on later pages change nothing visible. Only page 1 swaps in the
-						// error layout.
+						// Errors on later pages change nothing visible but end the load. Only
+						// page 1 swaps in the error layout.
 						if (pageNum == 1) {
 							getErrorLayout().setVisibility(View.VISIBLE);
 							getLoadingView().setVisibility(View.GONE);
 							mListView.setVisibility(View.GONE);
+						} else {
+							mListView.onFinishLoading(false, null);
 						}
 					}
 				}).execute();

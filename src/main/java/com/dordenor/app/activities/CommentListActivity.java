@@ -223,7 +223,7 @@ public class CommentListActivity extends BaseActivity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						// A failure on a later page leaves the rows already shown in place, with
-						// no error view.
+						// no error view, and just ends the load.
 						if (pageNum == 1) {
 							if (!StringUtil.isEmpty(error.getMessage()))
 								setErrorText(error.getMessage());
@@ -232,6 +232,8 @@ public class CommentListActivity extends BaseActivity {
 							mCommentList.setVisibility(View.GONE);
 							getEmpty().setVisibility(View.GONE);
 							getErrorLayout().setVisibility(View.VISIBLE);
+						} else {
+							mCommentList.onFinishLoading(false, null);
 						}
 					}
 				}).execute();

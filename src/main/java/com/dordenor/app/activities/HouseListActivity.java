@@ -476,13 +476,15 @@ public class HouseListActivity extends BaseActivity implements DropdownListView.
     }).setErrorListener(new Response.ErrorListener() {
       @Override
       public void onErrorResponse(VolleyError error) {
-        // Errors on pages after the first are not shown.
+        // Errors on pages after the first are not shown; they just end the load.
         if(pageNum == 1) {
           getLoadingView().setVisibility(View.GONE);
           getErrorLayout().setVisibility(View.VISIBLE);
           mListView.onRefreshCompleteHeader();
           mListView.setVisibility(View.GONE);
           setErrorText(error.getMessage());
+        } else {
+          mListView.onFinishLoading(false, null);
         }
       }
     }).execute();

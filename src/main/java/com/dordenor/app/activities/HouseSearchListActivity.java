@@ -105,8 +105,8 @@ public class HouseSearchListActivity extends BaseActivity{
 					mListView.setVisibility(View.VISIBLE);
 				}
 				
-				// For a non-zero code nothing else changes, and no paging listener is set, so no
-				// further pages are requested.
+				// For a non-zero code nothing else changes and no paging listener is set, so no
+				// further pages are requested; a later page just ends the load.
 				if(response.getCode() == 0){
 					if(response.getData() == null){
 						mListView.setVisibility(View.GONE);
@@ -145,6 +145,8 @@ public class HouseSearchListActivity extends BaseActivity{
 							}
 						});
 					}
+				} else if (pageNum > 1) {
+					mListView.onFinishLoading(false, null);
 				}
 			}
 		}).setErrorListener(new Response.ErrorListener() {

@@ -133,6 +133,8 @@ public class NewsListsActivity extends BaseActivity {
 							setEmptyText(error.getMessage());
 							getEmpty().setVisibility(View.VISIBLE);
 							getLoadingView().setVisibility(View.GONE);
+						} else {
+							mDynamicList.onFinishLoading(false, null);
 						}
 					}
 

@@ -118,6 +118,8 @@ public class RedBagListActivity extends BaseActivity {
 							setErrorText(error.getMessage());
 							getLoadingView().setVisibility(
 									View.GONE);
+						} else {
+							mListView.onFinishLoading(false, null);
 						}
 					}
 				}).execute();

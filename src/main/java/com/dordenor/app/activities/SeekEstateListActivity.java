@@ -122,8 +122,8 @@ public class SeekEstateListActivity extends BaseActivity {
                 .setListener(new WrappedRequest.Listener<RequestList>() {
                     @Override
                     public void onResponse(BaseModel<RequestList> model) {
-                        // Responses with a nonzero code or no item list are ignored, and the
-                        // loading state is left as it was.
+                        // Responses with a nonzero code or no item list show nothing; on a later
+                        // page they just end the load.
                         if (model.getCode() == 0 && model.getData() != null && model.getData().getItemList() != null) {
                             items.addAll(model.getData().getItemList());
                             mAdapter.updateView(items, model.getData().getTagGroupList());
@@ -167,6 +167,8 @@ public class SeekEstateListActivity extends BaseActivity {
                                     });
 
                             getSupportActionBar().invalidateOptionsMenu();
+                        } else if (pageNum > 1) {
+                            mListView.onFinishLoading(false, null);
                         }
                     }
                 }).setErrorListener(new Response.ErrorListener() {

@@ -297,13 +297,15 @@ public class BusinessHouseFragment extends BaseFragment implements DropdownListV
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Only a failed first page shows the error layout. Failures on later pages
-                        // change nothing on screen.
+                        // change nothing on screen but end the load.
                         if (pageNum == 1) {
                             mLoadingView.setVisibility(View.GONE);
                             getErrorLayout().setVisibility(View.VISIBLE);
                             mPagingList.onRefreshCompleteHeader();
                             mPagingList.setVisibility(View.GONE);
                             setErrorText(error.getMessage());
+                        } else {
+                            mPagingList.onFinishLoading(false, null);
                         }
                     }
                 })

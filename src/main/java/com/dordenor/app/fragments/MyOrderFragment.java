@@ -185,11 +185,13 @@ public class MyOrderFragment extends BaseFragment implements DropdownListView.On
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						// Errors are shown only for page 1; a failed load-more leaves the screen
-						// unchanged.
+						// unchanged but ends the load.
 						if (pageNum == 1) {
 							mLoadingView.setVisibility(View.GONE);
 							getErrorLayout().setVisibility(View.VISIBLE);
 							setErrorText(error.getMessage());
+						} else {
+							mListView.onFinishLoading(false, null);
 						}
 					}
 				}).execute(UUID.randomUUID().toString());

@@ -118,11 +118,13 @@ public class MatterEstateActivity extends BaseActivity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						// Only a failed first page replaces the screen with the error layout; a
-						// failed later page just ends the header refresh.
+						// failed later page just ends the header refresh and the load.
 						if (pageNumber == 1) {
 							getLoadingView().setVisibility(View.GONE);
 							getErrorLayout().setVisibility(View.VISIBLE);
 							setErrorText(error.getMessage());
+						} else {
+							mMatterList.onFinishLoading(false, null);
 						}
 						mMatterList.onRefreshCompleteHeader();
 					}

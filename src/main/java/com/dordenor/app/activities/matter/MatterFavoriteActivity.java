@@ -111,11 +111,13 @@ public class MatterFavoriteActivity extends BaseActivity implements DropdownList
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						// Only a failed first page shows the error layout; a failed later page
-						// just ends the header refresh.
+						// just ends the header refresh and the load.
 						if (pageNumber == 1) {
 							getLoadingView().setVisibility(View.GONE);
 							getErrorLayout().setVisibility(View.VISIBLE);
 							setErrorText(error.getMessage());
+						} else {
+							mMatterList.onFinishLoading(false, null);
 						}
 						mMatterList.onRefreshCompleteHeader();
 					}

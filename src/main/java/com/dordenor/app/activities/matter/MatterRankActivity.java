@@ -119,11 +119,14 @@ public class MatterRankActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A failed later page shows no error layout; only the header refresh is completed.
+                // A failed later page shows no error layout; only the header refresh and the load
+                // are completed.
                 if (pageNumber == 1) {
                     getLoadingView().setVisibility(View.GONE);
                     getErrorLayout().setVisibility(View.VISIBLE);
                     setErrorText(error.getMessage());
+                } else {
+                    mMatterList.onFinishLoading(false, null);
                 }
                 mMatterList.onRefreshCompleteHeader();
             }

@@ -179,11 +179,13 @@ public class MatterTopicActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Only a failed first page switches to the error layout. A failed later page only
-                // ends the refresh.
+                // ends the refresh and the load.
                 if (pageNumber == 1) {
                     getLoadingView().setVisibility(View.GONE);
                     getErrorLayout().setVisibility(View.VISIBLE);
                     setErrorText(error.getMessage());
+                } else {
+                    mMatterList.onFinishLoading(false, null);
                 }
                 mMatterList.onRefreshCompleteHeader();
             }

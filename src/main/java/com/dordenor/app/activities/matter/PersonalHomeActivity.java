@@ -449,13 +449,15 @@ public class PersonalHomeActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Only a page-1 failure replaces the list with the error view. A failed later page
-                // leaves the loaded items as they are.
+                // leaves the loaded items as they are and just ends the load.
                 if (isFirstPage(pageNum)) {
                     String err = "";
                     if (!StringUtil.isEmpty(error.getMessage())) {
                         err = error.getMessage();
                     }
                     showError(mListView, err);
+                } else {
+                    mListView.onFinishLoading(false, null);
                 }
             }
         }).execute();

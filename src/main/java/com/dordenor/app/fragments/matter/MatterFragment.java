@@ -509,6 +509,8 @@ public class MatterFragment extends MatterBaseFragment implements
 					setErrorText(error.getMessage());
 					mMatterList.setVisibility(View.GONE);
 					mMoreText.setVisibility(View.GONE);
+				} else {
+					mMatterList.onFinishLoading(false, null);
 				}
 				mMatterList.onRefreshCompleteHeader();
 				mContainer.setVisibility(View.VISIBLE);

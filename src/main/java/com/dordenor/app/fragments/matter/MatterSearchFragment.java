@@ -189,12 +189,14 @@ public class MatterSearchFragment extends BaseFragment implements DropdownListVi
                                     return;
                                 }
                                 // Only a failed page 1 replaces the screen with the error layout.
-                                // A failed later page just closes the header and keeps the rows
-                                // already shown.
+                                // A failed later page closes the header, keeps the rows already
+                                // shown and ends the load.
                                 if (pageNumber == 1) {
                                     getLoadingView().setVisibility(View.GONE);
                                     getErrorLayout().setVisibility(View.VISIBLE);
                                     setErrorText(error.getMessage());
+                                } else {
+                                    mMatterList.onFinishLoading(false, null);
                                 }
                                 mMatterList.onRefreshCompleteHeader();
                             }

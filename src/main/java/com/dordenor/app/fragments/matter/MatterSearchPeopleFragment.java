@@ -262,11 +262,13 @@ public class MatterSearchPeopleFragment extends BaseFragment {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                // Errors on later pages are dropped so already loaded rows stay
+                                // Errors on later pages end the load so already loaded rows stay
                                 // visible.
                                 if (pageNumber == 1) {
                                     mListView.onRefreshCompleteHeader();
                                     showError(mListView, error.getMessage());
+                                } else {
+                                    mListView.onFinishLoading(false, null);
                                 }
                             }
                         }).execute("MatterSearchPeopleFragment");
@@ -345,6 +347,8 @@ public class MatterSearchPeopleFragment extends BaseFragment {
                                 if (pageNumber == 1) {
                                     mListView.onRefreshCompleteHeader();
                                     showError(mListView, error.getMessage());
+                                } else {
+                                    mListView.onFinishLoading(false, null);
                                 }
                             }
                         }

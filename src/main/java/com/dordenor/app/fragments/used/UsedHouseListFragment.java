@@ -403,13 +403,15 @@ public class UsedHouseListFragment extends BaseFragment implements DropdownListV
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Errors on later pages are dropped without any message.
+                        // Errors on later pages end the load without any message.
                         if (pageNum == 1) {
                             getLoadingView().setVisibility(View.GONE);
                             getErrorLayout().setVisibility(View.VISIBLE);
                             mListView.onRefreshCompleteHeader();
                             mListView.setVisibility(View.GONE);
                             setErrorText(error.getMessage());
+                        } else {
+                            mListView.onFinishLoading(false, null);
                         }
                     }
                 });

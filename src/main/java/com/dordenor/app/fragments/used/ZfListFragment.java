@@ -377,13 +377,15 @@ public class ZfListFragment extends BaseFragment implements DropdownListView.OnR
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Only a failed first page shows the error layout. Failures while loading
-                        // more pages are silent.
+                        // more pages end the load silently.
                         if (pageNum == 1) {
                             ZfListFragment.this.getLoadingView().setVisibility(View.GONE);
                             getErrorLayout().setVisibility(View.VISIBLE);
                             mListView.onRefreshCompleteHeader();
                             mListView.setVisibility(View.GONE);
                             setErrorText(error.getMessage());
+                        } else {
+                            mListView.onFinishLoading(false, null);
                         }
                     }
                 })
