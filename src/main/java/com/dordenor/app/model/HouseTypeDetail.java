@@ -111,6 +111,11 @@ public class HouseTypeDetail implements Serializable {
 	private List<HouseTypeComment> comments;
 
 	/**
+	 * The "特色" comment that getComments last appended to comments.
+	 */
+	private transient HouseTypeComment tagComment;
+
+	/**
 	 * These tags are joined into the extra "特色" comment built by getComments.
 	 */
 	public List<String> getTags() {
@@ -303,14 +308,18 @@ public class HouseTypeDetail implements Serializable {
 	}
 
 	/**
-	 * Returns the stored list itself, creating it on first use. Every call with non-empty tags
-	 * appends another "特色" comment, so two calls leave two copies. A list handed to setComments is
+	 * Returns the stored list itself, creating it on first use. Each call replaces the "特色" comment
+	 * appended by the previous call, so repeated calls leave one copy. A list handed to setComments is
 	 * modified in place.
 	 */
 	public List<HouseTypeComment> getComments() {
 
 		if (comments == null) {
 			comments = new ArrayList<HouseTypeComment>();
+		}
+		if (tagComment != null) {
+			comments.remove(tagComment);
+			tagComment = null;
 		}
 
 		// append the tags as one extra comment, joined by full-width commas
@@ -336,6 +345,7 @@ public class HouseTypeDetail implements Serializable {
 			comment.setTagName("特色");
 			comment.setContent(tagStr.toString());
 			comments.add(comment);
+			tagComment = comment;
 		}
 		return comments;
 	}
