@@ -3,7 +3,7 @@ package com.dordenor.app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class Htypes {
+public class Htypes implements Parcelable {
 	public int getId() {
 		return id;
 	}
