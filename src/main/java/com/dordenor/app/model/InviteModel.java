@@ -41,7 +41,7 @@ public class InviteModel implements Serializable
 	 * A non-static inner class, so every instance is tied to an enclosing InviteModel and can only
 	 * be created through one.
 	 */
-	public class InviteInfo
+	public class InviteInfo implements Serializable
 	{
 
 		/**
