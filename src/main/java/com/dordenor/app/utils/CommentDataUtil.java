@@ -17,8 +17,8 @@ import com.dordenor.lib.image.ImageLoaderUtil;
 import com.dordenor.lib.util.StringUtil;
 
 /**
- * Singleton that fills a CommentView row from a comment entity. It keeps the context of the most
- * recent bindCommentView call, and every click handler opens pages from that context.
+ * Singleton that fills a CommentView row from a comment entity. Each row's click handlers open
+ * pages from the context that was passed when that row was bound.
  */
 public class CommentDataUtil {
 
@@ -26,10 +26,9 @@ public class CommentDataUtil {
 	public static int COMMENT_TYPE_NO_REPLY = 1;  //评论没有回复信息
 	public static int COMMENT_TYPE_HAVE_REPLY = 2;//评论有回复信息
 	public static final int REQUEST_CODE_REPLY = 0x1001;
-	private Context mContext;
 
 	/**
-	 * Created on first call; all callers share the one instance and its stored context.
+	 * Created on first call; all callers share the one instance.
 	 */
 	public static CommentDataUtil getInstance(){
 		if (mCommentDataUtil==null){
@@ -52,8 +51,6 @@ public class CommentDataUtil {
 	public void bindCommentView(CommentView commentview,final ItemListEntity entity,int commentType,
 			final ItemListEntity mainMsg,final Context context){
 				
-		mContext = context;
-		
 		if(commentType==COMMENT_TYPE_NO_REPLY){
 			commentview.matterCommentPhone.setVisibility(View.GONE);
 			commentview.commentMessageIv.setVisibility(View.GONE);
@@ -80,19 +77,19 @@ public class CommentDataUtil {
 			setOnClick(commentview.matterCommentHead, entity.getWBUser().getUserName(),entity.getWBUser().isEnableHome());
 			setOnClick(commentview.matterCommentName, entity.getWBUser().getUserName(),entity.getWBUser().isEnableHome());
 			//处理段落跟话题点击事件
-			commentview.matterDetailsContent1.setText(SpanStringUtils.getSpannableStr(mContext, commentview.matterDetailsContent1, entity.getContent(),
+			commentview.matterDetailsContent1.setText(SpanStringUtils.getSpannableStr(context, commentview.matterDetailsContent1, entity.getContent(),
 					new SpanStringUtils.ClickableListener() {
 
 						@Override
 						public void onClick(String str) {
 							//传入参数：用户名
-							personalHomeOnClick(str);
+							personalHomeOnClick(context, str);
 						}
 
 						@Override
 						public void onTopicClick(String str) {
 							//传入参数：话题名
-							matterTopicOnClick(str);
+							matterTopicOnClick(context, str);
 						}
 					}));
 
@@ -142,20 +139,20 @@ public class CommentDataUtil {
 			setOnClick(commentview.matterCommentHead, entity.getWBUser().getUserName(),true);
 			setOnClick(commentview.matterCommentName, entity.getWBUser().getUserName(),true);
 			//处理段落跟话题点击事件
-			commentview.matterDetailsContent.setText(SpanStringUtils.getSpannableStr(mContext, commentview.matterDetailsContent, entity.getContent(),
+			commentview.matterDetailsContent.setText(SpanStringUtils.getSpannableStr(context, commentview.matterDetailsContent, entity.getContent(),
 					new SpanStringUtils.ClickableListener() {
 
 						@Override
 						public void onClick(String str) {
 							//传入参数：用户名
-							personalHomeOnClick(str);
+							personalHomeOnClick(context, str);
 
 						}
 
 						@Override
 						public void onTopicClick(String str) {
 							//传入参数：话题名
-							matterTopicOnClick(str);
+							matterTopicOnClick(context, str);
 						}
 					}));
 		}
@@ -164,7 +161,7 @@ public class CommentDataUtil {
 		commentview.matterCommentName.setText(entity.getWBUser().getUserName());
 		commentview.matterCommentV.setText(entity.getWBUser().getUserTitle());
 		
-		ImageLoaderUtil.load(mContext, entity.getWBUser().getAvatar(), 40, 40, commentview.matterCommentHead, R.drawable.default_header, true);
+		ImageLoaderUtil.load(context, entity.getWBUser().getAvatar(), 40, 40, commentview.matterCommentHead, R.drawable.default_header, true);
 	}
 
 	
@@ -207,7 +204,7 @@ public class CommentDataUtil {
 				
 				@Override
 				public void onClick(View v) {
-					personalHomeOnClick(name);
+					personalHomeOnClick(v.getContext(), name);
 				}
 			});
 		}else {
@@ -220,19 +217,19 @@ public class CommentDataUtil {
 	 * 个人主页点击事件
 	 * 传入参数：用户名
 	 */
-	private void personalHomeOnClick(String str) {
-		Intent intent = new Intent(mContext, PersonalHomeActivity.class);
+	private void personalHomeOnClick(Context context, String str) {
+		Intent intent = new Intent(context, PersonalHomeActivity.class);
 		intent.putExtra("PARAM_USER_NAME",str);
-		mContext.startActivity(intent);
+		context.startActivity(intent);
 	}
 	
 	/**
 	 * 话题明点击事件
 	 * 传入参数：话题名
 	 */
-	private void matterTopicOnClick(String content) {
-		Intent intent = new Intent(mContext, MatterTopicActivity.class);
+	private void matterTopicOnClick(Context context, String content) {
+		Intent intent = new Intent(context, MatterTopicActivity.class);
 		intent.putExtra(MatterTopicActivity.PARAM_TOPIC_STR,content);
-		mContext.startActivity(intent);
+		context.startActivity(intent);
 	}
 }
