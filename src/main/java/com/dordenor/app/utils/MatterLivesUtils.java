@@ -70,6 +70,7 @@ import com.dordenor.lib.views.roundedimageview.RoundedImageView;
 import com.wefika.flowlayout.FlowLayout;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -1475,9 +1476,13 @@ public class MatterLivesUtils {
                     @Override
                     public void onClick(View v) {
                         if (imgsWithSizeEntities.size() == 4 && index == 2) return;
+                        ArrayList<String> sizedImages = new ArrayList<>();
+                        for (ImgsWithSizeEntity sized : imgsWithSizeEntities) {
+                            sizedImages.add(sized.getName());
+                        }
 
                         Intent intent = new Intent(mContext, ImageViewActivity.class);
-                        intent.putExtra("PARAM_IMAGES", (Serializable) images);
+                        intent.putExtra("PARAM_IMAGES", sizedImages);
                         // The index is passed straight through, since sized lists have no blank
                         // slot.
                         intent.putExtra("PARAM_IMAGES_CURRENT_INDEX", index);
@@ -1526,11 +1531,10 @@ public class MatterLivesUtils {
                 // Cells start 80 px wide, which is the width kept for bitmaps of 80 px or less.
                 // Wider bitmaps are scaled to the fixed row height and capped at firstItemWidths.
                 float mW = 80;
-                // The ratio is an integer division that is only then stored in a float. A 600 px
-                // high bitmap with firstItemHeights 240 gives wh 2, not 2.5, so an 800 px wide
-                // bitmap gets a 400 px cell. A bitmap shorter than firstItemHeights gives wh 0 and
-                // keeps its own width.
-                float wh = loadedImage.getHeight() / firstItemHeights;
+                // The ratio is a float division. A 600 px high bitmap with firstItemHeights 240
+                // gives wh 2.5, so an 800 px wide bitmap gets a 320 px cell. A bitmap with no
+                // height gives wh 0 and keeps its own width.
+                float wh = (float) loadedImage.getHeight() / firstItemHeights;
                 if (loadedImage.getWidth() > 80) {
                     if (wh == 0) {
                         mW = loadedImage.getWidth();

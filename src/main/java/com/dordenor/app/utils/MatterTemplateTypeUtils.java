@@ -1675,8 +1675,12 @@ public class MatterTemplateTypeUtils {
 
 							@Override
 							public void onClick(View v) {
+									ArrayList<String> sizedImages = new ArrayList<>();
+									for (ImgsWithSizeEntity sized : imgsWithSizeEntities) {
+										sizedImages.add(sized.getName());
+									}
 									Intent intent = new Intent(mContext, ImageViewActivity.class);
-									intent.putExtra("PARAM_IMAGES", (Serializable)images);
+									intent.putExtra("PARAM_IMAGES", sizedImages);
 									intent.putExtra("PARAM_IMAGES_CURRENT_INDEX", finalI);
 									mContext.startActivity(intent);
 
@@ -1775,12 +1779,10 @@ public class MatterTemplateTypeUtils {
 						public void onLoadingComplete(String imageUri, View view,
 								Bitmap loadedImage) {
 
-                            // Both operands are ints, so the quotient is truncated before it is
-                            // stored as a float. For an 800 px high bitmap, 800 / 240 = 3 and a
-                            // 1200 px width becomes 400 px. A 479 px high bitmap gives 1 and keeps
-                            // its width. Any bitmap under 240 px high gives 0 and takes the
-                            // unscaled branch.
-                            float mDifferValue = loadedImage.getHeight()
+                            // The ratio is a float division. For an 800 px high bitmap, 800 / 240
+                            // gives 3.33 and a 1200 px width becomes 360 px. A bitmap with no
+                            // height gives 0 and takes the unscaled branch.
+                            float mDifferValue = (float) loadedImage.getHeight()
                                     / firstItemHeights;
                             float imageWidth;
                             if (mDifferValue == 0) {
@@ -1788,9 +1790,7 @@ public class MatterTemplateTypeUtils {
                             } else {
 
                                 // This branch alone applies the upper cap. A 4000×480 bitmap
-                                // divides by 2 to 2000 px and is then cut to firstItemWidths. A
-                                // 600×200 bitmap takes the zero branch above and keeps 600 px
-                                // uncapped.
+                                // divides by 2 to 2000 px and is then cut to firstItemWidths.
                                 imageWidth =  loadedImage.getWidth()
                                         / mDifferValue;
                                 if (imageWidth > firstItemWidths ) {
