@@ -690,6 +690,7 @@ public class MatterTemplateTypeUtils {
                 // time row.
                 String text = DateUtil.formatStandardDateStr(carSubscribeMsgEntity.getSubscribeTime(), "yyyy-MM-dd HH:mm");
                 viewHolder.carTime.setText(text);
+                viewHolder.carTime.setVisibility(View.VISIBLE);
                 viewHolder.carTimeLayout.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.carTimeLayout.setVisibility(View.GONE);
@@ -1375,7 +1376,7 @@ public class MatterTemplateTypeUtils {
                     }
                 });
             }else{
-                delegateReceiveMoreDetail.setVisibility(View.VISIBLE);
+                delegateReceiveMoreDetail.setVisibility(View.GONE);
             }
 
             content.setMaxLines(MAX_LINES);
@@ -1641,7 +1642,7 @@ public class MatterTemplateTypeUtils {
             matterFlowLayout.setVisibility(View.VISIBLE);
             matterFlowLayout.removeAllViews();
             if(imagesLayout!=null){
-                matterFlowLayout.removeAllViews();
+                imagesLayout.removeAllViews();
             }
             try {
 				int itemCount = imgsWithSizeEntities.size();
