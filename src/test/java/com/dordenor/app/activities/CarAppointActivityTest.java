@@ -84,18 +84,12 @@ public class CarAppointActivityTest {
 
     @Test
     public void aTimeAfterEightPmIsRefused() throws Exception {
-        TestApi.register();
+        LoginUser user = TestApi.register();
         CarAppointActivity form = form(true);
         pick(form, 21, 0);
         assertTrue(ShadowToast.showedToast(form.getString(R.string.ci_time_work_time)));
         assertEquals("", ((TextView) form.findViewById(R.id.car_info_list_cell_when)).getText().toString());
-    }
-
-    @Test
-    public void aRefusedTimeIsNotBooked() throws Exception {
-        LoginUser user = TestApi.register();
-        CarAppointActivity form = form(true);
-        pick(form, 21, 0);
+        // submitting then books nothing
         Screens.click(form.findViewById(R.id.car_info_make_appointment_btn));
         assertTrue(ShadowToast.showedToast(form.getString(R.string.ci_time_miss)));
         assertTrue(TestApi.rows("carRequests", "userID", user.getUserID()).isEmpty());

@@ -59,17 +59,8 @@ public class SalesControlTableActivityTest {
         assertTrue(texts.containsAll(java.util.Arrays.asList("201", "202", "1层", "101", "102", "98.00万")));
         assertTrue(texts.indexOf("1层") > texts.indexOf("202"));
         assertEquals("1单元", ((TextView) a.findViewById(R.id.unit)).getText().toString());
-    }
 
-    @Test
-    public void aTappedFlatShowsItsPricesInTheirOwnFields() throws Exception {
-        EstateModel estate = new EstateModel();
-        estate.setEstateID(101);
-        estate.setPropertyTypeID(1);
-        SalesControlTableActivity a = Robolectric.buildActivity(SalesControlTableActivity.class,
-                new Intent().putExtra(SalesControlTableActivity.PARAM_ESTATE_DATA, estate)).setup().get();
-        waitFor(() -> a.findViewById(R.id.sct_list_view) != null && a.findViewById(R.id.sct_list_view).getVisibility() == View.VISIBLE);
-        ListView list = (ListView) a.findViewById(R.id.sct_list_view);
+        // a tapped flat shows its prices in their own fields
         View row = null;
         for (int i = 0; row == null; i++) {
             View r = list.getAdapter().getView(i, null, list);
