@@ -39,6 +39,28 @@ public class AppTestRunner extends RobolectricTestRunner {
         super.beforeTest(sandbox, method, bootstrappedMethod); // creates the Application, whose start-up sends requests
     }
 
+    /**
+     * Ends Volley's queue with the test: a request still on the wire would otherwise be answered after Robolectric
+     * has taken the app down, and its error handling (BaseRequest's broadcast on a 403) would fail on the worker.
+     */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        super.afterTest(method, bootstrappedMethod);
+        try {
+            ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
+            Object queue = field(loader, "com.dordenor.lib.util.VolleyUtil", "sRequestQueue").get(null);
+            if (queue == null) return;
+            queue.getClass().getMethod("stop").invoke(queue);
+            Field cache = queue.getClass().getDeclaredField("mCacheDispatcher"), network = queue.getClass().getDeclaredField("mDispatchers");
+            cache.setAccessible(true);
+            network.setAccessible(true);
+            ((Thread) cache.get(queue)).join(10000);
+            for (Thread worker : (Thread[]) network.get(queue)) worker.join(10000);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static Field field(ClassLoader loader, String type, String name) throws Exception {
         Field f = loader.loadClass(type).getDeclaredField(name);
         f.setAccessible(true);
