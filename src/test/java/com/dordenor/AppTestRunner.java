@@ -28,10 +28,6 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(org.robolectric.internal.bytecode.Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
-        Field queue = field(loader, "com.dordenor.lib.util.VolleyUtil", "sRequestQueue");
-        Object old = queue.get(null);
-        if (old != null) old.getClass().getMethod("stop").invoke(old);
-        queue.set(null, null);
         field(loader, "butterknife.internal.DebouncingOnClickListener", "enabled").set(null, true);
         field(loader, "com.dordenor.app.application.DordenorApplication", "username").set(null, null);
         field(loader, "com.dordenor.app.application.DordenorApplication", "password").set(null, null);
@@ -40,16 +36,19 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     /**
-     * Ends Volley's queue with the test: a request still on the wire would otherwise be answered after Robolectric
-     * has taken the app down, and its error handling (BaseRequest's broadcast on a 403) would fail on the worker.
+     * Ends Volley's queue with the test, so the next test starts a new one: a request still on the wire would otherwise
+     * be answered after Robolectric has taken the app down, and its error handling (BaseRequest's broadcast on a 403)
+     * would fail on the worker.
      */
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         super.afterTest(method, bootstrappedMethod);
         try {
             ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
-            Object queue = field(loader, "com.dordenor.lib.util.VolleyUtil", "sRequestQueue").get(null);
+            Field shared = field(loader, "com.dordenor.lib.util.VolleyUtil", "sRequestQueue");
+            Object queue = shared.get(null);
             if (queue == null) return;
+            shared.set(null, null);
             queue.getClass().getMethod("stop").invoke(queue);
             Field cache = queue.getClass().getDeclaredField("mCacheDispatcher"), network = queue.getClass().getDeclaredField("mDispatchers");
             cache.setAccessible(true);
