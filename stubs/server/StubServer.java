@@ -239,7 +239,10 @@ public class StubServer {
 
     // ---- the store ----
 
-    public Stream<JSONObject> rows(String collection) { return db.getJSONArray(collection).stream().map(o -> (JSONObject) o); }
+    /** A copy taken under the store's lock, so a test may read while a request writes. */
+    public Stream<JSONObject> rows(String collection) {
+        synchronized (db) { return new ArrayList<>(db.getJSONArray(collection)).stream().map(o -> (JSONObject) o); }
+    }
 
     public Stream<JSONObject> where(String collection, String key, Object value) { return rows(collection).filter(o -> eq(o.get(key), value)); }
 

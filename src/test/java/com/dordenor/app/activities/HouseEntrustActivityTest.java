@@ -27,8 +27,10 @@ public class HouseEntrustActivityTest {
     }
 
     @Test
-    public void tabsShowTheNewAndSecondHandPages() {
-        // a web session cookie, as a login stores it (Robolectric's CookieManager refuses a null cookie)
+    public void tabsShowTheNewAndSecondHandPages() throws Exception {
+        // a web session cookie, as a login stores it (Robolectric's CookieManager refuses a null cookie), once the
+        // app's start-up answers, whose own cookie is written by Volley's workers, are in
+        TestApi.settle();
         DataUtil.setCookie("at=a1; Path=/");
         HouseEntrustActivity entrust = Robolectric.buildActivity(HouseEntrustActivity.class, new Intent()
                 .putExtra(HouseEntrustActivity.PARAM_NEWHOUSE_URL, "http://example.invalid/entrust/new")
