@@ -124,9 +124,12 @@ public final class TestApi {
     /** Half B's user: added to the store (once) and kept by its application as logged in. */
     public static void formLogIn(String loginName) {
         String hash = "e10adc3949ba59abbe56e057f20f883e";
-        if (row("users", "loginName", loginName) == null)
-            StubServer.start().db.getJSONArray("users").add(JSON.parseObject(
-                    "{\"loginName\":\"" + loginName + "\",\"cellphone\":\"" + loginName + "\",\"password\":\"" + hash + "\"}"));
+        JSONObject db = StubServer.start().db;
+        synchronized (db) { // the server reads its users after each request
+            if (row("users", "loginName", loginName) == null)
+                db.getJSONArray("users").add(JSON.parseObject(
+                        "{\"loginName\":\"" + loginName + "\",\"cellphone\":\"" + loginName + "\",\"password\":\"" + hash + "\"}"));
+        }
         DordenorApplication.getInstance().setUsername(loginName);
         DordenorApplication.getInstance().setPassword(hash);
     }
