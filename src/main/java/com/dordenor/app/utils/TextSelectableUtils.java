@@ -71,12 +71,18 @@ public class TextSelectableUtils {
                             .getSystemService(Context.CLIPBOARD_SERVICE);
             // Replaces the whole content of e with the clipboard text rather than inserting it at
             // the cursor.
-            e.setText(cmb.getText().toString());
+            CharSequence text = cmb.getText();
+            if (text != null) {
+                e.setText(text.toString());
+            }
         } else {
             android.text.ClipboardManager cmb =
                     (android.text.ClipboardManager) context
                             .getSystemService(Context.CLIPBOARD_SERVICE);
-            e.setText(cmb.getText().toString());
+            CharSequence text = cmb.getText();
+            if (text != null) {
+                e.setText(text.toString());
+            }
         }
     }
 
