@@ -81,6 +81,7 @@ public class HideAndShowAnimation {
 	}
 
 	public void showView() {
+		mView.setVisibility(View.VISIBLE);
 		mView.startAnimation(mSlideTopDownAnimation);
 		isVisible = true;
 	}
