@@ -107,17 +107,16 @@ public class NumericWheelYearAdapter implements WheelYearAdapter
 	private String getDateData(int iIndex){
 		Date d=new Date(); 
 		SimpleDateFormat df=new SimpleDateFormat("MM\u6708 dd\u65e5   EEEE", Locale.CHINA ); 
-		// Floors now to whole days since the epoch (UTC midnight), then adds iIndex days. For
-		// example, iIndex 2 gives the date two days on.
+		// Adds iIndex days to now. For example, iIndex 2 gives the date two days on.
 		long day=24*60*60*1000 ; 
-		return df.format(new Date((d.getTime()/day)*day+iIndex*day));
+		return df.format(new Date(d.getTime()+iIndex*day));
 	}
 	
 	private String getDate(int iIndex){
 		Date d=new Date(); 
 		SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA ); 
 		long day=24*60*60*1000 ; 
-		return df.format(new Date((d.getTime()/day)*day+iIndex*day));
+		return df.format(new Date(d.getTime()+iIndex*day));
 		
 	}
 
