@@ -50,8 +50,10 @@ public class DateTimePopUpWindow extends PopupWindow
 		
 		Date d=new Date(); 
 		SimpleDateFormat df=new SimpleDateFormat("MM \u6708 dd \u65e5 EEEE", Locale.CHINA ); 
-		long day=24*60*60*1000 ; 
-		return df.format(new Date((d.getTime()/day)*day+iIndex*day));
+		Calendar c=Calendar.getInstance();
+		c.setTime(d);
+		c.add(Calendar.DAY_OF_MONTH, iIndex);
+		return df.format(c.getTime());
 	} 
 	
 	private void initStrings(){
