@@ -25,11 +25,10 @@ public class CountDownTimerView extends LinearLayout {
 	private ImageView time_image;
 
 	/**
-	 * Inflates nothing, so the view fields stay null; only the AttributeSet constructor builds the
-	 * layout.
+	 * Builds the same layout as the AttributeSet constructor.
 	 */
 	public CountDownTimerView(Context context) {
-		super(context);
+		this(context, null);
 
 	}
 
@@ -87,7 +86,7 @@ public class CountDownTimerView extends LinearLayout {
 				if (listener != null) {
 					listener.onFinish();
 				}
-				timer.cancel();
+				this.cancel();
 			}
 		};
 		timer.cancel();
@@ -116,9 +115,11 @@ public class CountDownTimerView extends LinearLayout {
 				long minute = (left % (60 * 60)) / 60;// 分钟
 				long second = (left % (60 * 60)) % 60;// 秒
 
-				// Once hidden, the day field is not made visible again by this method.
+				// The day field is hidden while no whole day remains and shown otherwise.
 				if (date == 0) {
 					tv_date.setVisibility(View.GONE);
+				} else {
+					tv_date.setVisibility(View.VISIBLE);
 				}
 
 				tv_date.setText(date + "天");
