@@ -802,8 +802,9 @@ public class UsedFilterViews extends LinearLayout {
                                 OnlyNearBy = false;
                                 mAreaContainerTitle.setText(getType() == USED_HOUSE_TYPE || getType() == ZF_TYPE ? "区域" : "地铁");
                                 // The key removed here follows the type: "metro" for the map
-                                // types, "tradingarea" otherwise.
+                                // types, "tradingarea" otherwise. "metro" is removed in every type.
                                 mapFilters.remove(getType() == USED_HOUSE_MAP_TYPE || getType() == ZF_MAP_TYPE ? "metro" : "tradingarea");
+                                mapFilters.remove(TYPE_METRO);
 
                                 listener.onItemListener(mapFilters, metroLine, null, OnlyNearBy);
 
