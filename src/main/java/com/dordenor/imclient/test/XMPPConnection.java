@@ -24,9 +24,9 @@ public class XMPPConnection {
         config.setSASLAuthenticationEnabled(false);  
         try {  
   
-        	new XMPPConnection(config);
+        	org.jivesoftware.smack.XMPPConnection connection = new org.jivesoftware.smack.XMPPConnection(config);
         	
-            XMPPConnection.conServer();  
+            connection.connect();  
   
         } catch (Exception e) {  
             e.printStackTrace();  
