@@ -147,7 +147,7 @@ public abstract class BaseRequest<T> extends Request<T> {
         }
         headers.put("x-user-agent", DataUtil.USER_AGENT);
 
-        LogUtil.i("Header:  " + headers.toString());
+        LogUtil.i("Header:  " + headers.keySet().toString());
         return headers;
     }
 
