@@ -83,9 +83,12 @@ public class MiddleRequest<T extends BaseModel> extends BaseRequest<T> {
             if (model == null) {
                 errorMsg = "服务端异常";
             } else {
-                // A non-zero code with an empty message falls through to success.
+                // A non-zero code with an empty message uses the generic server error text.
                 if (model.getCode() != 0) {
                     errorMsg = model.getMessage();
+                    if (TextUtils.isEmpty(errorMsg)) {
+                        errorMsg = "服务端异常";
+                    }
                 }
             }
             if (!TextUtils.isEmpty(errorMsg)) {
