@@ -105,7 +105,7 @@ public class DateUtil {
             long diff = d1.getTime() - d2.getTime();
             long days = diff / (1000 * 60 * 60 * 24);
             long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
-            minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
+            minutes = diff / (1000 * 60);
         } catch (Exception e) {
             e.printStackTrace();
         }
