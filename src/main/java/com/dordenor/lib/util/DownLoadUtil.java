@@ -69,9 +69,9 @@ public class DownLoadUtil {
                                 case DownloadManager.STATUS_SUCCESSFUL:
 
                                     Intent installIntent = new Intent(Intent.ACTION_VIEW);
-                                    installIntent.setDataAndType(Uri.parse(uriString),
+                                    installIntent.setDataAndType(dm.getUriForDownloadedFile(mDownloadId),
                                             "application/vnd.android.package-archive");
-                                    installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                    installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(installIntent, 0);
                                     if (infos.size() > 0)
                                         context.getApplicationContext().startActivity(installIntent);
