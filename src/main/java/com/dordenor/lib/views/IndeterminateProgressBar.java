@@ -42,7 +42,6 @@ public class IndeterminateProgressBar extends View {
      */
     private long mPauseTime = 0;
     private float mTmpDegree = 0;
-    private float mLastDegree = 0;
     private boolean mIsProcessing = false;
 
     /**
@@ -114,6 +113,8 @@ public class IndeterminateProgressBar extends View {
     public void reset() {
         removeCallbacks(mRunner);
         mStartTime = 0;
+        mPauseTime = 0;
+        mTmpDegree = 0;
         mRotateMatrix = new Matrix();
         mIsProcessing = false;
         // Runs once with processing off, which triggers a single redraw from the fresh matrix.
@@ -142,7 +143,6 @@ public class IndeterminateProgressBar extends View {
         final Matrix matrix = mRotateMatrix;
 
         if (mStartTime > 0) {
-            final float lastDegree = mLastDegree;
             final float px = (getRight() - getLeft()) / 2f;
             final float py = (getBottom() - getTop()) / 2f;
             final long mduration = mDuration;
@@ -171,28 +171,28 @@ public class IndeterminateProgressBar extends View {
                     mListener.onPrecess(mProcess);
                 }
             }
-            // The matrix accumulates rotations, so only the change since the last frame is
-            // applied. A zero angle completes the remaining part of the turn.
+            // Each frame rebuilds the matrix from the centring translation and the current
+            // angle about the view centre.
             degree = degree % 360;
-            float postDegree = degree;
-            if (degree > lastDegree) {
-                postDegree -= lastDegree;
-            } else if (degree == 0) {
-                postDegree = 360 - lastDegree;
+            if (mProgressBitmap != null) {
+                matrix.setTranslate(px - mProgressBitmap.getWidth() / 2f, py - mProgressBitmap.getHeight() / 2f);
             }
-            matrix.postRotate(postDegree, px, py);
-            mLastDegree = degree;
+            matrix.postRotate(degree, px, py);
             mPauseTime = currentTime;
         } else {
 
             // Before start, the matrix only centres the bitmap in the view.
-            final float translateX = (getRight() - getLeft()) / 2f - mProgressBitmap.getWidth() / 2f;
-            final float translateY = (getBottom() - getTop()) / 2f - mProgressBitmap.getHeight() / 2f;
-            matrix.postTranslate(translateX, translateY);
+            if (mProgressBitmap != null) {
+                final float translateX = (getRight() - getLeft()) / 2f - mProgressBitmap.getWidth() / 2f;
+                final float translateY = (getBottom() - getTop()) / 2f - mProgressBitmap.getHeight() / 2f;
+                matrix.setTranslate(translateX, translateY);
+            }
         }
 
         final Paint paint = mRotatePaint;
-        canvas.drawBitmap(mProgressBitmap, matrix, paint);
+        if (mProgressBitmap != null) {
+            canvas.drawBitmap(mProgressBitmap, matrix, paint);
+        }
         super.onDraw(canvas);
 
         // Pausing and the end callback come after drawing, so the final frame shows the full
