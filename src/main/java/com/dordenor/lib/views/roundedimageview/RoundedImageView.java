@@ -19,6 +19,7 @@ import com.dordenor.lib.R;
 public class RoundedImageView extends ImageView {
 
     private final Paint mMaskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mShapePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mRect = new RectF();
     private float mCornerRadius;
     /** Draw the largest centred circle instead of a rounded rectangle. */
@@ -56,7 +57,8 @@ public class RoundedImageView extends ImageView {
         } else {
             mRect.set(0, 0, w, h);
         }
-        canvas.drawRoundRect(mRect, radius, radius, mMaskPaint);
+        canvas.saveLayer(0, 0, w, h, mMaskPaint, Canvas.ALL_SAVE_FLAG);
+        canvas.drawRoundRect(mRect, radius, radius, mShapePaint);
         canvas.restoreToCount(save);
     }
 }
