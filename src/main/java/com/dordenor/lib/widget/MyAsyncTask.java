@@ -36,9 +36,9 @@ public abstract class MyAsyncTask<Params, Progress, Result> extends AsyncTask<Pa
         try {
             result = doInBackground();
         } catch (Exception e) {
-            // Only the message is kept. An exception with a null or empty message counts as
-            // success, so handleResult then receives null.
-            mErrorString = e.getMessage();
+            // Only the message is kept. An exception with a null or empty message falls back to
+            // its string form, so it is still routed to onError.
+            mErrorString = TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage();
         }
         return result;
     }
