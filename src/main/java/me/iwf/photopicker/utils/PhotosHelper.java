@@ -54,6 +54,7 @@ public class PhotosHelper {
             // list.
             if (data != null) {
                 List<PhotoItem> photos = new ArrayList<>();
+                data.moveToPosition(-1);
                 while (data.moveToNext()) {
                     // Each column must be in the loader's projection, or getColumnIndexOrThrow
                     // throws IllegalArgumentException.
@@ -90,6 +91,9 @@ public class PhotosHelper {
             // getColumnIndex returns -1 if DATA is absent from the cursor.
             result = thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA));
         }
+        if (thumbCursor != null) {
+            thumbCursor.close();
+        }
         return result;
     }
 
@@ -110,10 +114,9 @@ public class PhotosHelper {
         if (imagesCursor != null && imagesCursor.moveToFirst()) {
             int columnIndex = imagesCursor.getColumnIndex(filePathColumn[0]);
             thumnailPath = imagesCursor.getString(columnIndex);
-        } else {
-            if (imagesCursor != null) {
-                imagesCursor.close();
-            }
+        }
+        if (imagesCursor != null) {
+            imagesCursor.close();
         }
 
         return thumnailPath;
