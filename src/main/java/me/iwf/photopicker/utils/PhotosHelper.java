@@ -18,9 +18,8 @@ public class PhotosHelper {
 
     public static void getPhotoDirs(FragmentActivity activity, PhotosResultCallback resultCallback) {
         LoaderManager loaderManager = activity.getSupportLoaderManager();
-        // destoryLoader and ThumbnailHelper use id 0 as well. initLoader reuses an existing loader
-        // with that id and only swaps in the new callbacks, so on one activity the loader created
-        // first serves both helpers.
+        // destoryLoader uses id 0 as well; ThumbnailHelper uses id 1, as initLoader reuses an
+        // existing loader with the same id and only swaps in the new callbacks.
         final int PHOTOS_LOADER_ID = 0;
         loaderManager.initLoader(PHOTOS_LOADER_ID, null, new PhotoDirLoaderCallbacks(activity, resultCallback));
     }

@@ -18,9 +18,9 @@ public class ThumbnailHelper {
 
     public static void getThumbnailDirs(FragmentActivity activity, ThumbnailResultCallbacks resultCallback) {
         LoaderManager loaderManager = activity.getSupportLoaderManager();
-        final int PHOTOS_LOADER_ID = 0;
-        // Same loader id 0 as PhotosHelper; initLoader reuses whichever loader already holds that
-        // id on this activity.
+        final int PHOTOS_LOADER_ID = 1;
+        // Differs from PhotosHelper's loader id 0, as initLoader reuses whichever loader already
+        // holds an id on this activity.
         loaderManager.initLoader(PHOTOS_LOADER_ID, null, new ThumbnailLoaderCallbacks(activity, resultCallback));
     }
 
@@ -60,7 +60,6 @@ public class ThumbnailHelper {
                     }
                 } while (data.moveToNext());
             }
-            data.close();
 
             if (resultCallback != null) {
                 // The callback receives an empty list when the cursor has no rows.
