@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Used houses: the list pages on, a price filter and a text search narrow it, 附近 needs a fix, a hot keyword opens its own list. */
+/** Used houses: the list pages on, a price filter, a metro line and a text search narrow it, 附近 needs a fix, a hot keyword opens its own list. */
 @RunWith(com.dordenor.AppTestRunner.class)
 public class UsedHouseListActivityTest {
 
@@ -75,6 +75,30 @@ public class UsedHouseListActivityTest {
         areas.getAdapter().getView(1, null, areas).performClick();
         waitFor(() -> "无法获取您的位置".equals(((TextView) activity.findViewById(R.id.error_text)).getText().toString()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.error_layout).getVisibility());
+    }
+
+    @Test
+    public void aMetroLineNarrowsTheListUntilAllIsPicked() throws Exception {
+        UsedHouseListActivity activity = open(null);
+        View root = activity.getWindow().getDecorView();
+        java.util.List<Integer> all = ids(root);
+        activity.findViewById(R.id.view_filter_area).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView areas = (ListView) popup.findViewById(R.id.top_area_list_view);
+        waitFor(() -> areas.getAdapter().getCount() > 2);
+        int metro = 0;
+        while (!String.valueOf(areas.getAdapter().getItem(metro)).startsWith("地铁")) metro++;
+        areas.getAdapter().getView(metro, null, areas).performClick();
+        ListView lines = (ListView) popup.findViewById(R.id.second_area_list_view);
+        int line = 0;
+        while (!"2号线".equals(((com.dordenor.app.model.Filter) lines.getAdapter().getItem(line)).getTitle())) line++;
+        lines.getAdapter().getView(line, null, lines).performClick();
+        waitFor(() -> !ids(root).equals(all) && !ids(root).isEmpty());
+        for (UsedHouseItemEntity h : shown(root)) assertEquals("东大街1号", h.getProjectName());
+
+        activity.findViewById(R.id.view_filter_area).performClick();
+        areas.getAdapter().getView(0, null, areas).performClick();
+        waitFor(() -> ids(root).equals(all));
     }
 
     @Test
