@@ -103,8 +103,6 @@ public class DateUtil {
             Date d1 = df.parse(lastDate);
             Date d2 = df.parse(firstDate);
             long diff = d1.getTime() - d2.getTime();
-            long days = diff / (1000 * 60 * 60 * 24);
-            long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
             minutes = diff / (1000 * 60);
         } catch (Exception e) {
             e.printStackTrace();
