@@ -4,9 +4,12 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.apache.mina.core.filterchain.IoFilterAdapter;
 import org.apache.mina.core.session.IoSession;
+import org.apache.mina.core.write.DefaultWriteRequest;
+import org.apache.mina.core.write.WriteRequest;
 import org.apache.mina.transport.socket.SocketAcceptor;
 import org.apache.vysper.mina.TCPEndpoint;
 import org.apache.vysper.mina.XmppIoHandlerAdapter;
+import org.apache.vysper.mina.codec.StanzaWriteInfo;
 import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
@@ -14,6 +17,7 @@ import org.apache.vysper.xmpp.modules.extension.xep0119_xmppping.XmppPingModule;
 import org.apache.vysper.xmpp.protocol.SessionStateHolder;
 import org.apache.vysper.xmpp.server.SessionState;
 import org.apache.vysper.xmpp.server.XMPPServer;
+import org.apache.vysper.xmpp.stanza.Stanza;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -57,6 +61,18 @@ final class ChatServer {
                 SessionStateHolder state = (SessionStateHolder) session.getAttribute(XmppIoHandlerAdapter.ATTRIBUTE_VYSPER_SESSIONSTATEHOLDER);
                 if (state != null && state.getState() == SessionState.INITIATED) state.setState(SessionState.ENCRYPTED);
                 next.messageReceived(session, message);
+            }
+
+            // Vysper answers on pool threads that share, unlocked, the flag saying whether the stream header is due, so
+            // under load a reply could come with the header's XML prolog and no end tag (the client's parser then
+            // stops): only the stream header gets the prolog.
+            @Override
+            public void filterWrite(NextFilter next, IoSession session, WriteRequest request) throws Exception {
+                if (request.getMessage() instanceof StanzaWriteInfo) {
+                    Stanza stanza = ((StanzaWriteInfo) request.getMessage()).getStanza();
+                    request = new DefaultWriteRequest(new StanzaWriteInfo(stanza, "stream".equals(stanza.getName())), request.getFuture(), request.getDestination());
+                }
+                next.filterWrite(session, request);
             }
         });
         server.getServerRuntimeContext().getServerFeatures().setStartTLSRequired(false);
