@@ -321,7 +321,7 @@ public class ConsultantChatActivity extends BaseActivity implements DropdownList
                             if (chatInfoModelList.size() > 0) {
                                 ChatInfoModel.ChatInfo chatInfo = chatInfoModelList.get(chatInfoModelList.size() - 1);
                                 if (chatInfo != null) {
-                                    ChatInfoModel.ChatInfo.MessageItem messageItem = (ChatInfoModel.ChatInfo.MessageItem) chatInfo.getItems().get(0);
+                                    ChatInfoModel.ChatInfo.MessageItem messageItem = chatInfo.getItems().get(0);
                                     if (messageItem != null) {
                                         if (!messageItem.getSummary().equals("我想咨询" + estateName) ||
                                                 !DateUtil.isSameDate(chatInfo.getLastEditDate())) {

@@ -39,7 +39,7 @@ public class HouseMapActivity extends BaseHouseMapActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_house_map,false,true,false);
-        FragmentTransaction ft = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // After recreation the FragmentManager may already hold the map fragment. Reusing it by
         // tag avoids adding a second copy.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(HOUSE_MAP_FRAGMENT_TAG);

@@ -720,7 +720,7 @@ public class HousesDetailActivity extends PhotoScrollerActivity {
         int[] originSize = new int[]{blocks.getImageWidth(), blocks.getImageHeight()};
         for (int i = 0; i < blocks.getBlocks().size(); i++) {
             final int finalIndex = i;
-            final Block block = (Block) blocks.getBlocks().get(finalIndex);
+            final Block block = blocks.getBlocks().get(finalIndex);
             int locationX = block.getImageXLocation();
             int locationY = block.getImageYLocation();
             // The block position is stored in source-image pixels. It is turned into a fraction of

@@ -274,7 +274,7 @@ public abstract class PhotoScrollerActivity extends BaseActivity {
 				final TextView photoBtn = (TextView) getLayoutInflater().inflate(
 						R.layout.view_photos_tab_cell, mPhotoTabContainer, false);
 				photoBtn.setSelected(false);
-				((TextView) photoBtn).setText(albumGroup.getAlbumName());
+				photoBtn.setText(albumGroup.getAlbumName());
 				photoBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -285,7 +285,7 @@ public abstract class PhotoScrollerActivity extends BaseActivity {
 					}
 				});
 				mPhotoTabContainer.addView(photoBtn);
-				mPhotoBtns.add((TextView) photoBtn);
+				mPhotoBtns.add(photoBtn);
 			}
 			mPhotoBtns.get(0).setSelected(true);
 		} else {

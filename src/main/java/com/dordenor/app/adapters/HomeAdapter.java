@@ -178,7 +178,7 @@ public class HomeAdapter extends BaseAdapter{
                 estateName = (TextView) view.findViewById(R.id.house_name);
                 estateArea = (TextView) view.findViewById(R.id.house_area);
                 imageView = (ImageView) view.findViewById(R.id.imageview);
-                estateLayout = (View) view.findViewById(R.id.name_area_layout);
+                estateLayout = view.findViewById(R.id.name_area_layout);
                 break;
             case 1:
 				view=inflater.inflate(R.layout.view_house_list_item, viewGroup, false);
@@ -202,8 +202,8 @@ public class HomeAdapter extends BaseAdapter{
 				tradingAreaName = (TextView) view.findViewById(R.id.trading_area_name);
 				roomsDescription = (TextView) view.findViewById(R.id.rooms_description);
 				secondAveragePrice = (TextView) view.findViewById(R.id.AveragePrice);
-				houseListItemLine = (View) view.findViewById(R.id.house_list_item_line);
-				houseListItemButtomLine = (View) view.findViewById(R.id.house_list_buttom_line);
+				houseListItemLine = view.findViewById(R.id.house_list_item_line);
+				houseListItemButtomLine = view.findViewById(R.id.house_list_buttom_line);
 				tags = (TagsView) view.findViewById(R.id.tags);
 				price = (TextView) view.findViewById(R.id.price);
 				usedHouseItemLayout=(RelativeLayout) view.findViewById(R.id.used_house_item_layout);

@@ -15,7 +15,6 @@ import com.dordenor.app.utils.PackageUtils;
 import com.dordenor.app.utils.UserBindUtil;
 import com.dordenor.lib.app.BaseApplication;
 import com.dordenor.lib.http.WrappedRequest;
-import com.dordenor.lib.model.SiteList;
 import com.dordenor.lib.model.base.BaseModel;
 import com.dordenor.lib.util.DataUtil;
 import com.dordenor.lib.util.LogUtil;
@@ -148,7 +147,7 @@ public class DordenorApplication extends BaseApplication {
                 // A site that is already chosen is kept; index 0 is only a first-run default.
                 if (DataUtil.getSite() == null) {
                     // if no site is set yet, use the first site as default.
-                    DataUtil.setSite((SiteList) response.getData().getSiteList().get(0),
+                    DataUtil.setSite(response.getData().getSiteList().get(0),
                             UserBindUtil.getBindRequestBuilder(DordenorApplication.this));
                 }
 

@@ -285,7 +285,7 @@ public class BuildingDetailFragment extends BaseFragment {
 			float heightPercent = (float) locationY / (float) originSize[1];
 
 			float layoutWidth = ScreenUtil.sScreenWidth;
-			float layoutHeight = (float) ((layoutWidth * (float) originSize[1]) / originSize[0]);
+			float layoutHeight = (layoutWidth * (float) originSize[1]) / originSize[0];
 
 			TextView tag = new TextView(mActivity);
 			tag.setLines(1);

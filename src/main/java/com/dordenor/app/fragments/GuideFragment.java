@@ -111,7 +111,7 @@ public class GuideFragment extends BaseFragment {
                 // the header gives -1 and is ignored.
                 final int pos = position - 1;
                 if (pos >= 0) {
-                    ArticleInfoItem newsInfoItem = (ArticleInfoItem) mAdapter.getItem(pos);
+                    ArticleInfoItem newsInfoItem = mAdapter.getItem(pos);
                     Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
                     intent.putExtra("PARAM_NEWS_TITLE", newsInfoItem.getTitle());
                     intent.putExtra("PARAM_NEWS_URL", newsInfoItem.getArticleUrl());

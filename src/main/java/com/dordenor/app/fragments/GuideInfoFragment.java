@@ -98,7 +98,7 @@ public class GuideInfoFragment extends BaseFragment {
                 // ignored.
                 final int pos = position - 1;
                 if (pos >= 0) {
-                    ArticleInfoItem newsInfoItem = (ArticleInfoItem) mAdapter.getItem(pos);
+                    ArticleInfoItem newsInfoItem = mAdapter.getItem(pos);
                     Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
                     intent.putExtra("PARAM_NEWS_TITLE", newsInfoItem.getTitle());
                     intent.putExtra("PARAM_NEWS_URL", newsInfoItem.getArticleUrl());

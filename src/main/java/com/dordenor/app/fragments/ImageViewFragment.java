@@ -68,8 +68,8 @@ public class ImageViewFragment extends Fragment {
         if (getActivity() != null) {
             // Usable height excludes the status bar, e.g. a 1920 px screen minus a 75 px bar gives
             // 1845.
-            screenHeight = (int) (ScreenUtil.getScreenHeight(getActivity()) - ScreenUtil
-                    .getStatusBarHeight(getActivity()));
+            screenHeight = ScreenUtil.getScreenHeight(getActivity()) - ScreenUtil
+                    .getStatusBarHeight(getActivity());
 
         }
 

@@ -30,7 +30,6 @@ import com.dordenor.app.base.HttpConfig;
 import com.dordenor.app.model.GroupedESFServiceModules;
 import com.dordenor.app.model.HomeModuleInfo;
 import com.dordenor.app.model.KeeperInfoModel;
-import com.dordenor.app.model.used.LinkUrlsModel;
 import com.dordenor.lib.http.WrappedRequest;
 import com.dordenor.lib.image.ImageLoaderUtil;
 import com.dordenor.lib.model.LoginUser;
@@ -142,7 +141,7 @@ public class SecondHouseFragment extends HouseKeeperBaseFragment implements
 												
 						ImageView moduleIcon = (ImageView) v.findViewById(R.id.second_housekeeper_img);
 						TextView moduletitle = (TextView) v.findViewById(R.id.second_housekeeper_text);
-						View layoutView = (View) v.findViewById(R.id.secondhouse_layout_view);
+						View layoutView = v.findViewById(R.id.secondhouse_layout_view);
 
 						// Without an image URL the module's local drawable resource is used.
 						// Otherwise the image is loaded with default_image as the placeholder.
@@ -278,18 +277,18 @@ public class SecondHouseFragment extends HouseKeeperBaseFragment implements
 				// 跳转到WAP页面
 				mIntent = new Intent(mActivity, NewsDetailActivity.class);
 				mIntent.putExtra("PARAM_NO_SHARE", true);
-				mIntent.putExtra("PARAM_NEWS_TITLE", ((LinkUrlsModel) module
-						.getLinkUrls().get(0)).getTitle());
-				mIntent.putExtra("PARAM_NEWS_URL", ((LinkUrlsModel) module
-						.getLinkUrls().get(0)).getUrl());
+				mIntent.putExtra("PARAM_NEWS_TITLE", module
+						.getLinkUrls().get(0).getTitle());
+				mIntent.putExtra("PARAM_NEWS_URL", module
+						.getLinkUrls().get(0).getUrl());
 				mActivity.startActivity(mIntent);
 				
 			} else if (module.getLinkUrls().size() == 2) {
 				mIntent = new Intent(mActivity, HouseEntrustActivity.class);
-				mIntent.putExtra("PARAM_NEWHOUSE_URL", ((LinkUrlsModel) module
-						.getLinkUrls().get(0)).getUrl());
-				mIntent.putExtra("PARAM_SECONDHOUSE_URL", ((LinkUrlsModel) module
-						.getLinkUrls().get(1)).getUrl());
+				mIntent.putExtra("PARAM_NEWHOUSE_URL", module
+						.getLinkUrls().get(0).getUrl());
+				mIntent.putExtra("PARAM_SECONDHOUSE_URL", module
+						.getLinkUrls().get(1).getUrl());
 				startActivity(mIntent);
 			}
 		}

@@ -703,7 +703,7 @@ public class HouseManagent extends BaseActivity3 {
                                     // Takes the first collection item. An empty collection throws
                                     // here, and the catch below then ends the loop, leaving later
                                     // entries unprocessed.
-                                    FindHouseMaseegeST houseST = (FindHouseMaseegeST) infoList
+                                    FindHouseMaseegeST houseST = infoList
                                             .get(j).getHousekeepercollection()
                                             .get(0);
                                     houselistSTs.addAll(houseST.getHouselist());
@@ -759,7 +759,7 @@ public class HouseManagent extends BaseActivity3 {
                                     }
                                 } else if (infoList.get(j).getListtype() == 5) {
                                     // 红包模块
-                                    FindHouseMaseegeST houseST = (FindHouseMaseegeST) infoList
+                                    FindHouseMaseegeST houseST = infoList
                                             .get(j).getHousekeepercollection()
                                             .get(0);
                                     // Each type-5 entry gets a fresh list and adapter, so packets
@@ -872,7 +872,7 @@ public class HouseManagent extends BaseActivity3 {
 
                 // 找房顾问-----------------
                 if (list.get(i).getHousekeepercollection().size() != 0) {// 有源数据
-                    FindHouseMaseegeST houseST = (FindHouseMaseegeST) list
+                    FindHouseMaseegeST houseST = list
                             .get(i).getHousekeepercollection().get(0);
                     String timeString = houseST.getDatetime();
                     // All four advisor cards are hidden first so only the card for this type ends
@@ -1166,7 +1166,7 @@ public class HouseManagent extends BaseActivity3 {
                 house_managent_zl.setVisibility(View.VISIBLE);
                 if (list.get(i).getHousekeepercollection().size() != 0) {
                     house_managent_zl_content_df.setVisibility(View.GONE);
-                    FindHouseMaseegeST houseST = (FindHouseMaseegeST) list
+                    FindHouseMaseegeST houseST = list
                             .get(i).getHousekeepercollection().get(0);
                     String timeString = houseST.getDatetime();
                     int type = houseST.getType();
@@ -1677,7 +1677,7 @@ public class HouseManagent extends BaseActivity3 {
                 // 红包模块
                 if (list.get(i).getHousekeepercollection().size() != 0) {
                     house_managent_hb.setVisibility(View.GONE);
-                    final FindHouseMaseegeST houseST = (FindHouseMaseegeST) list
+                    final FindHouseMaseegeST houseST = list
                             .get(i).getHousekeepercollection().get(0);
                     String timeString = houseST.getDatetime();
                     packageList = new ArrayList<BuyHousePackageST.redPackage>();

@@ -20,7 +20,6 @@ import com.dordenor.app.R;
 import com.dordenor.app.activity.BaseActivity2;
 import com.dordenor.app.activity.home.newhouse.entity.Lineuser;
 import com.dordenor.app.activity.home.taofavorable.entity.Coupon;
-import com.dordenor.app.activity.home.taofavorable.entity.GroupBuy;
 import com.dordenor.app.activity.mysotao.nationalmarketing.ShareRuleActivity;
 import com.dordenor.app.entity.GroupBuyMessage;
 import com.dordenor.app.utils.SpfHelper;
@@ -518,7 +517,7 @@ public class RoomOrderCreateActivity extends BaseActivity2 {
 					String gStr = "无";
 					// Only the first activity's title is shown.
 					if(groupBuyMessage.getList().size()>0) {
-						gStr = ((GroupBuy) groupBuyMessage.getList().get(0)).getTitle();
+						gStr = groupBuyMessage.getList().get(0).getTitle();
 					}
 					// aid stays null until this response arrives and is sent with the order as it
 					// stands.

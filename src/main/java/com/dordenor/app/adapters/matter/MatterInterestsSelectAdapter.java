@@ -78,7 +78,7 @@ public class MatterInterestsSelectAdapter extends BaseAdapter {
 			holder=(ViewHolder) convertView.getTag();
 		}
 		
-		final Attention item = (Attention) mAList.get(position);
+		final Attention item = mAList.get(position);
 		holder.cb_interests_select.setOnCheckedChangeListener(null);
 		holder.cb_interests_select.setChecked(Boolean.TRUE.equals(mMapSelectFollowUser.get(position)));
 		// The listener is replaced on every bind, so a recycled checkbox reports changes against

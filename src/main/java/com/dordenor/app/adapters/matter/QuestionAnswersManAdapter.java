@@ -124,8 +124,8 @@ public class QuestionAnswersManAdapter extends BaseAdapter {
 			// A recycled row's checkbox still shows the state of its previous position, so it is
 			// reset from isSelected.
 			if (isSelected.size() > 0) {
-				holder.cloesMan.setChecked((((Boolean) isSelected.get(position))
-						.booleanValue()));
+				holder.cloesMan.setChecked(isSelected.get(position)
+						.booleanValue());
 			}
 
 			if (!StringUtil.isEmpty(userName)) {

@@ -325,7 +325,7 @@ public class ZfListAdapter extends BaseAdapter {
             this.tradingAreaName = (TextView) view.findViewById(R.id.trading_area_name);
             this.roomsDescription = (TextView) view.findViewById(R.id.rooms_description);
             this.AveragePrice = (TextView) view.findViewById(R.id.AveragePrice);
-            this.houseListItemLine = (View) view.findViewById(R.id.house_list_item_line);
+            this.houseListItemLine = view.findViewById(R.id.house_list_item_line);
             this.tags = (TagsView) view.findViewById(R.id.tags);
             this.price = (TextView) view.findViewById(R.id.price);
             zfItemLayout = (RelativeLayout) view.findViewById(R.id.zf_item_layout);

@@ -130,7 +130,7 @@ public class MatterHomeFragment extends BaseFragment {
 	 */
 	public BaseFragment getCurrentFragment(){
 		if (mCurrentFragment == null && mPagerAdapter.getFragments() != null && mPagerAdapter.getFragments().size()>mViewPager.getCurrentItem()){
-			BaseFragment fragmentTmp = (BaseFragment) mPagerAdapter.getFragments().get(mViewPager.getCurrentItem());
+			BaseFragment fragmentTmp = mPagerAdapter.getFragments().get(mViewPager.getCurrentItem());
 			if (fragmentTmp != null && fragmentTmp instanceof MatterFragment){
 				mCurrentFragment = fragmentTmp;
 			}
@@ -228,7 +228,7 @@ public class MatterHomeFragment extends BaseFragment {
 			public void onClick(View v) {
 				// Page 0 gets the chance to prepare its promoted actions before the menu is shown.
 				if (mPagerAdapter.getFragments() != null && mPagerAdapter.getFragments().size()>0){
-					BaseFragment fragmentTmp = (BaseFragment) mPagerAdapter.getFragments().get(0);
+					BaseFragment fragmentTmp = mPagerAdapter.getFragments().get(0);
 					if (fragmentTmp != null && fragmentTmp instanceof MatterFragment){
 						MatterFragment matterFragment = (MatterFragment)fragmentTmp;
 						matterFragment.initPromotedActions();
@@ -269,7 +269,7 @@ public class MatterHomeFragment extends BaseFragment {
 		// Every result, including login results, is passed on to page 0, because results requested
 		// here arrive at this fragment.
 		if(mPagerAdapter.getFragments() != null && mPagerAdapter.getFragments().size()>0){
-			BaseFragment fragmentTmp = (BaseFragment) mPagerAdapter.getFragments().get(0);
+			BaseFragment fragmentTmp = mPagerAdapter.getFragments().get(0);
 			if (fragmentTmp != null && fragmentTmp instanceof MatterFragment){
 				MatterFragment houseFragment = (MatterFragment)(fragmentTmp);
 				houseFragment.onActivityResult(requestCode, resultCode, data);
@@ -284,7 +284,7 @@ public class MatterHomeFragment extends BaseFragment {
 			TextSelectableUtils.getInstance().closeSelectablePop();
 		}
 		if (mPagerAdapter != null && mPagerAdapter.getFragments() != null && mPagerAdapter.getFragments().size()>0){
-			BaseFragment fragmentTmp = (BaseFragment) mPagerAdapter.getFragments().get(0);
+			BaseFragment fragmentTmp = mPagerAdapter.getFragments().get(0);
 			if (fragmentTmp != null && fragmentTmp instanceof MatterFragment){
 				MatterFragment houseFragment = (MatterFragment)(fragmentTmp);
 				if(houseFragment.getFragmentManager() != null && isVisibleToUser){
@@ -304,7 +304,7 @@ public class MatterHomeFragment extends BaseFragment {
 			public void onPageScrollStateChanged(int position) {}
 			public void onPageScrolled(int position, float positionOffset,int positionOffsetPixels){}
 			public void onPageSelected(int position) {
-				mCurrentFragment = (BaseFragment) mPagerAdapter.getFragments().get(position);
+				mCurrentFragment = mPagerAdapter.getFragments().get(position);
 			}
 		});
 	}

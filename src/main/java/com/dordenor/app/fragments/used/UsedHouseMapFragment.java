@@ -782,17 +782,17 @@ public class UsedHouseMapFragment extends BaseHouseMapFragment implements
 			// Height left for the map between the filter bar and the pop, minus a further 80dp.
 			// Example: screen 1920, action bar 168, status bar 72, pop 768, 80dp at density 3 =
 			// 240, filter 120, no navigation bar: 1920-168-72-768-240-120 = 552.
-			int leftHeight = (int) (ScreenUtil.sScreenHeight
+			int leftHeight = ScreenUtil.sScreenHeight
 					- ScreenUtil.sActionBarSize
 					- ScreenUtil.getStatusBarHeight(getActivity()) - mPopHeight - ScreenUtil
 						.getPxByDp(80, getActivity()) - mFilterView.getHeight() - ScreenUtil
-						.getScreenBottomNaviHeight(getActivity()));
+						.getScreenBottomNaviHeight(getActivity());
 
 			Point center = new Point();
 			center.x = ScreenUtil.sScreenWidth / 2;
 			// Vertical middle of that free strip. With the numbers above: 168+72+120+552/2 = 636.
-			center.y = (int) (ScreenUtil.sActionBarSize
-					+ ScreenUtil.getStatusBarHeight(getActivity()) + mFilterView.getHeight() + leftHeight / 2);
+			center.y = ScreenUtil.sActionBarSize
+					+ ScreenUtil.getStatusBarHeight(getActivity()) + mFilterView.getHeight() + leftHeight / 2;
 			Point currentPoint = mBaiduMap.getProjection().toScreenLocation(mSelectedMarker.getPosition());
 
 			// Scrolls by the marker's offset from that point so the selected marker lands in the

@@ -163,12 +163,12 @@ public class InfromationFragment extends Fragment implements View.OnClickListene
 		// Injection must come before the listener calls below. Until it runs, every annotated
 		// field is null and those calls would throw.
 		ViewUtils.inject(this, view);
-		line_top5 = (View) view.findViewById(R.id.line_top5);
-		line_top6 = (View) view.findViewById(R.id.line_top6);
-		line_top7 = (View) view.findViewById(R.id.line_top7);
-		line_top8 = (View) view.findViewById(R.id.line_top8);
-		line_top9 = (View) view.findViewById(R.id.line_top9);
-		line_top10 = (View) view.findViewById(R.id.line_top10);
+		line_top5 = view.findViewById(R.id.line_top5);
+		line_top6 = view.findViewById(R.id.line_top6);
+		line_top7 = view.findViewById(R.id.line_top7);
+		line_top8 = view.findViewById(R.id.line_top8);
+		line_top9 = view.findViewById(R.id.line_top9);
+		line_top10 = view.findViewById(R.id.line_top10);
 		imageHelper = new ImageHelper(getActivity());
 		// Both add buttons share this fragment's onClick, which tells them apart by view id.
 		common_build_rellay1_img_all.setOnClickListener(this);
