@@ -152,7 +152,7 @@ final class RoutesDeals {
     static JSONObject contrast(StubServer s, String hid) {
         JSONObject e = s.find("estates", "estateID", hid), p = s.find("estateProfiles", "estateID", hid);
         if (e == null || p == null) throw new StubServer.Fail("没有该楼盘");
-        JSONObject general = (JSONObject) p.getJSONObject("general").clone(), periphery = (JSONObject) p.getJSONObject("periphery").clone();
+        JSONObject general = p.getJSONObject("general").clone(), periphery = p.getJSONObject("periphery").clone();
         general.put("feature", String.join(",", e.getJSONArray("tagNames").toJavaList(String.class)));
         general.put("householdnumber", p.get("householdnumber"));
         periphery.put("address", e.get("estateAddress"));
@@ -254,7 +254,7 @@ final class RoutesDeals {
             for (Object u : ((JSONObject) b).getJSONArray("units"))
                 for (Object x : ((JSONObject) u).getJSONArray("rooms"))
                     if (eq(((JSONObject) x).get("id"), id)) {
-                        JSONObject room = (JSONObject) ((JSONObject) x).clone();
+                        JSONObject room = ((JSONObject) x).clone();
                         room.put("building", ((JSONObject) b).get("name"));
                         room.put("unit", ((JSONObject) u).get("name"));
                         return room;

@@ -237,7 +237,7 @@ final class RoutesEstates {
     static List<JSONObject> reviews(JSONObject e) {
         return list(s.where("reviews", "EstateID", e.get("estateID")).sorted(Comparator.comparing((JSONObject x) -> x.getIntValue("ReviewID")).reversed())
                 .map(x -> {
-                    JSONObject o = (JSONObject) x.clone();
+                    JSONObject o = x.clone();
                     double avg = (x.getIntValue("AreaReviewScore") + x.getIntValue("HouseTypeReviewScore") + x.getIntValue("FacilityReviewScore")
                             + x.getIntValue("PriceReviewScore") + x.getIntValue("EnvironmentReviewScore")) / 5.0;
                     o.put("AvgScore", avg);
@@ -258,7 +258,7 @@ final class RoutesEstates {
 
     static List<JSONObject> articles(JSONObject e) {
         return list(s.where("articles", "estateID", e.get("estateID")).sorted(Comparator.comparing((JSONObject a) -> a.getString("PublishDate")).reversed())
-                .map(a -> { JSONObject o = (JSONObject) a.clone(); o.put("ArticleUrl", a.get("ArticleWebPageUrl")); return o; }));
+                .map(a -> { JSONObject o = a.clone(); o.put("ArticleUrl", a.get("ArticleWebPageUrl")); return o; }));
     }
 
     static JSONObject evaluation(JSONObject e) {

@@ -178,7 +178,7 @@ final class RoutesFindHouse {
     /** The assistant feed: the shared news entries (houses shown with their estate) and the user's own messages, newest first. */
     static List<JSONObject> feed(StubServer s, JSONObject u) {
         List<JSONObject> out = list(s.rows("assistantFeed").map(f -> {
-            JSONObject o = (JSONObject) f.clone();
+            JSONObject o = f.clone();
             if (o.get("hid") != null) o.putAll(house(s, o.get("hid"), 1, false));
             if (o.get("houses") != null) o.put("houselist", list(o.getJSONArray("houses").stream().map(h -> house(s, h, 1, u != null && follows(s, u).stream().anyMatch(x -> eq(x.get("hid"), h))))));
             return o;

@@ -279,7 +279,7 @@ final class RoutesHouseKeeper {
     }
 
     static JSONObject analyser(JSONObject a) {
-        JSONObject o = (JSONObject) a.clone(), more = s.find("analyserProfiles", "AnalyserID", a.get("AnalyserID"));
+        JSONObject o = a.clone(), more = s.find("analyserProfiles", "AnalyserID", a.get("AnalyserID"));
         if (more != null) o.putAll(more);
         return o;
     }
@@ -307,7 +307,7 @@ final class RoutesHouseKeeper {
     static List<JSONObject> groups(boolean esf, JSONObject u) {
         return list(s.rows("butlerGroups").filter(g -> g.getBooleanValue("esf") == esf).map(g -> obj("GroupName", g.get("GroupName"),
                 "Items", list(g.getJSONArray("Items").stream().map(x -> {
-                    JSONObject m = (JSONObject) ((JSONObject) x).clone();
+                    JSONObject m = ((JSONObject) x).clone();
                     long n = u == null ? 0 : m.getIntValue("ServiceType") == 1
                             ? s.where("delegateRequests", "userID", u.get("userID")).filter(d -> d.getJSONObject("report") != null && !d.getJSONObject("report").getBooleanValue("isReviewed")).count()
                             : m.getIntValue("ServiceType") == 3 ? s.where("evaluationRequests", "userID", u.get("userID")).filter(q -> evaluation(q.get("estateID")) != null).count() : 0;

@@ -78,7 +78,7 @@ final class RoutesNewHouse {
             return o;
         });
         s.on("POST /app/v1/newhouse/baseinfo", r -> {
-            JSONObject e = estate(s, r.need("hid")), o = (JSONObject) detailOf(s, e).getJSONObject("baseinfo").clone();
+            JSONObject e = estate(s, r.need("hid")), o = detailOf(s, e).getJSONObject("baseinfo").clone();
             o.putAll(obj("areaname", e.get("estateArea"), "opentime", detailOf(s, e).get("openingtime"), "intime", detailOf(s, e).get("submittime"),
                     "developers", detailOf(s, e).get("developer"), "bayarea", detailOf(s, e).get("bayarea")));
             return o;

@@ -216,7 +216,7 @@ final class RoutesPostFeed {
 
     /** A post as the app's ItemListEntity; an anonymous one shows its author only to the author. */
     JSONObject msgOut(JSONObject m, JSONObject viewer) {
-        JSONObject o = (JSONObject) m.clone();
+        JSONObject o = m.clone();
         JSONObject u = s.find("users", "userID", authorId(m)), hidden = anonymous(m, viewer);
         if (hidden != null) o.put("WBUser", hidden);
         else if (u != null) o.put("WBUser", userOut(u, viewer));

@@ -383,7 +383,7 @@ final class RoutesPosts {
 
     /** A stored item with its author filled in for the viewer (hidden when anonymous, as in RoutesPostFeed). */
     JSONObject withUser(JSONObject item, JSONObject viewer) {
-        JSONObject o = (JSONObject) item.clone();
+        JSONObject o = item.clone();
         JSONObject u = s.find("users", "userID", authorId(item)), hidden = RoutesPostFeed.anonymous(item, viewer);
         if (hidden != null) o.put("WBUser", hidden);
         else if (u != null) o.put("WBUser", userOut(u, viewer));

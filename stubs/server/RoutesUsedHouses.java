@@ -117,7 +117,7 @@ final class RoutesUsedHouses {
     }
 
     static JSONObject item(JSONObject h) {
-        JSONObject o = (JSONObject) h.clone();
+        JSONObject o = h.clone();
         o.remove("SiteCode");
         return o;
     }

@@ -144,7 +144,7 @@ public class StubServer {
     private void routes() {
         // half A (/v1/): the handler returns the envelope's data
         on("GET /v1/config", r -> {
-            JSONObject c = (JSONObject) db.getJSONObject("config").clone(), app = app(1);
+            JSONObject c = db.getJSONObject("config").clone(), app = app(1);
             c.put("SiteList", db.get("sites"));
             Matcher m = Pattern.compile("App/v(\\d+(\\.\\d+)*)").matcher(String.valueOf(r.header("x-user-agent")));
             if (m.find() && newer(app.getString("version"), m.group(1)))
@@ -189,7 +189,7 @@ public class StubServer {
         });
         on("GET /v1/evaluations", r -> pageA(list(where("evaluations", "siteCode", site(r).get("SiteCode"))
                 .filter(e -> e.getBooleanValue("isActive")).map(e -> {
-                    JSONObject o = (JSONObject) e.clone();
+                    JSONObject o = e.clone();
                     o.put("reportWebPageUrl", RoutesHouseKeeper.report(e).get("ReportWebPageUrl"));
                     return o;
                 })), r, "itemList"));
@@ -274,7 +274,7 @@ public class StubServer {
 
     /** An article as the app's ArticleInfo, with its page's address. */
     static JSONObject article(JSONObject a) {
-        JSONObject o = (JSONObject) a.clone();
+        JSONObject o = a.clone();
         o.put("ArticleUrl", a.get("ArticleWebPageUrl"));
         return o;
     }
@@ -302,7 +302,7 @@ public class StubServer {
     }
 
     static JSONObject userOut(JSONObject u) {
-        JSONObject o = (JSONObject) u.clone();
+        JSONObject o = u.clone();
         o.remove("password");
         return o;
     }
