@@ -120,7 +120,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
     /**
      * The view injector binds the title view's clicks to this method.
      */
-    @OnClick(2131427426)
+    @OnClick(R.id.title)
     public void onClickTitle() {
         if (isOpenUsed)
             mPop.show(mTitle);

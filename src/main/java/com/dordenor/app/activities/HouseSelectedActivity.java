@@ -105,9 +105,9 @@ public class HouseSelectedActivity extends BaseActivity {
 					Intent in = getIntent();
 					in.putExtra(RESULT_DATA, estateModel);
 					in.putExtra(RESULT_TYPE, 0);
-					// -1 is Activity.RESULT_OK. RESULT_TYPE 0 marks a direct pick, and 1 marks a
-					// pick confirmed in the evaluation dialog.
-					setResult(-1, in);
+					// RESULT_TYPE 0 marks a direct pick, and 1 marks a pick confirmed in the evaluation
+					// dialog.
+					setResult(RESULT_OK, in);
 					finish();
 				} else if (houseChooseType == EnumUtils.HouseChoose.chooseOnline.getValue()) {
 					// An estate without a product but with an external estate opens the sales
@@ -269,7 +269,7 @@ public class HouseSelectedActivity extends BaseActivity {
 				Intent in = getIntent();
 				in.putExtra(RESULT_DATA, model);
 				in.putExtra(RESULT_TYPE, 1);
-				setResult(-1, in);
+				setResult(RESULT_OK, in);
 				finish();
 			}
 

@@ -2,6 +2,7 @@ package com.dordenor.app.utils;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.alibaba.fastjson.TypeReference;
 import com.dordenor.app.base.HttpConfig;
 import com.dordenor.lib.http.WrappedRequest;
@@ -20,7 +21,7 @@ public class UserBindUtil {
     public static WrappedRequest.Builder getBindRequestBuilder(Context context) {
         WrappedRequest.Builder builder =
                 new WrappedRequest.Builder<BaseModel<Object>>(context, new TypeReference<BaseModel<Object>>() {
-                }, HttpConfig.BIND_USER).setMethod(1);
+                }, HttpConfig.BIND_USER).setMethod(Request.Method.POST);
         return builder;
     }
 }

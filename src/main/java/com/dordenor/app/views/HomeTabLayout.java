@@ -66,13 +66,12 @@ public class HomeTabLayout extends LinearLayout implements ViewPager.OnPageChang
 		viewPager.setOnPageChangeListener(this);
 
 		final PagerAdapter adapter = viewPager.getAdapter();
-		// Width 0 with weight 1 gives every tab equal width; -1 is MATCH_PARENT.
-		LayoutParams lp = new LayoutParams(0, -1);
+		// Width 0 with weight 1 gives every tab equal width.
+		LayoutParams lp = new LayoutParams(0, LayoutParams.MATCH_PARENT);
 		lp.weight = 1;
 		
-		// -2 is WRAP_CONTENT. This one params object is shared by the icon and the text of every
-		// tab.
-		LayoutParams childLp = new LayoutParams(-2, -2);
+		// This one params object is shared by the icon and the text of every tab.
+		LayoutParams childLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		
 		int count = infos.size();
 		for (int i = 0; i < count; i++) {

@@ -77,8 +77,8 @@ public abstract class BaseHouseMapActivity extends BaseActivity {
 
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                if (keyEvent != null && keyEvent.getKeyCode() == 66
-                        && keyEvent.getAction() == 0 && mSearchEditText.getText() != null) {
+                if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && keyEvent.getAction() == KeyEvent.ACTION_DOWN && mSearchEditText.getText() != null) {
                     getFragment().search(mSearchEditText.getText().toString());
                     closeKeyWord();
                 }

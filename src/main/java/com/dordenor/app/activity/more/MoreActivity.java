@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -256,7 +257,7 @@ public class MoreActivity extends BaseActivity3 {
 						@Override
 						public void onConfirm() {
 							Intent intent = new Intent();
-							intent.setAction("android.intent.action.CALL");
+							intent.setAction(Intent.ACTION_CALL);
 							intent.setData(Uri.parse("tel:" + callNumber));
 							startActivity(intent);
 							super.onConfirm();
@@ -280,7 +281,7 @@ public class MoreActivity extends BaseActivity3 {
 			 * 填写邀请码
 			 */
 		case R.id.tv_yq :
-			DialogHelper.showInputDialog(context, 1, "填写邀请码", false, "", new DialogInPutListener() {
+			DialogHelper.showInputDialog(context, InputType.TYPE_CLASS_TEXT, "填写邀请码", false, "", new DialogInPutListener() {
 				@Override
 				public void onConfirm(String input) {
 					addInvitees(input);

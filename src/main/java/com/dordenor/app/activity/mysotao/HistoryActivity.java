@@ -135,7 +135,7 @@ public class HistoryActivity extends BaseActivity2 {
 				} else {
 					// On a null or empty result the earlier contents are kept and only a toast is
 					// shown.
-					Toast.makeText(context, "暂无历史记录", 0).show();
+					Toast.makeText(context, "暂无历史记录", Toast.LENGTH_SHORT).show();
 				}
 				// The dialog is dismissed on both branches.
 				loadingDialog.dismiss();

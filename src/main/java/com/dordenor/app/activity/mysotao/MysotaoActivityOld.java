@@ -165,7 +165,7 @@ public class MysotaoActivityOld extends BaseActivity3 {
 		case R.id.riv_header:// 头像
 			if (!PublicHelper.isUserLogined()) {
 				// The 0 passed here is Toast.LENGTH_SHORT.
-				Toast.makeText(context, "请先登录", 0).show();
+				Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.btn_login:// 登录
@@ -206,42 +206,42 @@ public class MysotaoActivityOld extends BaseActivity3 {
 			if (PublicHelper.isUserLogined()) {
 				startActivity(new Intent(context, AccountSafeActivity.class));
 			} else {
-				Toast.makeText(context, "请先登录", 0).show();
+				Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.sbrlyt_allmarket:// 全国营销调度中心
 			if (PublicHelper.isUserLogined()) {
 				startActivity(new Intent(context, AllMarketingActivity.class));
 			} else {
-				Toast.makeText(context, "请先登录", 0).show();
+				Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.sbv_order:// 我的订单
 			if (PublicHelper.isUserLogined()) {
 				startActivity(new Intent(context, OrderActivity.class));
 			} else {
-				Toast.makeText(context, "请先登录", 0).show();
+				Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.sbv_collect:// 我的收藏
 			if (PublicHelper.isUserLogined()) {
 				startActivity(new Intent(context, MyCollectionActivity.class));
 			} else {
-				Toast.makeText(context, "请先登录", 0).show();
+				Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.sbv_throughcar:// 睿智通行宝
 			if (PublicHelper.isUserLogined()) {
 				startActivity(new Intent(context, MyTrainActivity.class));
 			} else {
-				Toast.makeText(context, "请先登录", 0).show();
+				Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.sbv_wallet:// 我的钱包
 			if (PublicHelper.isUserLogined()) {
 				startActivity(new Intent(context, MyWalletActivity.class));
 			} else {
-				Toast.makeText(context, "请先登录", 0).show();
+				Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		// The calculator is the only entry in the grid that opens without a login.
@@ -252,14 +252,14 @@ public class MysotaoActivityOld extends BaseActivity3 {
 			if (PublicHelper.isUserLogined()) {
 				startActivity(new Intent(context, MyCommentsActivity.class));
 			} else {
-				Toast.makeText(context, "请先登录", 0).show();
+				Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.sbv_history:// 浏览历史
 			if (PublicHelper.isUserLogined()) {
 				startActivity(new Intent(context, HistoryActivity.class));
 			} else {
-				Toast.makeText(context, "请先登录", 0).show();
+				Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:

@@ -248,37 +248,37 @@ public class RownumberOrderCreateActivity extends BaseActivity2
                 String maxpriceStr = maxtotalpriceEdtv.getText().toString().trim();
                 if (TextUtils.isEmpty(name))
                 {
-                    Toast.makeText(context, "认购姓名不能为空", 0).show();
+                    Toast.makeText(context, "认购姓名不能为空", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 if (TextUtils.isEmpty(idnumber))
                 {
-                    Toast.makeText(context, "证件号码不能为空", 0).show();
+                    Toast.makeText(context, "证件号码不能为空", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 if (TextUtils.isEmpty(tel))
                 {
-                    Toast.makeText(context, "联系电话不能为空", 0).show();
+                    Toast.makeText(context, "联系电话不能为空", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 else if (!StringUtil.isMobileNO(tel))
                 {
-                    Toast.makeText(context, "联系电话格式不对", 0).show();
+                    Toast.makeText(context, "联系电话格式不对", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 if (TextUtils.isEmpty(address))
                 {
-                    Toast.makeText(context, "通讯地址不能为空", 0).show();
+                    Toast.makeText(context, "通讯地址不能为空", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 if (TextUtils.isEmpty(minpriceStr) || TextUtils.isEmpty(maxpriceStr))
                 {
-                    Toast.makeText(context, "请输入预算总价", 0).show();
+                    Toast.makeText(context, "请输入预算总价", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 if (!ruleCb.isChecked())
                 {
-                    Toast.makeText(context, "认购需同意认购协议", 0).show();
+                    Toast.makeText(context, "认购需同意认购协议", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 

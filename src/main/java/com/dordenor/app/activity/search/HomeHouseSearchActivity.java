@@ -328,10 +328,10 @@ public class HomeHouseSearchActivity extends BaseActivity3 {
                     getHouserSearchText();
                     addapter.notifyDataSetChanged();
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, "清除成功！", 0).show();
+                    Toast.makeText(context, "清除成功！", Toast.LENGTH_SHORT).show();
 
                 } else {
-                    Toast.makeText(context, "清除失败！", 0).show();
+                    Toast.makeText(context, "清除失败！", Toast.LENGTH_SHORT).show();
                 }
                 break;
 

@@ -203,7 +203,7 @@ public class HouseListActivity extends BaseActivity3 {
                                startActivity(intent);
                                 finish();
                             } catch (DbException e) {
-                                Toast.makeText(context, "添加失败", 0).show();
+                                Toast.makeText(context, "添加失败", Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             }
                         } else if (code.equals("LOUDONG_SEARCH")) {

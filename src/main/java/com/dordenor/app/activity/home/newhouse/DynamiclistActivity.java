@@ -114,7 +114,7 @@ public class DynamiclistActivity extends BaseActivity2 {
 							@Override
 							public void onConfirm() {
 								Intent intent = new Intent();
-								intent.setAction("android.intent.action.CALL");
+								intent.setAction(Intent.ACTION_CALL);
 								intent.setData(Uri.parse("tel:"+phonenum));
 								startActivity(intent);
 								super.onConfirm();

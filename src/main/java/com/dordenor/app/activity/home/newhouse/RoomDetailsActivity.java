@@ -195,7 +195,7 @@ public class RoomDetailsActivity extends BaseActivity2 {
 							public void onConfirm() {
 								String phoneNumsString = StringUtil.replaceString(phoneNum, "转", ",");
 								Intent intentc = new Intent();
-								intentc.setAction("android.intent.action.CALL");
+								intentc.setAction(Intent.ACTION_CALL);
 								intentc.setData(Uri.parse("tel:" + phoneNumsString));
 								startActivity(intentc);
 								super.onConfirm();

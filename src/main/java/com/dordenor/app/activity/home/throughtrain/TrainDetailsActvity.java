@@ -160,7 +160,7 @@ public class TrainDetailsActvity extends BaseActivity2 {
     protected void onClick(int id) {
         switch (id) {
             case R.id.tv_submit:
-                sumbitLlyt.setVisibility(0);
+                sumbitLlyt.setVisibility(View.VISIBLE);
                 bmTv.setBackgroundColor(0xffededed);
                 bmTv.setTextColor(0xff000000);
                 break;

@@ -134,7 +134,7 @@ public class ResetSafePsdActivity extends BaseActivity4 {
 	@Override
 	protected void processLogic() {
 		if (findType == 0) {
-			Toast.makeText(context, "未绑定任何手机或邮箱", 1).show();
+			Toast.makeText(context, "未绑定任何手机或邮箱", Toast.LENGTH_LONG).show();
 			finish();
 		}
 	}
@@ -156,9 +156,9 @@ public class ResetSafePsdActivity extends BaseActivity4 {
 			String code = codeEdtv.getText().toString().trim();
 			String safepsd = safepsdEdtv.getText().toString().trim();
 			if (TextUtils.isEmpty(code) || TextUtils.isEmpty(safepsd)) {
-				Toast.makeText(context, "输入不能为空", 0).show();
+				Toast.makeText(context, "输入不能为空", Toast.LENGTH_SHORT).show();
 			} else if (safepsd.length() < 6) {
-				Toast.makeText(context, "安全密码不小于6位", 0).show();
+				Toast.makeText(context, "安全密码不小于6位", Toast.LENGTH_SHORT).show();
 			} else {
 				if (findType == 1) {
 					resetSafePsd(code, MD5.threeTimesMD5(safepsd),
@@ -182,7 +182,7 @@ public class ResetSafePsdActivity extends BaseActivity4 {
 
 					@Override
 					public void onSuccess(String data) {
-						Toast.makeText(ResetSafePsdActivity.this.context, "发送成功，请到邮箱中查看", 0).show();
+						Toast.makeText(ResetSafePsdActivity.this.context, "发送成功，请到邮箱中查看", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -203,7 +203,7 @@ public class ResetSafePsdActivity extends BaseActivity4 {
 
 					@Override
 					public void onSuccess(String data) {
-						Toast.makeText(ResetSafePsdActivity.this.context, "短信发送成功", 0).show();
+						Toast.makeText(ResetSafePsdActivity.this.context, "短信发送成功", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -224,7 +224,7 @@ public class ResetSafePsdActivity extends BaseActivity4 {
 
 			@Override
 			public void onSuccess(String data) {
-				Toast.makeText(ResetSafePsdActivity.this.context, "设置成功", 0).show();
+				Toast.makeText(ResetSafePsdActivity.this.context, "设置成功", Toast.LENGTH_SHORT).show();
 				SpfHelper.setParam(ResetSafePsdActivity.this.context, "user_info", "havesafepsd", true);
 				ResetSafePsdActivity.this.finish();
 			}

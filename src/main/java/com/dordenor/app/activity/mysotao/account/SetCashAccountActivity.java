@@ -73,9 +73,9 @@ public class SetCashAccountActivity extends BaseActivity2 {
 			} else if(step == 2) {
 				final String account = cashaccountEdtv.getText().toString().trim();
 				if (TextUtils.isEmpty(account)) {
-					Toast.makeText(context, "不能为空", 0).show();
+					Toast.makeText(context, "不能为空", Toast.LENGTH_SHORT).show();
 				} else if (!StringUtil.isEmail(account) && !StringUtil.isMobileNO(account)) {
-					Toast.makeText(context, "请检查格式", 0).show();
+					Toast.makeText(context, "请检查格式", Toast.LENGTH_SHORT).show();
 				} else {
 					loadingDialog.show();
 					setCashAccount(account);
@@ -95,7 +95,7 @@ public class SetCashAccountActivity extends BaseActivity2 {
 			@Override
 			public void onSuccess(String data) {
 				SpfHelper.setParam(SetCashAccountActivity.this.context, "user_info", "cashaccount", account);
-				Toast.makeText(SetCashAccountActivity.this.context, "设置成功", 0).show();
+				Toast.makeText(SetCashAccountActivity.this.context, "设置成功", Toast.LENGTH_SHORT).show();
 				SetCashAccountActivity.this.finish();
 			}
 

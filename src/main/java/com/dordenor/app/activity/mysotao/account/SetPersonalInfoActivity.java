@@ -1,6 +1,7 @@
 package com.dordenor.app.activity.mysotao.account;
 
 import android.graphics.BitmapFactory;
+import android.text.InputType;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -165,7 +166,7 @@ public class SetPersonalInfoActivity extends BaseActivity3 {
 			break;
 
 		case R.id.rlyt_username:
-			DialogHelper.showInputDialog(context, 1, "请输入新的昵称", false,
+			DialogHelper.showInputDialog(context, InputType.TYPE_CLASS_TEXT, "请输入新的昵称", false,
 					username, new DialogInPutListener() {
 
 						@Override
@@ -180,7 +181,7 @@ public class SetPersonalInfoActivity extends BaseActivity3 {
 					});
 			break;
 		case R.id.rlyt_name:
-			DialogHelper.showInputDialog(context, 1, "请输入新的姓名", false, name,
+			DialogHelper.showInputDialog(context, InputType.TYPE_CLASS_TEXT, "请输入新的姓名", false, name,
 					new DialogInPutListener() {
 
 						@Override
@@ -195,7 +196,7 @@ public class SetPersonalInfoActivity extends BaseActivity3 {
 					});
 			break;
 		case R.id.rlyt_id:
-			DialogHelper.showInputDialogNub(context, 1, "请输入新的身份证", false,
+			DialogHelper.showInputDialogNub(context, InputType.TYPE_CLASS_TEXT, "请输入新的身份证", false,
 					new DialogInPutListener() {
 
 						@Override
@@ -210,7 +211,7 @@ public class SetPersonalInfoActivity extends BaseActivity3 {
 					});
 			break;
 		case R.id.rlyt_address:
-			DialogHelper.showInputDialog(context, 1, "请输入新的地址", false, address,
+			DialogHelper.showInputDialog(context, InputType.TYPE_CLASS_TEXT, "请输入新的地址", false, address,
 					new DialogInPutListener() {
 
 						@Override
