@@ -41,7 +41,7 @@ public class DbUtils {
         synchronized (INSTANCES) {
             DbUtils utils = INSTANCES.get(path);
             if (utils == null || !utils.db.isOpen()) {
-                utils = new DbUtils(context.openOrCreateDatabase("xUtils.db", 0, null));
+                utils = new DbUtils(context.openOrCreateDatabase("xUtils.db", Context.MODE_PRIVATE, null));
                 INSTANCES.put(path, utils);
             }
             return utils;

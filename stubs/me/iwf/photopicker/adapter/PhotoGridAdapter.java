@@ -80,11 +80,13 @@ public class PhotoGridAdapter extends BaseAdapter {
                     super.onMeasure(widthMeasureSpec, widthMeasureSpec); // square cells
                 }
             };
-            cell.addView(new ImageView(context), new FrameLayout.LayoutParams(-1, -1));
+            cell.addView(new ImageView(context), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
             CheckBox check = new CheckBox(context);
             check.setClickable(false);
             check.setFocusable(false);
-            cell.addView(check, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+            cell.addView(check, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
         }
         ImageView image = (ImageView) cell.getChildAt(0);
         CheckBox check = (CheckBox) cell.getChildAt(1);

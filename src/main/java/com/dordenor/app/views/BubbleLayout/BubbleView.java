@@ -2,6 +2,7 @@ package com.dordenor.app.views.BubbleLayout;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ public class BubbleView extends TextView {
 
 	public BubbleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mCirclePaint.setColor(0);
+		mCirclePaint.setColor(Color.TRANSPARENT);
 	}
 
 	/** 圆形底色（颜色资源id） */

@@ -1,6 +1,7 @@
 package com.dordenor.imclient.activity.im;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -158,6 +159,6 @@ public class STChatActivityMessageTest {
         int result = new com.dordenor.imclient.task.STLoginTask(main, config).execute().get();
         assertEquals(4, result);
         assertFalse(XmppConnectionManager.getInstance().getConnection().isAuthenticated());
-        assertFalse(main.getSharedPreferences("Im_user_sharespf", 0).contains("imloginname"));
+        assertFalse(main.getSharedPreferences("Im_user_sharespf", Context.MODE_PRIVATE).contains("imloginname"));
     }
 }
