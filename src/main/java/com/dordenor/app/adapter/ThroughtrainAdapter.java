@@ -126,12 +126,10 @@ public class ThroughtrainAdapter extends BaseAdapter {
 		holder.titleTv.setText(throughtrainST.getTitle());
 		holder.timeTv.setText("集合时间："
 				+ StringUtil.getTimeMinute(throughtrainST.getGathertime()));
-		String getNumber = new StringBuilder().append(
-				throughtrainST.getNumber()).toString();
+		String getNumber = String.valueOf(throughtrainST.getNumber());
 		String number = context.getResources().getString(R.string.train_sum,
 				getNumber);
-		String getfavorable = new StringBuilder().append(
-				throughtrainST.getFavorable()).toString();
+		String getfavorable = String.valueOf(throughtrainST.getFavorable());
 		String favorable = context.getResources().getString(
 				R.string.train_Preferential, getfavorable);
 
@@ -195,8 +193,7 @@ public class ThroughtrainAdapter extends BaseAdapter {
 				int price = trainHouseST.getPrice();
 				// A price of 0 shows the placeholder text instead of a per-square-metre price.
 				if (price != 0) {
-					housePrice.setText(new StringBuilder().append(
-							price).append("元/平起").toString());
+					housePrice.setText(price + "元/平起");
 				} else {
 					housePrice.setText("待定");
 				}

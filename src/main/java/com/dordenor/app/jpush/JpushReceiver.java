@@ -78,7 +78,6 @@ public class JpushReceiver extends BroadcastReceiver {
 			JSONObject extrasObj = extras == null ? new JSONObject() : JSONObject.parseObject(extras);
 			// getIntValue gives 0 when BusinessType is absent.
 			int msgType = extrasObj.getIntValue("BusinessType");
-			extrasObj.getString("LinkUrl");
 
 			switch (msgType) {
 

@@ -223,13 +223,9 @@ public class RoomOrderCreateActivity extends BaseActivity2 {
 		double area =  intent.getDoubleExtra("area", 0);
 		//			套内面积：自动填充，不可修改
 		double tarea = intent.getDoubleExtra("tarea", 0);
-		//			参考单价：自动填充，不可修改
-		intent.getDoubleExtra("unitprice", 0);
 		//			参考总价：自动填充，不可修改
 		double rengouprice=intent.getDoubleExtra("buypay",0);
 		totalprice = intent.getDoubleExtra("totalprice", 0);
-		intent.getStringExtra("coupon");
-		intent.getStringExtra("activity");
 		areaTv.setText(area + "㎡");
 		tareaTv.setText(tarea + "㎡");
 		// The unit price is derived from the total rather than taken from the "unitprice" extra.
@@ -539,7 +535,6 @@ public class RoomOrderCreateActivity extends BaseActivity2 {
 		// This uses the loading dialog from the base class, not loadingDialog2.
 		loadingDialog.show();
 		//手机型号
-		new Build();
 		String model = Build.MODEL;
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("id", id));

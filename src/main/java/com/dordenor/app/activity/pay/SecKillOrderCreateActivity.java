@@ -169,7 +169,6 @@ public class SecKillOrderCreateActivity extends BaseActivity2 {
             roomnumTv.setText(roomnum+"号");
             double area=setkillDets.getArea();
             double tarea=setkillDets.getTarea();
-            setkillDets.getUnitprice();
             double skillprice=setkillDets.getNewprice(); 
             double preprice=setkillDets.getOldprice();
             areaTv.setText(area+"㎡");
@@ -303,7 +302,6 @@ public class SecKillOrderCreateActivity extends BaseActivity2 {
             String address) {
         // Shown here and dismissed in onFinish, which runs after both success and failure.
         loadingDialog.show();
-        new Build();
         // The device model is sent as the "equipment" field.
         String model = android.os.Build.MODEL;
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

@@ -72,7 +72,6 @@ public class MyReceiver extends BroadcastReceiver {
 			int numbercp = 0;
 			int numberztc = 0;
 			int numberhb = 0;
-			new PushModel();
 			if (extras != null) {
 				PushModel pushModel = JSON.parseObject(extras, PushModel.class);
 				if (null != pushModel) {
@@ -297,12 +296,7 @@ public class MyReceiver extends BroadcastReceiver {
 				.getAction())) {
 			System.out.println("用户点击打开了通知");
 			sendpush(RegId);
-			bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
-			bundle.getString(JPushInterface.EXTRA_ALERT);
 			String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
-			bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
-			bundle.getString(JPushInterface.EXTRA_MSG_ID);
-			new PushModel();
 
 			if (extras != null && JSON.parseObject(extras).containsKey("MessageType")) {
 

@@ -305,11 +305,10 @@ public class NewHouseActivity extends BaseActivity {
 	// 参数：htype楼盘类型、pagesize每页条数、currentpage当前页、ispoop
 	private void getNewHouseList() {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("htype", new StringBuilder()
-				.append(htype).toString()));
+		nameValuePairs.add(new BasicNameValuePair("htype", String.valueOf(htype)));
 		nameValuePairs.add(new BasicNameValuePair("pagesize", PAGE_SIZE + ""));
-		nameValuePairs.add(new BasicNameValuePair("currentpage", new StringBuilder().append(pageIndex).toString()));
-		nameValuePairs.add(new BasicNameValuePair("ispoop", new StringBuilder().append(ispoop).toString()));
+		nameValuePairs.add(new BasicNameValuePair("currentpage", String.valueOf(pageIndex)));
+		nameValuePairs.add(new BasicNameValuePair("ispoop", String.valueOf(ispoop)));
 		HttpApi httpApi = new HttpApi(context, HttpRequest.HttpMethod.POST);
 		httpApi.sendHttpRequest("http://api.mobile.estate.example/app/v1/newhouse/list", nameValuePairs, new HttpCallBack() {
 					@Override
@@ -370,8 +369,7 @@ public class NewHouseActivity extends BaseActivity {
 	private void getRecommendList() {
 		HttpApi httpApi = new HttpApi(context, HttpRequest.HttpMethod.POST);
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("htype", new StringBuilder()
-				.append(htype).toString()));
+		nameValuePairs.add(new BasicNameValuePair("htype", String.valueOf(htype)));
 		httpApi.sendHttpRequest("http://api.mobile.estate.example/app/v1/newhouse/recommend",
 				nameValuePairs, new HttpCallBack() {
 					@Override

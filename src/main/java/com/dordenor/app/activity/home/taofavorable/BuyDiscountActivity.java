@@ -266,7 +266,6 @@ public class BuyDiscountActivity extends Activity {
 	private void submitOrder(String name, String idnumber, String tel) {
 		loadingDialog.show();
 
-		new Build();
 		String model = Build.MODEL;
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("id", coupanDets.getId()));

@@ -62,8 +62,7 @@ public class FreeToSeeHouse extends BaseActivity2 implements OnClickListener {
 			if (location != null) {
 				pointx = location.getLatitude();
 				pointy = location.getLongitude();
-				tvMyLocation.setText(new StringBuilder(String.valueOf(location.getStreet()))
-						.append(location.getStreetNumber()).toString());
+				tvMyLocation.setText(location.getStreet() + location.getStreetNumber());
 				locationClient.stop();
 			}
 		}
@@ -244,23 +243,21 @@ public class FreeToSeeHouse extends BaseActivity2 implements OnClickListener {
 
 	public void subData() {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("tel", new StringBuilder(
-				etPhone.getText().toString()).toString()));
+		nameValuePairs.add(new BasicNameValuePair("tel", etPhone.getText().toString()));
 		nameValuePairs.add(new BasicNameValuePair("reservationperson", etName
 				.getText().toString()));
 		nameValuePairs.add(new BasicNameValuePair("sex",
-				new StringBuilder(sex).toString()));
+				sex));
 		nameValuePairs.add(new BasicNameValuePair("reservationtime",
-				new StringBuilder(tvDateTime.getText().toString()).append(":00")
-						.toString()));
+				tvDateTime.getText().toString() + ":00"));
 		nameValuePairs.add(new BasicNameValuePair("buildingsname",
 				tvTargetLocation.getText().toString()));
 		nameValuePairs.add(new BasicNameValuePair("address", tvMyLocation
 				.getText().toString()));
 		nameValuePairs.add(new BasicNameValuePair("pointx",
-				new StringBuilder(String.valueOf(pointx)).toString()));
+				String.valueOf(pointx)));
 		nameValuePairs.add(new BasicNameValuePair("pointy",
-				new StringBuilder(String.valueOf(pointy)).toString()));
+				String.valueOf(pointy)));
 		HttpApi httpApi = new HttpApi(context, HttpRequest.HttpMethod.POST);
 		httpApi.sendHttpRequest("http://api.house-app.example/app/v1/newhouse/housebus/reservationcar", nameValuePairs,
 				new HttpCallBack() {

@@ -235,7 +235,7 @@ public class ThroughtrainActivity extends BaseActivity2 {
 		
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("pageSize", "" + PAGE_SIZE));
-		nameValuePairs.add(new BasicNameValuePair("currentPage", new StringBuilder(String.valueOf(pageIndex)).toString()));
+		nameValuePairs.add(new BasicNameValuePair("currentPage", String.valueOf(pageIndex)));
 
 		HttpApi httpApi = new HttpApi(context, HttpRequest.HttpMethod.POST);
 		httpApi.sendHttpRequest("http://api.house-app.example/app/v1/newhouse/housebus/list", nameValuePairs,

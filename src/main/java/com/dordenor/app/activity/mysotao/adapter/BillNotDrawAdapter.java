@@ -67,7 +67,7 @@ public class BillNotDrawAdapter extends BaseAdapter {
 		imageHelper.loadImg(areaHolder.imageView,drawST.getImgrul());
 		areaHolder.houseNameTv.setText(drawST.getTitle());
 		// The count is turned into text so that its length can set the width of the red span.
-		String lookNum=new StringBuilder().append(drawST.getLooknum()).toString();
+		String lookNum=String.valueOf(drawST.getLooknum());
 		String scan=context.getResources().getString(R.string.prize_browse,lookNum);
 		ForegroundColorSpan f=new ForegroundColorSpan(context.getResources().getColor(R.color.COLOR_RED_LIGHT));
 		SpannableString scanString=new SpannableString(scan);

@@ -112,8 +112,7 @@ public class CharacteristicAdapter extends BaseAdapter {
 
 			// An average price of zero shows 待定 instead of 0元/㎡.
 			if (price != 0) {
-				areaHolder.priceTv.setText(new StringBuilder().append(price)
-						.append("元/㎡").toString());
+				areaHolder.priceTv.setText(price + "元/㎡");
 			} else {
 				areaHolder.priceTv.setText("待定");
 			}

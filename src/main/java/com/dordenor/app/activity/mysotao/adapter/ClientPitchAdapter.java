@@ -77,8 +77,7 @@ public class ClientPitchAdapter extends BaseAdapter {
 		final HouseDetailsST detailsST = houseDetailsSTs.get(position);
 		imageHelper.loadImg(areaHolder.housePicIv, detailsST.getImg());
 		areaHolder.houseName.setText(detailsST.getBuildingname());
-		areaHolder.houseAreaTv.setText(new StringBuilder().append(
-				detailsST.getPrice()).append("元/㎡").toString());
+		areaHolder.houseAreaTv.setText(detailsST.getPrice() + "元/㎡");
 		areaHolder.houseAddressTv.setText("["+detailsST.getAreaname()+"]");
 		String moneyStr = detailsST.getCommission();
 		// getCommission must not return null, because its length is read here.

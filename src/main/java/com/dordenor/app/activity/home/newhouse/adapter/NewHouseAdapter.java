@@ -86,7 +86,6 @@ public class NewHouseAdapter extends BaseAdapter {
 		Building building = buildings.get(position);
 		String[] features = building.getFeaturesArray();
 		String name = building.getName();
-		building.getAddress();
 		String submittedTime = building.getSubmittedtime();
 
 		// Only the first two features are shown. With one feature the second view is cleared. With
