@@ -402,7 +402,6 @@ public class FilterViews extends LinearLayout {
                 mAreaContainerTitle.setTextColor(getResources().getColor(R.color.red_text));
                 if (area_title.contains("不限")) {
                     //市区
-                    String cic = mSecondAreas.get(position).getDisplayTitle();
                     listener.onItemListener(mSecondAreas.get(position), TYPE_AREA);
                 } else {
                     //街道
