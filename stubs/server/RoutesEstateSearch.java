@@ -70,7 +70,7 @@ final class RoutesEstateSearch {
         if (r.i("activity", 0) == 1 && !e.getBooleanValue("hasActivity") || pt > 0 && pt != t.getIntValue("propertyTypeID")) return false;
         if (area != 0 && area != e.getIntValue("areaid") && area != e.getIntValue("businessid")) return false;
         for (String key : new String[]{"price", "roomtype", "tag", "traffic"}) {
-            JSONObject f = s.rows("a2Filters").filter(x -> eq(x.get("groupKey"), key) && x.getIntValue("id") == r.i(key, 0)).findFirst().orElse(null);
+            JSONObject f = s.rows("estateFilters").filter(x -> eq(x.get("groupKey"), key) && x.getIntValue("id") == r.i(key, 0)).findFirst().orElse(null);
             if (f != null && !(f.containsKey("tag") ? e.getJSONArray("tagNames").contains(f.get("tag"))
                     : f.containsKey("rooms") ? e.getJSONArray("houseTypes").stream().map(h -> (JSONObject) h).anyMatch(h ->
                     eq(h.get("propertyTypeID"), t.get("propertyTypeID")) && eq(h.get("rooms"), f.get("rooms")))
@@ -108,7 +108,7 @@ final class RoutesEstateSearch {
         }));
         List<JSONObject> groups = new ArrayList<>();
         groups.add(obj("groupKey", "area", "groupTitle", "区域", "filters", areas));
-        Map<String, List<JSONObject>> byKey = s.rows("a2Filters").collect(Collectors.groupingBy(f -> f.getString("groupKey"), LinkedHashMap::new, Collectors.toList()));
+        Map<String, List<JSONObject>> byKey = s.rows("estateFilters").collect(Collectors.groupingBy(f -> f.getString("groupKey"), LinkedHashMap::new, Collectors.toList()));
         byKey.forEach((key, fs) -> groups.add(obj("groupKey", key, "groupTitle", fs.get(0).get("groupTitle"),
                 "filters", list(fs.stream().map(f -> obj("id", f.get("id"), "title", f.get("title"), "groupKey", key))))));
         return groups;
@@ -129,7 +129,7 @@ final class RoutesEstateSearch {
         JSONObject site = s.site(r);
         List<JSONObject> out = list(Stream.concat(Stream.concat(s.where("areas", "cityid", site.get("areaid")).map(a -> a.getString("aname")),
                 s.where("areas", "cityid", site.get("areaid")).flatMap(a -> s.where("businesses", "areaid", a.get("areaid"))).map(b -> b.getString("name"))),
-                s.rows("a2Filters").filter(f -> f.containsKey("tag")).map(f -> f.getString("tag")))
+                s.rows("estateFilters").filter(f -> f.containsKey("tag")).map(f -> f.getString("tag")))
                 .distinct().filter(n -> n.contains(k)).map(n -> obj("suggestItemType", 1, "keyword", n)));
         Set<Object> seen = new HashSet<>();
         for (JSONObject[] p : pairs(s, r))
@@ -144,7 +144,7 @@ final class RoutesEstateSearch {
      * the city, then districts, then business areas, and from the price level on each estate with its price.
      */
     static JSONObject map(StubServer s, Req r) {
-        JSONObject c = s.db.getJSONObject("a2MapConfig"), site = s.site(r), b = (JSONObject) r.p.get("bounds");
+        JSONObject c = s.db.getJSONObject("mapZoomLevels"), site = s.site(r), b = (JSONObject) r.p.get("bounds");
         int zoom = r.i("mapZoomLevel", c.getIntValue("level1AreaZoomLevel"));
         List<JSONObject> estates = new ArrayList<>();
         for (JSONObject[] p : pairs(s, r)) {
@@ -167,10 +167,10 @@ final class RoutesEstateSearch {
         return obj("mapData", data, "filterGroups", groups(s, r), "configuration", c);
     }
 
-    /** Where the estate stands: its detail's coordinates (RoutesEstates' estateDetails), else a2EstatePoints; null if unknown. */
+    /** Where the estate stands: its detail's coordinates (RoutesEstates' estateDetails), else estatePoints; null if unknown. */
     static JSONObject point(StubServer s, JSONObject e) {
         JSONObject d = s.db.containsKey("estateDetails") ? s.find("estateDetails", "estateID", e.get("estateID")) : null;
-        if (d == null) d = s.find("a2EstatePoints", "estateID", e.get("estateID"));
+        if (d == null) d = s.find("estatePoints", "estateID", e.get("estateID"));
         return d == null ? null : pick(d, "latitude", "longitude");
     }
 

@@ -188,7 +188,7 @@ final class RoutesEstates {
         return f.format(new Date());
     }
 
-    static String url(String kind, String path) { return s.db.getJSONObject("a3Urls").getString(kind) + path; }
+    static String url(String kind, String path) { return s.db.getJSONObject("estateUrls").getString(kind) + path; }
 
     // ---- the app's models ----
 

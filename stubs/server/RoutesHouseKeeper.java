@@ -325,7 +325,7 @@ final class RoutesHouseKeeper {
                 "Summary", v.get("summary"), "AnalyserDisplayName", v.get("analyserDisplayName"), "TotalScore", v.get("totalScore"),
                 "EnviromentScore", v.get("enviromentScore"), "HouseTypeScore", v.get("houseTypeScore"), "NearByScore", v.get("nearByScore"),
                 "AveragePrice", String.valueOf(v.get("averagePrice")), "IsActive", v.get("isActive"), "SiteCode", v.get("siteCode"),
-                "ReportWebPageUrl", s.db.getJSONObject("a6Urls").getString("evaluation") + v.get("estateEvaluationID"));
+                "ReportWebPageUrl", s.db.getJSONObject("reportUrls").getString("evaluation") + v.get("estateEvaluationID"));
     }
 
     /** A request of the evaluation list: a report exists for the estate (status 2) or it waits (status 0). */

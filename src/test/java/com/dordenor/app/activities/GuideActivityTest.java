@@ -42,6 +42,6 @@ public class GuideActivityTest {
         ListView evaluations = (ListView) guide.findViewById(R.id.guideEvaluationList);
         evaluations.performItemClick(null, 1, 0);
         Intent report = shadowOf(guide).getNextStartedActivity();
-        assertEquals(StubServer.start().db.getJSONObject("a6Urls").getString("evaluation") + 1, report.getStringExtra(NewsDetailActivity.PARAM_NEWS_URL));
+        assertEquals(StubServer.start().db.getJSONObject("reportUrls").getString("evaluation") + 1, report.getStringExtra(NewsDetailActivity.PARAM_NEWS_URL));
     }
 }

@@ -31,7 +31,7 @@ public class HouseEntrustActivityTest {
         // a web session cookie, as a login stores it (Robolectric's CookieManager refuses a null cookie), once the
         // app's start-up answers, whose own cookie is written by Volley's workers, are in
         TestApi.settle();
-        DataUtil.setCookie("at=a1; Path=/");
+        DataUtil.setCookie("at=token1; Path=/");
         HouseEntrustActivity entrust = Robolectric.buildActivity(HouseEntrustActivity.class, new Intent()
                 .putExtra(HouseEntrustActivity.PARAM_NEWHOUSE_URL, "http://example.invalid/entrust/new")
                 .putExtra(HouseEntrustActivity.PARAM_SECONDHOUSE_URL, "http://example.invalid/entrust/esf")).setup().get();

@@ -39,7 +39,7 @@ public class OrderDetailActivityTest {
     }
 
     private static int orderCoupon(LoginUser user) throws Exception {
-        TestApi.call(HttpConfig.ORDER_COUPONS, TestApi.map("SerialNumber", "a4-" + user.getUserID(), "EstateID", 101, "ActivityID", 3,
+        TestApi.call(HttpConfig.ORDER_COUPONS, TestApi.map("SerialNumber", "coupon-" + user.getUserID(), "EstateID", 101, "ActivityID", 3,
                 "BuyerName", "孙八", "Cellphone", user.getCellphone(), "IDNumber", "510104900101123", "UserID", user.getUserID()));
         return OrderCouponActivityTest.order(user.getUserID()).getIntValue("orderID");
     }

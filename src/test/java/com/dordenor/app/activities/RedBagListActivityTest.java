@@ -38,7 +38,7 @@ public class RedBagListActivityTest {
 
     @Test
     public void myRedBagsAreListedWithTheirStatus() throws Exception {
-        TestApi.login("hongbao", "a4pass1");
+        TestApi.login("hongbao", "hongbaopass");
         RedBagListActivity activity = Robolectric.buildActivity(RedBagListActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.seek_estate_info_list_view);
         waitFor(() -> rows(list).getCount() == 2);
@@ -52,7 +52,7 @@ public class RedBagListActivityTest {
 
     @Test
     public void theOffersShowWhichBagsTheUserHasAppliedFor() throws Exception {
-        TestApi.login("hongbao", "a4pass1");
+        TestApi.login("hongbao", "hongbaopass");
         BuyGiftListActivity activity = Robolectric.buildActivity(BuyGiftListActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.buy_gift_list_view);
         waitFor(() -> rows(list).getCount() == 2);

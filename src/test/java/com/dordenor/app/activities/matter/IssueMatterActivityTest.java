@@ -80,7 +80,7 @@ public class IssueMatterActivityTest {
         IssueMatterActivity issue = open(IssueMatterActivity.ISSUE_TYPE_NORMAL, null, null);
         ShadowActivity shadow = shadowOf(issue);
 
-        File photo = File.createTempFile("a7a", ".jpg");
+        File photo = File.createTempFile("matterphoto", ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

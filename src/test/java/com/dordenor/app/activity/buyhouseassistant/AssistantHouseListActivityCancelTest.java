@@ -29,7 +29,7 @@ public class AssistantHouseListActivityCancelTest {
 
     @Test
     public void aCancelledFollowIsGone() throws Exception {
-        TestApi.formLogIn("b4follower");
+        TestApi.formLogIn("assistantfollower");
         TestApi.formPost("attenion/add", "hid=101&htype=1");
         AssistantHouseListActivity a = Robolectric.buildActivity(AssistantHouseListActivity.class).setup().get();
         ListView list = (ListView) a.findViewById(R.id.lv_house_gz);
@@ -37,6 +37,6 @@ public class AssistantHouseListActivityCancelTest {
         assertEquals("已关注1个楼盘", Screens.text(a, R.id.gz_house_in));
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_guanzhu).performClick();
         waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(TestApi.rows("fhFollows", "username", "b4follower").isEmpty());
+        assertTrue(TestApi.rows("fhFollows", "username", "assistantfollower").isEmpty());
     }
 }

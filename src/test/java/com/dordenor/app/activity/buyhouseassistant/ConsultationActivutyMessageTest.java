@@ -34,21 +34,21 @@ public class ConsultationActivutyMessageTest {
 
     @Test
     public void theChosenAnalystIsKeptAndAMessageIsStoredAndShown() throws Exception {
-        TestApi.formLogIn("b4asker");
+        TestApi.formLogIn("asker");
         BuyHouseAssistantAcitivity feed = Robolectric.buildActivity(BuyHouseAssistantAcitivity.class).setup().get();
         ListView list = ((PullToRefreshListView) feed.findViewById(R.id.lv_buy_house_assistant)).getRefreshableView();
         waitFor(() -> list.getHeaderViewsCount() == 1);
         assertEquals("王析", ((TextView) list.findViewById(R.id.buy_house_zl_assistant1_name1)).getText().toString());
         list.findViewById(R.id.buy_house_zl_assistant1_head2).performClick();
-        waitFor(() -> !TestApi.rows("fhChoices", "username", "b4asker").isEmpty());
-        assertEquals(2, TestApi.rows("fhChoices", "username", "b4asker").get(0).getIntValue("adviser"));
+        waitFor(() -> !TestApi.rows("fhChoices", "username", "asker").isEmpty());
+        assertEquals(2, TestApi.rows("fhChoices", "username", "asker").get(0).getIntValue("adviser"));
 
         ConsultationActivuty chat = Robolectric.buildActivity(ConsultationActivuty.class).setup().get();
         ListView thread = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
         ((EditText) chat.findViewById(R.id.chat_content_et)).setText("天府花园值得买吗");
         chat.findViewById(R.id.sendbtn).performClick();
         waitFor(() -> Screens.rows(thread).size() == 1);
-        assertEquals("天府花园值得买吗", TestApi.rows("fhMessages", "username", "b4asker").get(0).getString("message"));
+        assertEquals("天府花园值得买吗", TestApi.rows("fhMessages", "username", "asker").get(0).getString("message"));
 
         // the thread read back from the server holds it too
         ConsultationActivuty again = Robolectric.buildActivity(ConsultationActivuty.class).setup().get();

@@ -33,7 +33,7 @@ public class PackageMessageActivityListTest {
 
     @Test
     public void thePacketsOnOfferShowAndAnAppliedOneIsMarked() throws Exception {
-        TestApi.formLogIn("b4packet");
+        TestApi.formLogIn("packetuser");
         assertEquals(true, TestApi.formPost("redpackets/applying", "type=2&id=2").getBooleanValue("result"));
         // a second application of the same packet is refused
         assertFalse(TestApi.formPost("redpackets/applying", "type=2&id=2").getBooleanValue("result"));

@@ -52,7 +52,7 @@ public class SubmitFindHouseActivityRequestTest {
 
     @Test
     public void theRequestIsStoredAndListed() throws Exception {
-        TestApi.formLogIn("b4finder");
+        TestApi.formLogIn("housefinder");
         SubmitFindHouseActivity a = open();
         check(a, 0);
         check(a, 2);
@@ -60,7 +60,7 @@ public class SubmitFindHouseActivityRequestTest {
         a.findViewById(R.id.tv_tj_fh).performClick();
         waitFor(a::isFinishing);
 
-        List<JSONObject> stored = TestApi.rows("fhRequests", "username", "b4finder");
+        List<JSONObject> stored = TestApi.rows("fhRequests", "username", "housefinder");
         assertEquals(1, stored.size());
         assertEquals("离公司近", stored.get(0).getString("otherneeds"));
         assertEquals(2, stored.get(0).getString("tags").split(",").length);
@@ -75,10 +75,10 @@ public class SubmitFindHouseActivityRequestTest {
 
     @Test
     public void withoutATagNothingIsSent() throws Exception {
-        TestApi.formLogIn("b4finder2");
+        TestApi.formLogIn("housefinder2");
         SubmitFindHouseActivity a = open();
         a.findViewById(R.id.tv_tj_fh).performClick();
-        assertTrue(TestApi.rows("fhRequests", "username", "b4finder2").isEmpty());
+        assertTrue(TestApi.rows("fhRequests", "username", "housefinder2").isEmpty());
         assertEquals(false, a.isFinishing());
     }
 

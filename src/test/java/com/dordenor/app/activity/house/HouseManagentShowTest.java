@@ -28,7 +28,7 @@ public class HouseManagentShowTest {
 
     @Test
     public void theLatestRequestIsShown() throws Exception {
-        TestApi.formLogIn("b4butler");
+        TestApi.formLogIn("butleruser");
         TestApi.formPost("findhouse/submit", "tags=学区房&otherneeds=两年内入住&apptype=1");
         HouseManagent a = Robolectric.buildActivity(HouseManagent.class).setup().get();
         TextView wishes = (TextView) a.findViewById(R.id.tv_2_show);

@@ -31,7 +31,7 @@ public class MyTrainActivityListTest {
 
     @Test
     public void listsTheTrainsTheUserSignedUpFor() throws Exception {
-        DordenorApplication.getInstance().setUsername("b3buser");
+        DordenorApplication.getInstance().setUsername("orderbuyer");
         DordenorApplication.getInstance().setPassword("e10adc3949ba59abbe56e057f20f883e");
         MyTrainActivity a = Robolectric.buildActivity(MyTrainActivity.class).setup().get();
         ListView list = (ListView) a.findViewById(R.id.lv_throghtrain);

@@ -47,7 +47,7 @@ public class RoomOrderCreateActivityPayTest {
 
     @Before
     public void logIn() {
-        DordenorApplication.getInstance().setUsername("b3buser");
+        DordenorApplication.getInstance().setUsername("orderbuyer");
         DordenorApplication.getInstance().setPassword("e10adc3949ba59abbe56e057f20f883e");
     }
 
@@ -127,7 +127,7 @@ public class RoomOrderCreateActivityPayTest {
 
     @Test
     public void aRoomAlreadyTakenLeadsToTheFailureScreen() throws Exception {
-        DordenorApplication.getInstance().setUsername("b3buser2");
+        DordenorApplication.getInstance().setUsername("orderbuyer2");
         Intent line = submit("101010101", R.id.rb_linepay);
         assertEquals(LinePayActivity.class.getName(), line.getComponent().getClassName());
         LinePayActivity a = Robolectric.buildActivity(LinePayActivity.class, line).setup().get();

@@ -88,7 +88,7 @@ public class BuildingDetailsActivityShowTest {
 
     @Test
     public void aQueueNumberIsTakenForItsFee() throws Exception {
-        DordenorApplication.getInstance().setUsername("b2buser");
+        DordenorApplication.getInstance().setUsername("dealbuyer");
         DordenorApplication.getInstance().setPassword("5f4dcc3b5aa765d61d8327deb882cf99");
         BuildingDetailsActivity a = open();
         assertEquals("天府花园二期排号", text(a, R.id.tv_baynumtitle));
@@ -107,13 +107,13 @@ public class BuildingDetailsActivityShowTest {
 
     @Test
     public void followingNeedsALoginAndIsStored() throws Exception {
-        DordenorApplication.getInstance().setUsername("b2buser");
+        DordenorApplication.getInstance().setUsername("dealbuyer");
         DordenorApplication.getInstance().setPassword("5f4dcc3b5aa765d61d8327deb882cf99");
         BuildingDetailsActivity a = open();
         a.findViewById(R.id.ib_collect7).performClick();
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.rows("nhCollects").anyMatch(c -> "b2buser".equals(c.get("username")) && "101".equals(c.get("id"))));
+        assertTrue(server.rows("nhCollects").anyMatch(c -> "dealbuyer".equals(c.get("username")) && "101".equals(c.get("id"))));
         a.findViewById(R.id.ib_collect7).performClick();
-        waitFor(() -> server.rows("nhCollects").noneMatch(c -> "b2buser".equals(c.get("username"))));
+        waitFor(() -> server.rows("nhCollects").noneMatch(c -> "dealbuyer".equals(c.get("username"))));
     }
 }

@@ -44,7 +44,7 @@ public class CommentActivityPostTest {
 
     @Test
     public void aPostedCommentIsListed() throws Exception {
-        DordenorApplication.getInstance().setUsername("b2buser");
+        DordenorApplication.getInstance().setUsername("dealbuyer");
         DordenorApplication.getInstance().setPassword("5f4dcc3b5aa765d61d8327deb882cf99");
         CommentActivity a = open();
         TextView count = (TextView) a.findViewById(R.id.tv_commentnum);
@@ -54,11 +54,11 @@ public class CommentActivityPostTest {
         assertEquals("淘房客", firstName(a, "学区不错"));
 
         // a new user, whose nickname registration left empty, shows by login name
-        TestApi.formLogIn("b2bnewcomer");
-        TestApi.row("users", "loginName", "b2bnewcomer").put("nickName", "");
+        TestApi.formLogIn("newcommenter");
+        TestApi.row("users", "loginName", "newcommenter").put("nickName", "");
         CommentActivity b = open();
         post(b, "户型方正");
-        assertEquals("b2bnewcomer", firstName(b, "户型方正"));
+        assertEquals("newcommenter", firstName(b, "户型方正"));
     }
 
     /** The name on the first comment, once that comment is the text given. */

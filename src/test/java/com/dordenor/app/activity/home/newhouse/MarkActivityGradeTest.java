@@ -34,7 +34,7 @@ public class MarkActivityGradeTest {
 
     @Before
     public void logIn() {
-        DordenorApplication.getInstance().setUsername("b2buser");
+        DordenorApplication.getInstance().setUsername("dealbuyer");
         DordenorApplication.getInstance().setPassword("5f4dcc3b5aa765d61d8327deb882cf99");
     }
 
@@ -50,7 +50,7 @@ public class MarkActivityGradeTest {
         a.findViewById(R.id.tv_grade).performClick();
         waitFor(a::isFinishing);
         assertEquals(200, shadowOf(a).getResultCode());
-        assertEquals(4, server.rows("nhMarks").filter(m -> "102".equals(m.getString("estateID")) && "b2buser".equals(m.get("username")))
+        assertEquals(4, server.rows("nhMarks").filter(m -> "102".equals(m.getString("estateID")) && "dealbuyer".equals(m.get("username")))
                 .findFirst().get().getIntValue("total"));
     }
 

@@ -37,7 +37,7 @@ public class DiscountDetailActivityBuyTest {
 
     @Before
     public void logIn() {
-        DordenorApplication.getInstance().setUsername("b2buser");
+        DordenorApplication.getInstance().setUsername("dealbuyer");
         DordenorApplication.getInstance().setPassword("5f4dcc3b5aa765d61d8327deb882cf99");
     }
 
@@ -54,7 +54,7 @@ public class DiscountDetailActivityBuyTest {
         d.findViewById(R.id.discount_detail_buy).performClick();
         Intent order = shadowOf(d).getNextStartedActivity();
         JSONObject stored = StubServer.start().find("orders", "orderid", submit(order, "510101199001011234"));
-        assertEquals("b2buser", stored.getString("username"));
+        assertEquals("dealbuyer", stored.getString("username"));
         assertEquals("1", stored.getString("fid"));
         assertEquals(0, stored.getIntValue("paystate"));
     }

@@ -41,20 +41,20 @@ public class GroupBuyDetailActivityEnrollTest {
 
     @Test
     public void signsUp() throws Exception {
-        GroupBuyDetailActivity a = open("1", "b2buser");
+        GroupBuyDetailActivity a = open("1", "dealbuyer");
         assertEquals("天府花园", ((TextView) a.findViewById(R.id.group_buyde_name)).getText().toString());
         assertEquals("12000元", ((TextView) a.findViewById(R.id.group_buyde_price)).getText().toString());
         TextView apply = (TextView) a.findViewById(R.id.tv_apply);
         apply.performClick();
         waitFor(() -> "已报名".equals(apply.getText().toString()));
         assertEquals("已成功报名", ShadowToast.getTextOfLatestToast());
-        assertTrue(StubServer.start().rows("groupEnrolls").anyMatch(e -> "1".equals(e.getString("gid")) && "b2buser".equals(e.getString("username"))));
-        assertEquals("已报名", ((TextView) open("1", "b2buser").findViewById(R.id.tv_apply)).getText().toString());
+        assertTrue(StubServer.start().rows("groupEnrolls").anyMatch(e -> "1".equals(e.getString("gid")) && "dealbuyer".equals(e.getString("username"))));
+        assertEquals("已报名", ((TextView) open("1", "dealbuyer").findViewById(R.id.tv_apply)).getText().toString());
     }
 
     @Test
     public void anEndedGroupBuyTakesNoSignUp() throws Exception {
-        TextView apply = (TextView) open("2", "b2buser").findViewById(R.id.tv_apply);
+        TextView apply = (TextView) open("2", "dealbuyer").findViewById(R.id.tv_apply);
         apply.performClick();
         waitFor(() -> "团购已结束".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("我要报名", apply.getText().toString());

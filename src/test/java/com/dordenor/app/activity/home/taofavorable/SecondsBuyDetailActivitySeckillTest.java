@@ -33,7 +33,7 @@ public class SecondsBuyDetailActivitySeckillTest {
 
     @Before
     public void logIn() {
-        DordenorApplication.getInstance().setUsername("b2buser");
+        DordenorApplication.getInstance().setUsername("dealbuyer");
         DordenorApplication.getInstance().setPassword("5f4dcc3b5aa765d61d8327deb882cf99");
     }
 

@@ -36,7 +36,7 @@ public class MyRedPacketActivityListTest {
 
     @Test
     public void theAppliedPacketsAreListedAndThePhoneFareOneIsExchanged() throws Exception {
-        TestApi.formLogIn("b4wallet");
+        TestApi.formLogIn("walletuser");
         TestApi.formPost("redpackets/applying", "type=2&id=2");
         TestApi.formPost("redpackets/applying", "type=1&id=1");
 
@@ -53,6 +53,6 @@ public class MyRedPacketActivityListTest {
         rows.get(0).findViewById(R.id.myredpacket_add).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> TestApi.rows("myRedpackets", "username", "b4wallet").stream().anyMatch(m -> m.getIntValue("usestatus") == 8));
+        waitFor(() -> TestApi.rows("myRedpackets", "username", "walletuser").stream().anyMatch(m -> m.getIntValue("usestatus") == 8));
     }
 }

@@ -94,9 +94,9 @@ public class MyBillActivityWalletTest {
 
     @Test
     public void everyWithdrawableBillIsListedPageAfterPage() throws Exception {
-        TestApi.formLogIn("b4bills");
+        TestApi.formLogIn("billuser");
         for (int i = 1; i <= 3; i++)
-            server.db.getJSONArray("bBills").add(JSONObject.parseObject("{\"id\":\"b4bills" + i + "\",\"username\":\"b4bills\",\"cname\":\"客户" + i
+            server.db.getJSONArray("bBills").add(JSONObject.parseObject("{\"id\":\"billuser" + i + "\",\"username\":\"billuser\",\"cname\":\"客户" + i
                     + "\",\"incomemoney\":100,\"incometime\":\"2016-03-0" + i + " 10:00:00\",\"incometype\":\"1\",\"ctype\":2,\"business\":\"1\",\"state\":1}"));
         MyBillActivity2 w = Robolectric.buildActivity(MyBillActivity2.class).setup().get();
         ListView withdrawable = (ListView) w.findViewById(R.id.lv_select);

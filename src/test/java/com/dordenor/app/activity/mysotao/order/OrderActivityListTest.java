@@ -59,7 +59,7 @@ public class OrderActivityListTest {
 
     @Test
     public void anotherUsersOrdersStayHidden() throws Exception {
-        DordenorApplication.getInstance().setUsername("b3buser");
+        DordenorApplication.getInstance().setUsername("orderbuyer");
         DordenorApplication.getInstance().setPassword("e10adc3949ba59abbe56e057f20f883e");
         OrderActivity a = Robolectric.buildActivity(OrderActivity.class).setup().get();
         ListView list = (ListView) ((android.view.ViewGroup) a.findViewById(R.id.flyt_myorder)).getChildAt(0);
