@@ -24,5 +24,5 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r --extra-packages "$P" -F $T/resources.ap_
-# the first commit holds its own com.dordenor.{app,lib}.Manifest
+# src/main/java holds its own com.dordenor.{app,lib}.Manifest
 find $T/generated-sources/r -name Manifest.java -delete
