@@ -51,7 +51,22 @@ public class UsedHouseMapActivity extends BaseHouseMapActivity{
 
 	}
 	
-
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		// The lists bring this map forward with REORDER_TO_FRONT. Brought forward from the other
+		// list, it takes that list's page type and shows its houses in a new fragment.
+		setIntent(intent);
+		int pageType = intent.getIntExtra("PARAM_PAGE_TYPE", 1);
+		if (pageType != mPageType) {
+			mPageType = pageType;
+			mFragment = new UsedHouseMapFragment();
+			Bundle args = new Bundle();
+			args.putInt("PARAM_PAGE_TYPE", mPageType);
+			mFragment.setArguments(args);
+			getSupportFragmentManager().beginTransaction().replace(R.id.uhm_fragment_layout, mFragment, USED_HOUSE_MAP_FRAGMENT_TAG).commitAllowingStateLoss();
+		}
+	}
 
 	@OnClick(R.id.house_maplist_type)
 	void onListClick() {

@@ -1,5 +1,6 @@
 package com.dordenor.app.activities.used;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,6 +8,7 @@ import com.baidu.mapapi.map.MapOverlays;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Polyline;
+import com.dordenor.Screens;
 import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.activities.HouseLists;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -24,8 +28,9 @@ import server.StubServer;
 
 import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Map search: districts, then their trading areas, then projects; a project opens its houses below the map; a metro line is drawn. */
+/** Map search: districts, then their trading areas, then projects; a project opens its houses below the map; a metro line is drawn; a map brought forward from the rental list serves rentals. */
 @RunWith(com.dordenor.AppTestRunner.class)
 public class UsedHouseMapActivityTest {
     private static final String TYPE = "PARAM_MODEL_TYPE";
@@ -64,5 +69,19 @@ public class UsedHouseMapActivityTest {
 
         HouseLists.pick(activity, R.id.view_filter_area, 1); // a metro line is drawn from end to end
         waitFor(() -> MapOverlays.has(map, Polyline.class));
+    }
+
+    @Test
+    public void aMapBroughtForwardFromTheRentalListShowsRentalsAndReturnsThere() throws Exception {
+        ActivityController<UsedHouseMapActivity> controller = Robolectric.buildActivity(UsedHouseMapActivity.class,
+                new Intent().putExtra("PARAM_PAGE_TYPE", 1)).setup();
+        UsedHouseMapActivity activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.uhm_filter_layout).getVisibility() == View.VISIBLE);
+        // the rental list's map button brings this map forward (REORDER_TO_FRONT)
+        controller.newIntent(new Intent().putExtra("PARAM_PAGE_TYPE", 2));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.uhm_rent_filter).getVisibility());
+        Screens.click(activity.findViewById(R.id.house_maplist_type));
+        assertEquals(ZfListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
