@@ -166,7 +166,7 @@ public class SeekEstateSubActivity extends BaseActivity {
         showLoadingDialog();
         UmengUtils.event(this, "butler_delegate_submit");
         param.setSitecode(SiteUtil.SITE_CODE);
-        param.setUserid(1);
+        param.setUserid(DataUtil.getUser().getUserID());
         // Sends a snapshot of tagList as it is at post time.
         param.setRequirementTag(tagList.toArray(new String[tagList.size()]));
         new WrappedRequest.Builder<>(this,
