@@ -232,19 +232,19 @@ public class DayLookFragment extends Fragment {
 					switch (myList.get(0).getType()) {
 					case 1:
 						holder.type1.setText("导购");
-						holder.type1.setBackgroundColor(R.color.COLOR_NEW_GUIDE);
+						holder.type1.setBackgroundColor(context.getResources().getColor(R.color.COLOR_NEW_GUIDE));
 						break;
 					case 2:
 						holder.type1.setText("点评");
-						holder.type1.setBackgroundColor(R.color.COLOR_NEW_COMMENT);
+						holder.type1.setBackgroundColor(context.getResources().getColor(R.color.COLOR_NEW_COMMENT));
 						break;
 					case 3:
 						holder.type1.setText("政策");
-						holder.type1.setBackgroundColor(R.color.COLOR_NEW_DISCOUNT);
+						holder.type1.setBackgroundColor(context.getResources().getColor(R.color.COLOR_NEW_DISCOUNT));
 						break;
 					case 4:
 						holder.type1.setText("优惠");
-						holder.type1.setBackgroundColor(R.color.COLOR_NEW_DISCOUNT);
+						holder.type1.setBackgroundColor(context.getResources().getColor(R.color.COLOR_NEW_DISCOUNT));
 						break;
 					}
 				}
@@ -255,19 +255,19 @@ public class DayLookFragment extends Fragment {
 					switch (myList.get(1).getType()) {
 					case 1:
 						holder.type2.setText("导购");
-						holder.type2.setBackgroundColor(R.color.COLOR_NEW_GUIDE);
+						holder.type2.setBackgroundColor(context.getResources().getColor(R.color.COLOR_NEW_GUIDE));
 						break;
 					case 2:
 						holder.type2.setText("点评");
-						holder.type2.setBackgroundColor(R.color.COLOR_NEW_COMMENT);
+						holder.type2.setBackgroundColor(context.getResources().getColor(R.color.COLOR_NEW_COMMENT));
 						break;
 					case 3:
 						holder.type2.setText("政策");
-						holder.type2.setBackgroundColor(R.color.COLOR_NEW_DISCOUNT);
+						holder.type2.setBackgroundColor(context.getResources().getColor(R.color.COLOR_NEW_DISCOUNT));
 						break;
 					case 4:
 						holder.type2.setText("优惠");
-						holder.type2.setBackgroundColor(R.color.COLOR_NEW_DISCOUNT);
+						holder.type2.setBackgroundColor(context.getResources().getColor(R.color.COLOR_NEW_DISCOUNT));
 						break;
 					}
 				}
@@ -278,19 +278,19 @@ public class DayLookFragment extends Fragment {
 					switch (myList.get(2).getType()) {
 					case 1:
 						holder.type3.setText("导购");
-						holder.type3.setBackgroundColor(R.color.COLOR_NEW_GUIDE);
+						holder.type3.setBackgroundColor(context.getResources().getColor(R.color.COLOR_NEW_GUIDE));
 						break;
 					case 2:
 						holder.type3.setText("点评");
-						holder.type3.setBackgroundColor(R.color.COLOR_NEW_COMMENT);
+						holder.type3.setBackgroundColor(context.getResources().getColor(R.color.COLOR_NEW_COMMENT));
 						break;
 					case 3:
 						holder.type3.setText("政策");
-						holder.type3.setBackgroundColor(R.color.COLOR_NEW_DISCOUNT);
+						holder.type3.setBackgroundColor(context.getResources().getColor(R.color.COLOR_NEW_DISCOUNT));
 						break;
 					case 4:
 						holder.type3.setText("优惠");
-						holder.type3.setBackgroundColor(R.color.COLOR_NEW_DISCOUNT);
+						holder.type3.setBackgroundColor(context.getResources().getColor(R.color.COLOR_NEW_DISCOUNT));
 						break;
 					}
 				}
@@ -301,19 +301,19 @@ public class DayLookFragment extends Fragment {
 					switch (myList.get(3).getType()) {
 					case 1:
 						holder.type4.setText("导购");
-						holder.type4.setBackgroundColor(R.color.COLOR_NEW_GUIDE);
+						holder.type4.setBackgroundColor(context.getResources().getColor(R.color.COLOR_NEW_GUIDE));
 						break;
 					case 2:
 						holder.type4.setText("点评");
-						holder.type4.setBackgroundColor(R.color.COLOR_NEW_COMMENT);
+						holder.type4.setBackgroundColor(context.getResources().getColor(R.color.COLOR_NEW_COMMENT));
 						break;
 					case 3:
 						holder.type4.setText("政策");
-						holder.type4.setBackgroundColor(R.color.COLOR_NEW_DISCOUNT);
+						holder.type4.setBackgroundColor(context.getResources().getColor(R.color.COLOR_NEW_DISCOUNT));
 						break;
 					case 4:
 						holder.type4.setText("优惠");
-						holder.type4.setBackgroundColor(R.color.COLOR_NEW_DISCOUNT);
+						holder.type4.setBackgroundColor(context.getResources().getColor(R.color.COLOR_NEW_DISCOUNT));
 						break;
 					}
 				}
