@@ -201,9 +201,13 @@ public class DayLookFragment extends Fragment {
 			boolean isShow2=false;
 			boolean isShow3=false;
 			boolean isShow4=false;
+			// Rows are recycled, so all four slots are hidden first and only slots backed by
+			// data are shown again.
+			holder.market_information_item_lay1.setVisibility(View.GONE);
+			holder.market_information_item_lay2.setVisibility(View.GONE);
+			holder.market_information_item_lay3.setVisibility(View.GONE);
+			holder.market_information_item_lay4.setVisibility(View.GONE);
 			if (!StringUtil.isEmptyList(myList)) {
-				// Nothing here sets views back to hidden, so a recycled row keeps whatever
-				// visibility it had before.
 				holder.market_information_item_head.setVisibility(View.VISIBLE);
 				holder.time.setVisibility(View.VISIBLE);
 				if (myList.size() == 1) {

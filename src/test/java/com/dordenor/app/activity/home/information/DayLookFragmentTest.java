@@ -5,6 +5,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dordenor.app.R;
 import com.dordenor.app.application.DordenorApplication;
 
@@ -14,8 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
 import server.StubServer;
 
+import static com.dordenor.Screens.texts;
 import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -46,6 +51,25 @@ public class DayLookFragmentTest {
         for (int i = 0; i < 4; i++) {
             View label = feed.getAdapter().getView(i, null, feed).findViewById(R.id.market_information_item_type1);
             assertEquals(feed.getResources().getColor(colours[i]), ((ColorDrawable) label.getBackground()).getColor());
+        }
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyItsOwnArticles() throws Exception {
+        JSONArray articles = StubServer.start().db.getJSONArray("articles");
+        JSONObject second = JSONObject.parseObject("{\"ArticleID\": 90001, \"SiteCode\": 2, \"estateID\": 201, \"ArticleCategoryID\": 1,"
+                + " \"Title\": \"山城国际加推\", \"Summary\": \"新推房源\", \"PublishDate\": \"2016-03-12\"}");
+        JSONObject older = JSONObject.parseObject("{\"ArticleID\": 90002, \"SiteCode\": 2, \"estateID\": 201, \"ArticleCategoryID\": 1,"
+                + " \"Title\": \"重庆三月楼市\", \"Summary\": \"成交平稳\", \"PublishDate\": \"2016-03-11\"}");
+        articles.addAll(Arrays.asList(second, older));
+        try {
+            ListView feed = feed("cq", 2);
+            View row = feed.getAdapter().getView(0, null, feed);
+            assertEquals(2, texts(row).stream().filter(t -> t.equals("重庆写字楼市场观察") || t.equals("山城国际加推")).count());
+            row = feed.getAdapter().getView(1, row, feed);
+            assertEquals(texts(feed.getAdapter().getView(1, null, feed)), texts(row));
+        } finally {
+            articles.removeAll(Arrays.asList(second, older));
         }
     }
 }
