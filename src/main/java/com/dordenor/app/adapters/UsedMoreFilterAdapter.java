@@ -80,10 +80,10 @@ public class UsedMoreFilterAdapter extends BaseAdapter {
 		final FilterGroup group = this.mPrices.get(position);
 		holder.pricesTitle.setText(group.getGroupTitle());
 		List<Filter> filter = group.getFilters();
+		// Old buttons are cleared before rebuilding so a recycled row does not keep another
+		// group's buttons.
+		holder.mFlow.removeAllViews();
 		if (filter != null && filter.size() > 0) {
-			// Old buttons are cleared before rebuilding so a recycled row does not keep another
-			// group's buttons.
-			holder.mFlow.removeAllViews();
 			for (int i = 0; i < filter.size(); i++) {
 				final Filter filter2 = filter.get(i);
 				final RadioButton button = (RadioButton) LayoutInflater.from(

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.activities.HouseLists;
+import com.dordenor.app.adapters.UsedMoreFilterAdapter;
+import com.dordenor.app.model.Filter;
+import com.dordenor.app.model.FilterGroup;
 import com.dordenor.app.model.used.UsedHouseItemEntity;
 
 import org.junit.After;
@@ -21,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 
 import server.StubServer;
 
@@ -123,5 +128,19 @@ public class UsedHouseListActivityTest {
         assertEquals("满五唯一", ((TextView) keywordList.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, keywordList.findViewById(R.id.search_layout).getVisibility());
         assertEquals(Arrays.asList(1, 5, 10, 12), ids(keywordList.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aReusedMoreFilterRowShowsOnlyItsGroupsButtons() {
+        Filter oneRoom = new Filter();
+        oneRoom.setTitle("一室");
+        FilterGroup rooms = new FilterGroup(), none = new FilterGroup();
+        rooms.setFilters(new ArrayList<>(Arrays.asList(oneRoom)));
+        none.setFilters(new ArrayList<>());
+        UsedMoreFilterAdapter adapter = new UsedMoreFilterAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(rooms, none),
+                new ArrayList<>(), new HashMap<>());
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertEquals(0, ((ViewGroup) row.findViewById(R.id.flow)).getChildCount());
     }
 }
