@@ -80,9 +80,9 @@ public class MoreFilterAdapter extends BaseAdapter {
         holder.pricesTitle.setText(group.getGroupTitle());
 
         List<Filter> filters = group.getFilters();
+        // Buttons are rebuilt on each bind, so those left on a recycled row are removed first.
+        holder.mFlow.removeAllViews();
         if (filters!= null && filters.size() > 0) {
-            // Buttons are rebuilt on each bind, so those left on a recycled row are removed first.
-            holder.mFlow.removeAllViews();
             for (int i = 0; i < filters.size(); i++) {
                 final Filter filter = filters.get(i);
                 final CheckBox button = (CheckBox) LayoutInflater.from(mContext).inflate(R.layout.view_more_button, holder.mFlow, false);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -13,8 +15,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.dordenor.Screens;
 import com.dordenor.TestApi;
 import com.dordenor.app.R;
+import com.dordenor.app.adapters.MoreFilterAdapter;
 import com.dordenor.app.model.EstateModel;
 import com.dordenor.app.model.Filter;
+import com.dordenor.app.model.FilterGroup;
 import com.dordenor.app.model.HotKeyword;
 import com.dordenor.lib.model.LoginUser;
 
@@ -26,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 
 import server.StubServer;
 
@@ -111,5 +117,18 @@ public class HouseListActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(NewHouseListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("学区房", ((HotKeyword) next.getSerializableExtra(NewHouseListActivity.HOT_KEYWORD_KEY)).getKeyword());
+    }
+
+    @Test
+    public void aReusedMoreFilterRowShowsOnlyItsGroupsButtons() {
+        Filter oneRoom = new Filter();
+        oneRoom.setTitle("一室");
+        FilterGroup rooms = new FilterGroup(), none = new FilterGroup();
+        rooms.setFilters(new ArrayList<>(Arrays.asList(oneRoom)));
+        none.setFilters(new ArrayList<>());
+        MoreFilterAdapter adapter = new MoreFilterAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(rooms, none), new HashMap<>());
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertEquals(0, ((ViewGroup) row.findViewById(R.id.flow)).getChildCount());
     }
 }

@@ -69,9 +69,9 @@ public class RecommendFilterAdapter extends BaseAdapter {
 		holder.pricesTitle.setText(filterPo.getGroupTitle());
 
 		final List<RecommendFilterEntity> filters = filterPo.getEstates();
+		// A recycled row still holds the previous group's buttons.
+		holder.mFlow.removeAllViews();
 		if (filters != null && filters.size() > 0) {
-			// A recycled row still holds the previous group's buttons.
-			holder.mFlow.removeAllViews();
 			for (int i = 0; i < filters.size(); i++) {
 				final RecommendFilterEntity filter = filters.get(i);
 				final RadioButton button = (RadioButton) LayoutInflater.from(
