@@ -169,14 +169,12 @@ public class XRoomSearchActivity extends BaseActivity3 {
 					        
 					        View listItem = equalHouseAdapter.getView(i, null, xroomequalhouseHlv);
 					        listItem.measure(0, 0); // 计算子项View 的宽高
-					        totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
+					        totalHeight = Math.max(totalHeight, listItem.getMeasuredHeight()); // 子项横向排列，取最高子项的高度
 					    }
 					    
 					    ViewGroup.LayoutParams params = xroomequalhouseHlv.getLayoutParams();
-					    // Example: 3 rows of 100px each with the list at 200px tall give 300 + 200
-					    // × 2 = 700px.
-					    params.height = totalHeight
-					            + (xroomequalhouseHlv.getHeight() * (equalHouseAdapter.getCount() - 1));
+					    // The rows sit side by side, so the list is as tall as its tallest row.
+					    params.height = totalHeight;
 					    xroomequalhouseHlv.setLayoutParams(params);
 						
 					}
