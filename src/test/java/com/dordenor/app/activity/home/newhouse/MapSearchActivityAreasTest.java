@@ -5,8 +5,10 @@ import android.content.Intent;
 import com.baidu.mapapi.map.MapOverlays;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.google.gson.Gson;
 import com.dordenor.AppStart;
 import com.dordenor.app.R;
+import com.dordenor.app.activity.home.newhouse.entity.MapArea;
 import com.dordenor.app.application.DordenorApplication;
 
 import org.junit.After;
@@ -17,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.Comparator;
 
 import server.StubServer;
@@ -51,5 +55,12 @@ public class MapSearchActivityAreasTest {
         MapOverlays.tap(map, south);
         waitFor(() -> MapOverlays.markers(map).stream().map(Marker::getExtraInfo)
                 .anyMatch(b -> b != null && "天府花园".equals(b.getString("buildingname"))));
+    }
+
+    @Test
+    public void aBuildingCanBeWrittenToAnObjectStream() throws Exception {
+        MapArea.MapBuilding building = new Gson().fromJson("{\"hid\": \"101\", \"buildingname\": \"天府花园\", \"point\": \"104.06,30.58\","
+                + " \"price\": 12000, \"types\": {\"hasdwell\": true}}", MapArea.MapBuilding.class);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(building);
     }
 }

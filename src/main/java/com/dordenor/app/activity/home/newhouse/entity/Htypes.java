@@ -3,12 +3,14 @@ package com.dordenor.app.activity.home.newhouse.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * 百度地图房源是否住宅、商铺、办公室
  * 
  */
 
-public class Htypes implements Parcelable{
+public class Htypes implements Parcelable, Serializable{
 
 	private int id;
 	private boolean hasdwell;//是否有住宅

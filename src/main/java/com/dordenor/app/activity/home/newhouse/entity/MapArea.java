@@ -48,7 +48,7 @@ public class MapArea {
 
 
 
-	public class MapBuilding implements Serializable{
+	public static class MapBuilding implements Serializable{
 		private static final long serialVersionUID = 1L;
 		/**
 		 * 楼盘id
