@@ -5,6 +5,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dordenor.Screens;
 import com.dordenor.TestApi;
 import com.dordenor.app.R;
@@ -17,12 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import server.StubServer;
 
 import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** The buy-house assistant: choosing an analyst, then messages to him are stored and shown in the thread. */
+/** The buy-house assistant: choosing an analyst, then messages to him are stored and shown in the thread; each feed and thread row shows its own houses or shared items. */
 @RunWith(com.dordenor.AppTestRunner.class)
 @Config(application = DordenorApplication.class)
 public class ConsultationActivutyMessageTest {
@@ -56,5 +63,40 @@ public class ConsultationActivutyMessageTest {
         waitFor(() -> Screens.rows(thread2).size() == 1);
         List<View> rows = Screens.rows(thread2);
         assertEquals("天府花园值得买吗", ((TextView) rows.get(0).findViewById(R.id.buy_house_assistant7_to_msg)).getText().toString());
+    }
+
+    @Test
+    public void eachRowShowsItsOwnHousesAndSharedItems() throws Exception {
+        TestApi.formLogIn("tworows");
+        JSONArray messages = StubServer.start().db.getJSONArray("fhMessages"), feed = StubServer.start().db.getJSONArray("assistantFeed");
+        // the analyst's two shares, shown in the feed and in the thread
+        messages.add(JSON.parseObject("{\"username\":\"tworows\",\"type\":6,\"name\":\"王析\",\"datetime\":\"2016-04-21 10:00:00\",\"chainmessagelist\":[{\"title\":\"学区政策\"}]}"));
+        messages.add(JSON.parseObject("{\"username\":\"tworows\",\"type\":6,\"name\":\"王析\",\"datetime\":\"2016-04-22 10:00:00\",\"chainmessagelist\":[{\"title\":\"限购细则\"}]}"));
+        // a second row of recommended houses
+        JSONObject houses = JSON.parseObject("{\"type\":1,\"datetime\":\"2016-04-30 10:00:00\",\"name\":\"搜小淘\",\"houses\":[201]}");
+        feed.add(houses);
+        try {
+            BuyHouseAssistantAcitivity a = Robolectric.buildActivity(BuyHouseAssistantAcitivity.class).setup().get();
+            ListView list = ((PullToRefreshListView) a.findViewById(R.id.lv_buy_house_assistant)).getRefreshableView();
+            waitFor(() -> Screens.rows(list).size() == 6);
+            assertEquals(Arrays.asList("天府花园 锦江公馆", "山城国际", "限购细则", "学区政策"), innerTexts(list));
+        } finally {
+            feed.remove(houses);
+        }
+        ConsultationActivuty chat = Robolectric.buildActivity(ConsultationActivuty.class).setup().get();
+        ListView thread = ((PullToRefreshListView) chat.findViewById(R.id.chat_list)).getRefreshableView();
+        waitFor(() -> Screens.rows(thread).size() == 2);
+        assertEquals(Arrays.asList("学区政策", "限购细则"), innerTexts(thread));
+    }
+
+    /** Each row's own list of houses or shared items, read after every row is made: the names or titles it draws. */
+    private static List<String> innerTexts(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (View row : Screens.rows(list)) {
+            ListView houses = (ListView) row.findViewById(R.id.lv_in_buy_house_zl_assistant2), items = (ListView) row.findViewById(R.id.lv_consultation);
+            if (houses != null) out.add(String.join(" ", Screens.texts(houses, R.id.tv_building_name)));
+            if (items != null) out.add(String.join(" ", Screens.texts(items, R.id.tv_message_title)));
+        }
+        return out;
     }
 }

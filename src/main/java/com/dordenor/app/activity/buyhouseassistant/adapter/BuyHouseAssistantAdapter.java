@@ -104,10 +104,11 @@ public class BuyHouseAssistantAdapter extends BaseAdapter {
 					.getDatetime()));
 			houselistSTs = buyhose.getHouselist();
 			if (houselistSTs.size() > 0) {
-				// One FindHouseInListAdapter instance serves every type-1 row, and updateData
-				// replaces its items on each bind. With an empty house list, the inner ListView
-				// gets no adapter and keeps its layout height.
-				findHouseInListAdapter.updateData(houselistSTs);
+				// Each bind of a type-1 row gives its inner ListView an adapter of its own over
+				// this row's houses. With an empty house list, the inner ListView gets no adapter
+				// and keeps its layout height.
+				findHouseInListAdapter = new FindHouseInListAdapter(context,
+						houselistSTs, imageHelper);
 				houseListView.setAdapter(findHouseInListAdapter);
 				// 计算控件显示高度显示高度
 				int totalHeight = 0;
@@ -284,9 +285,10 @@ public class BuyHouseAssistantAdapter extends BaseAdapter {
 							R.drawable.default_header));
 			name.setText(buyhose.getName());
 			content.setText(buyhose.getLeaveamessagecontent());
-			// The shared adapter is updated even when the chain message list is empty. It is
-			// attached and sized only when the list has items.
-			inListAdapter.updataView(buyhose.getChainmessagelist());
+			// Each bind gets an adapter of its own over this row's chain messages. It is attached
+			// and sized only when the list has items.
+			inListAdapter = new ConsultationInListAdapter(context, imageHelper,
+					buyhose.getChainmessagelist());
 			if (!StringUtil.isEmptyList(buyhose.getChainmessagelist())) {
 				list.setAdapter(inListAdapter);
 				// 计算控件显示高度显示高度

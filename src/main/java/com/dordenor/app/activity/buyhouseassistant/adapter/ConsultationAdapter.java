@@ -99,9 +99,10 @@ public class ConsultationAdapter extends BaseAdapter {
 						.getResources().getDrawable(R.drawable.default_header));
 				tsName.setText(consul.getName() + "（楼盘分析师）");
 				tsContent.setText(consul.getLeaveamessagecontent());		
-				// One adapter is shared by every type-6 row. Each bind replaces its data, so it
-				// holds whatever list was bound last.
-				inListAdapter.updataView(consul.getChainmessagelist());
+				// Each bind of a type-6 row gets an adapter of its own over this row's chain
+				// messages.
+				inListAdapter = new ConsultationInListAdapter(context,
+						imageHelper, consul.getChainmessagelist());
 				// With an empty chain list the nested list gets no adapter and keeps its layout
 				// height.
 				if (!StringUtil.isEmptyList(consul.getChainmessagelist())) {
