@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,8 +29,9 @@ import server.StubServer;
 
 import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** The buy-house assistant: choosing an analyst, then messages to him are stored and shown in the thread; each feed and thread row shows its own houses or shared items. */
+/** The buy-house assistant: choosing an analyst, then messages to him are stored and shown in the thread; each feed and thread row shows its own houses or shared items, and a house followed there stays followed. */
 @RunWith(com.dordenor.AppTestRunner.class)
 @Config(application = DordenorApplication.class)
 public class ConsultationActivutyMessageTest {
@@ -98,5 +100,23 @@ public class ConsultationActivutyMessageTest {
             if (items != null) out.add(String.join(" ", Screens.texts(items, R.id.tv_message_title)));
         }
         return out;
+    }
+
+    @Test
+    public void aFollowedHouseStaysFollowedWhenItsRowIsRebound() throws Exception {
+        TestApi.formLogIn("feedfollower");
+        BuyHouseAssistantAcitivity a = Robolectric.buildActivity(BuyHouseAssistantAcitivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.lv_buy_house_assistant)).getRefreshableView();
+        waitFor(() -> Screens.rows(list).size() == 3);
+        ListView houses = (ListView) Screens.rows(list).get(2).findViewById(R.id.lv_in_buy_house_zl_assistant2);
+        houses.getAdapter().getView(0, null, houses).findViewById(R.id.tv_guanzhu).performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the row scrolled away and back: bound again from the house
+        TextView toggle = (TextView) houses.getAdapter().getView(0, null, houses).findViewById(R.id.tv_guanzhu);
+        assertEquals("取消关注", toggle.getText().toString());
+        toggle.performClick();
+        waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestApi.rows("fhFollows", "username", "feedfollower").isEmpty());
+        assertEquals("立即关注", Screens.text(houses.getAdapter().getView(0, null, houses), R.id.tv_guanzhu));
     }
 }

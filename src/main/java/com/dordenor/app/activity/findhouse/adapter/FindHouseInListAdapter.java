@@ -156,13 +156,13 @@ public class FindHouseInListAdapter extends BaseAdapter {
 				int htype = listST.getHtype();
 				if (v.getTag().toString().equals("false")) {
 					attenionAdd(hid, htype, listST.getAttentionid(),
-							holderRef.guanzhuTv);
+							holderRef.guanzhuTv, listST);
 					System.out
 							.println("这是ischecked  调用的是attenionAdd  关注接口 istST.getAttentionid()   "
 									+ listST.getAttentionid());
 				} else {
 					attenionCancal(hid, htype, listST.getAttentionid(),
-							holderRef.guanzhuTv);
+							holderRef.guanzhuTv, listST);
 					System.out
 							.println("这是 ！ischecked  调用的是attenionCancal  取消关注接口 listST.getAttentionid()   "
 									+ listST.getAttentionid());
@@ -259,11 +259,12 @@ public class FindHouseInListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Sends a follow request. On success the toggle shows the followed state. On failure it goes
-	 * back to unfollowed, so the tag stays in step with the server.
+	 * Sends a follow request. On success the toggle shows the followed state and the house is
+	 * marked followed, so a rebound row shows it too. On failure it goes back to unfollowed, so the
+	 * tag stays in step with the server.
 	 */
 	public void attenionAdd(String hid, int htype, String attentionid,
-			final CheckBox view) {
+			final CheckBox view, final HouseListST listST) {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("hid", hid));
 		nameValuePairs.add(new BasicNameValuePair("htype", htype + ""));
@@ -276,6 +277,7 @@ public class FindHouseInListAdapter extends BaseAdapter {
 					@Override
 					public void onSuccess(String data) {
 						ToastUtil.TextToastd(context, "关注成功");
+						listST.setIsattention(true);
 						view.setText("取消关注");
 						view.setChecked(true);
 						view.setTag("true");
@@ -293,11 +295,11 @@ public class FindHouseInListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Sends an unfollow request. Success sets the unfollowed state. Failure restores the checked
-	 * state and the "true" tag.
+	 * Sends an unfollow request. Success sets the unfollowed state, on the house too. Failure
+	 * restores the checked state and the "true" tag.
 	 */
 	public void attenionCancal(String hid, int htype, String attentionid,
-			final CheckBox view) {
+			final CheckBox view, final HouseListST listST) {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("hid", hid));
 		nameValuePairs.add(new BasicNameValuePair("htype", htype + ""));
@@ -309,6 +311,7 @@ public class FindHouseInListAdapter extends BaseAdapter {
 					@Override
 					public void onSuccess(String data) {
 						ToastUtil.TextToastd(context, "取消成功");
+						listST.setIsattention(false);
 						view.setText("立即关注");
 						view.setChecked(false);
 						view.setTag("false");

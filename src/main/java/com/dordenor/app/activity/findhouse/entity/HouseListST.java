@@ -42,6 +42,9 @@ public class HouseListST {
 	public boolean isIsattention() {
 		return isattention;
 	}
+	public void setIsattention(boolean isattention) {
+		this.isattention = isattention;
+	}
 	public void setAttentionid(String attentionid) {
 		this.attentionid = attentionid;
 	}
