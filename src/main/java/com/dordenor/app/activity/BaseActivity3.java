@@ -28,9 +28,6 @@ public abstract class BaseActivity3 extends Activity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         context = this;
-        // Injection runs before the hooks, so injected fields are already set when
-        // loadViewLayout() and the later steps run.
-        ViewUtils.inject(this);// 注入view和事件
         init();
         // super.onCreate() runs only after all hooks have finished.
         super.onCreate(savedInstanceState);
@@ -39,6 +36,9 @@ public abstract class BaseActivity3 extends Activity implements View.OnClickList
     private void init() {
         // 设置要载入的布局，内容由各个子类自己实现
         loadViewLayout();
+        // Injection runs once the layout is set, so injected fields are set when the later
+        // steps run.
+        ViewUtils.inject(this);// 注入view和事件
         // 加载头部
         loadTopBar();
         // 获取各个控件
