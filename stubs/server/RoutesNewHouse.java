@@ -31,9 +31,10 @@ import static server.StubServer.pick;
 final class RoutesNewHouse {
     static void add(StubServer s) {
         s.on("POST /app/v1/newhouse/list", r -> {
-            String price = r.s("pricekey"), feature = r.s("featurekey");
+            String price = r.s("pricekey"), feature = r.s("featurekey"), business = r.s("businesskey");
             int area = r.i("areakey", 0);
             return pageB(list(RoutesSearchPay.houses(s, r, e -> (area == 0 || eq(e.get("areaid"), area))
+                    && (empty(business) || s.where("businesses", "name", business).anyMatch(b -> eq(b.get("id"), e.get("businessid"))))
                     && (empty(feature) || e.getJSONArray("tagNames").contains(feature))
                     && (r.i("ispoop", 0) == 0 || RoutesSearchPay.rooms(e).anyMatch(x -> x.getIntValue("status") == 1)))
                     .stream().peek(h -> h.put("averageprice", RoutesDeals.averagePrice(estate(s, h.get("hid")), r.i("htype", 1))))

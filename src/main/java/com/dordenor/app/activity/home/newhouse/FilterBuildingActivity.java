@@ -579,9 +579,10 @@ public class FilterBuildingActivity extends BaseActivity {
 		nameValuePairs.add(new BasicNameValuePair("htype", htype + ""));
 		nameValuePairs.add(new BasicNameValuePair("pagesize", PAGE_SIZE + ""));
 		nameValuePairs.add(new BasicNameValuePair("currentpage", pageIndex + ""));
-		// areakey 0 is sent when the area is unrestricted. pricekey and featurekey are sent as
-		// null when unrestricted.
+		// areakey 0 is sent when the area is unrestricted. businesskey, pricekey and featurekey
+		// are sent as null when unrestricted.
 		nameValuePairs.add(new BasicNameValuePair("areakey", areakey + ""));
+		nameValuePairs.add(new BasicNameValuePair("businesskey", businesskey));
 		nameValuePairs.add(new BasicNameValuePair("pricekey", pricekey));
 		nameValuePairs.add(new BasicNameValuePair("featurekey", featurekey));
 		nameValuePairs.add(new BasicNameValuePair("ispoop", ispoop + ""));
