@@ -620,7 +620,8 @@ public class BusinessHouseFragment extends Fragment implements View.OnClickListe
 		nameValuePairs.add(new BasicNameValuePair("currentpage",
 				pageIndex + ""));
 		nameValuePairs.add(new BasicNameValuePair("areakey", areakey + ""));
-		// A null pricekey or featurekey is sent when that filter is set to "不限".
+		// A null businesskey, pricekey or featurekey is sent when that filter is set to "不限".
+		nameValuePairs.add(new BasicNameValuePair("businesskey", businesskey));
 		nameValuePairs.add(new BasicNameValuePair("pricekey", pricekey));
 		nameValuePairs.add(new BasicNameValuePair("featurekey", featurekey));
 		nameValuePairs

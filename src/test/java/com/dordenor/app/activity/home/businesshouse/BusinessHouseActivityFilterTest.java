@@ -1,0 +1,69 @@
+package com.dordenor.app.activity.home.businesshouse;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.dordenor.app.R;
+import com.dordenor.app.activity.home.city.entity.Area;
+import com.dordenor.app.activity.home.city.entity.Business;
+import com.dordenor.app.db.CityDbManager;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.DbUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import server.StubServer;
+
+import static com.dordenor.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** Offices and shops: the shop tab's list of the city's buildings, narrowed by a district's business area. */
+@RunWith(com.dordenor.AppTestRunner.class)
+@Config(application = com.dordenor.app.application.DordenorApplication.class)
+public class BusinessHouseActivityFilterTest {
+    @BeforeClass
+    public static void setUp() {
+        StubServer.start();
+    }
+
+    private static int rows(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    @Test
+    public void aBusinessAreaNarrowsTheShops() throws Exception {
+        // the city tables as the home fills them: 高新区's business areas 天府软件园 (天府花园's) and 金融城
+        DbUtils db = CityDbManager.getDbUtils(RuntimeEnvironment.application);
+        db.saveBindingIdAll(new Gson().<List<Area>>fromJson("[{id:3,areaid:2733,aname:'高新区',cityid:273}]",
+                new TypeToken<List<Area>>() {}.getType()));
+        db.createTableIfNotExist(Business.class);
+        db.saveBindingIdAll(new Gson().<List<Business>>fromJson("[{id:4,name:'天府软件园',areaid:2733},{id:7,name:'金融城',areaid:2733}]",
+                new TypeToken<List<Business>>() {}.getType()));
+        BusinessHouseActivity a = Robolectric.buildActivity(BusinessHouseActivity.class).setup().get();
+        ((RadioButton) a.findViewById(R.id.rb_shop)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        View shops = a.getFragmentManager().findFragmentByTag("shop").getView();
+        ListView lv = (ListView) shops.findViewById(R.id.lv_filterhouse);
+        waitFor(() -> rows(lv) == 1);
+        shops.findViewById(R.id.tv_region).performClick();
+        ((ListView) shops.findViewById(R.id.lv_first)).performItemClick(null, 1, 1);
+        ListView businesses = (ListView) shops.findViewById(R.id.lv_second);
+        businesses.performItemClick(null, 2, 2);
+        waitFor(() -> lv.getFooterViewsCount() == 0);
+        assertEquals(0, rows(lv));
+        shops.findViewById(R.id.tv_region).performClick();
+        ((ListView) shops.findViewById(R.id.lv_first)).performItemClick(null, 1, 1);
+        businesses.performItemClick(null, 1, 1);
+        waitFor(() -> rows(lv) == 1);
+    }
+}
