@@ -265,23 +265,29 @@ public class MapSearchActivity extends BaseActivity implements
 						@Override
 						protected Integer doInBackground(
 								Integer... params) {
-							// With no districts loaded, nothing is cleared and earlier markers
-							// stay on the map.
-							if (mBaiduMap != null && mapAreas.size() > 0) {
-								mBaiduMap.clear();
+							// The markers are made on the main thread, which also refills mapAreas.
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									// With no districts loaded, nothing is cleared and earlier markers
+									// stay on the map.
+									if (mBaiduMap != null && mapAreas.size() > 0) {
+										mBaiduMap.clear();
 
-								for (MapArea mapArea : mapAreas) {
+										for (MapArea mapArea : mapAreas) {
 
-									List<MapArea.MapBuilding> mapBuildings = mapArea.getBuildings();
-									for (MapArea.MapBuilding mapBuilding : mapBuildings) {
-										if (isInclude(mapBuilding.getPoint())) {
-											mBaiduMap.addOverlay(createBuildingOverlay(mapBuilding,
-													 3));
+											List<MapArea.MapBuilding> mapBuildings = mapArea.getBuildings();
+											for (MapArea.MapBuilding mapBuilding : mapBuildings) {
+												if (isInclude(mapBuilding.getPoint())) {
+													mBaiduMap.addOverlay(createBuildingOverlay(mapBuilding,
+															 3));
+												}
+											}
+
 										}
 									}
-
 								}
-							}
+							});
 							return 0;
 						}
 
@@ -311,20 +317,26 @@ public class MapSearchActivity extends BaseActivity implements
 						@Override
 						protected Integer doInBackground(
 								Integer... params) {
-							if (mBaiduMap != null && mapAreas.size() > 0) {
-								mBaiduMap.clear();
+							// The markers are made on the main thread, which also refills mapAreas.
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									if (mBaiduMap != null && mapAreas.size() > 0) {
+										mBaiduMap.clear();
 
-								for (MapArea mapArea : mapAreas) {
-									List<MapArea.MapBuilding> mapBuildings = mapArea.getBuildings();
-									for (MapArea.MapBuilding mapBuilding : mapBuildings) {
-										if (isInclude(mapBuilding.getPoint())) {
-											mBaiduMap.addOverlay(createBuildingOverlay(mapBuilding,
-													 4));
+										for (MapArea mapArea : mapAreas) {
+											List<MapArea.MapBuilding> mapBuildings = mapArea.getBuildings();
+											for (MapArea.MapBuilding mapBuilding : mapBuildings) {
+												if (isInclude(mapBuilding.getPoint())) {
+													mBaiduMap.addOverlay(createBuildingOverlay(mapBuilding,
+															 4));
+												}
+
+											}
 										}
-
 									}
 								}
-							}
+							});
 							return 0;
 						}
 
