@@ -179,7 +179,8 @@ final class RoutesNewHouse {
         });
         s.on("POST /app/v1/newhouse/dynamic/housesforsource", r -> {
             JSONObject[] f = unit(s, r.need("floorunitid"));
-            return list(group(f[1], x -> empty(r.s("apartmentid")) || eq(x.get("houseTypeId"), r.s("apartmentid"))).entrySet().stream().map(g -> obj("id", g.getKey(),
+            return list(group(f[1], x -> eq(f[0].get("id"), r.s("floorbuildingsid"))
+                    && (empty(r.s("apartmentid")) || eq(x.get("houseTypeId"), r.s("apartmentid")))).entrySet().stream().map(g -> obj("id", g.getKey(),
                     "Pid", f[1].getString("id"), "FloorId", String.valueOf(g.getKey()), "FloorName", String.valueOf(g.getKey()),
                     "RoomsList", list(g.getValue().stream().map(x -> obj("id", x.get("id"), "Pid", String.valueOf(g.getKey()), "RoomNumber", x.get("number"),
                             "HouseSourceId", x.getString("id"), "RentalStatus", x.getIntValue("status") == 1 ? 0 : 1))))));

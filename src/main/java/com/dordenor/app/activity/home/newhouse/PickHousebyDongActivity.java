@@ -170,10 +170,11 @@ public class PickHousebyDongActivity extends BaseActivity3 {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                 // checkedId is an index into dongs, because setDong gives each building button its
-                // list position as its id.
-                setDanyuan(dongs.get(checkedId).getBuildingsId());
-
+                // list position as its id. floorbuildingsid is set first, because the first unit
+                // button checked inside setDanyuan sends it in getHouseTypebyDong.
                 floorbuildingsid=dongs.get(checkedId).getBuildingsId();
+
+                setDanyuan(dongs.get(checkedId).getBuildingsId());
 
             }
         });
