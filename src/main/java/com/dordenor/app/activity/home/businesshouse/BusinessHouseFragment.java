@@ -104,6 +104,7 @@ public class BusinessHouseFragment extends Fragment implements View.OnClickListe
 	// 图片加载辅助类
 	private ImageHelper imageHelper;
 	private int pageIndex = 1;
+	private int requestSeq; // 请求序号
 	private static final int PAGE_SIZE = 10;
 	// Starts true so scroll events before the first response cannot start a second request
 	// alongside the one processLogic sends.
@@ -595,6 +596,7 @@ public class BusinessHouseFragment extends Fragment implements View.OnClickListe
 		// Resetting count to 0 blocks scroll paging until the first page of the new filter
 		// arrives.
 		pageIndex = 1;
+		requestSeq++;
 		count = 0;
 		buildings.clear();
 		addFooter();
@@ -612,6 +614,7 @@ public class BusinessHouseFragment extends Fragment implements View.OnClickListe
 	}
 
 	private void getFilterHouseList() {
+		final int seq = requestSeq;
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs
 				.add(new BasicNameValuePair("htype", htype + ""));
@@ -633,6 +636,11 @@ public class BusinessHouseFragment extends Fragment implements View.OnClickListe
 
 					@Override
 					public void onSuccess(String data) {
+						// An answer for a filter changed since takes down only its footer.
+						if (seq != requestSeq) {
+							removeFooter();
+							return;
+						}
 						try {
 							filterhouseLv.setVisibility(View.VISIBLE);
 							ll.setVisibility(View.GONE);

@@ -40,9 +40,8 @@ public class BusinessHouseActivityFilterTest {
         return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
-    @Test
-    public void aBusinessAreaNarrowsTheShops() throws Exception {
-        // the city tables as the home fills them: 高新区's business areas 天府软件园 (天府花园's) and 金融城
+    /** The shop tab, over the city tables as the home fills them: 高新区's business areas 天府软件园 (天府花园's) and 金融城. */
+    private static View openShops() throws Exception {
         DbUtils db = CityDbManager.getDbUtils(RuntimeEnvironment.application);
         db.saveBindingIdAll(new Gson().<List<Area>>fromJson("[{id:3,areaid:2733,aname:'高新区',cityid:273}]",
                 new TypeToken<List<Area>>() {}.getType()));
@@ -52,18 +51,36 @@ public class BusinessHouseActivityFilterTest {
         BusinessHouseActivity a = Robolectric.buildActivity(BusinessHouseActivity.class).setup().get();
         ((RadioButton) a.findViewById(R.id.rb_shop)).setChecked(true);
         ShadowLooper.idleMainLooper();
-        View shops = a.getFragmentManager().findFragmentByTag("shop").getView();
+        return a.getFragmentManager().findFragmentByTag("shop").getView();
+    }
+
+    private static void pick(View shops, int business) {
+        shops.findViewById(R.id.tv_region).performClick();
+        ((ListView) shops.findViewById(R.id.lv_first)).performItemClick(null, 1, 1);
+        ((ListView) shops.findViewById(R.id.lv_second)).performItemClick(null, business, business);
+    }
+
+    @Test
+    public void aBusinessAreaNarrowsTheShops() throws Exception {
+        View shops = openShops();
         ListView lv = (ListView) shops.findViewById(R.id.lv_filterhouse);
         waitFor(() -> rows(lv) == 1);
-        shops.findViewById(R.id.tv_region).performClick();
-        ((ListView) shops.findViewById(R.id.lv_first)).performItemClick(null, 1, 1);
-        ListView businesses = (ListView) shops.findViewById(R.id.lv_second);
-        businesses.performItemClick(null, 2, 2);
+        pick(shops, 2);
         waitFor(() -> lv.getFooterViewsCount() == 0);
         assertEquals(0, rows(lv));
-        shops.findViewById(R.id.tv_region).performClick();
-        ((ListView) shops.findViewById(R.id.lv_first)).performItemClick(null, 1, 1);
-        businesses.performItemClick(null, 1, 1);
+        pick(shops, 1);
         waitFor(() -> rows(lv) == 1);
+    }
+
+    @Test
+    public void onlyTheLastPickedBusinessAreaIsShown() throws Exception {
+        View shops = openShops();
+        ListView lv = (ListView) shops.findViewById(R.id.lv_filterhouse);
+        waitFor(() -> rows(lv) == 1);
+        // 金融城 picked before the answer for 天府软件园 is handled
+        pick(shops, 1);
+        pick(shops, 2);
+        waitFor(() -> lv.getFooterViewsCount() == 0);
+        assertEquals(0, rows(lv));
     }
 }
