@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
@@ -1863,11 +1862,11 @@ public class IssueMatterActivity extends BaseActivity implements EmojiconGridFra
 
     /**
      * Saves the selected photos under PARAM_SELECTED_PHOTOS, and onCreate restores them from
-     * there. Only this overload, with the PersistableBundle, is overridden here.
+     * there.
      */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putSerializable(PARAM_SELECTED_PHOTOS, (Serializable) mSelectPhotos);
     }
 }

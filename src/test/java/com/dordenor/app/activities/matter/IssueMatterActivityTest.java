@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +110,29 @@ public class IssueMatterActivityTest {
         assertEquals("成都市·天府广场地铁站", stored.getString("ShortAddress"));
         assertEquals(stored.getIntValue("MsgID"), ((ItemListEntity) shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()
                 .get(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1).getSerializableExtra("PARAM_MSG_VALUE")).getMsgID());
+    }
+
+    @Test
+    public void chosenPhotosOutliveARecreation() throws Exception {
+        TestApi.register();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IssueMatterActivity.class).putExtra("PARAM_ISSUE_TYPE", IssueMatterActivity.ISSUE_TYPE_NORMAL);
+        ActivityController<IssueMatterActivity> controller = Robolectric.buildActivity(IssueMatterActivity.class, intent).setup();
+        IssueMatterActivity issue = controller.get();
+        File photo = File.createTempFile("matterphoto", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        issue.findViewById(R.id.im_add_images_btn).performClick();
+        Intent picker = shadowOf(issue).getNextStartedActivityForResult().intent;
+        List<PhotoItem> chosen = new ArrayList<>();
+        chosen.add(new PhotoItem(photo.getAbsolutePath(), photo.getAbsolutePath()));
+        shadowOf(issue).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("SELECTED_PHOTOS", (Serializable) chosen));
+        waitFor(() -> issue.findViewById(R.id.mi_upload_info_layout).getVisibility() == View.GONE);
+
+        // the screen turned: the photo chosen is still there and goes with the post
+        IssueMatterActivity turned = controller.recreate().get();
+        send(turned, "转屏后带图的一条事儿");
+        assertTrue(last("weiboMessages").getJSONObject("NormalMsg").getJSONArray("Imgs").getString(0).contains("/upload/weibo/"));
     }
 
     @Test
