@@ -204,11 +204,12 @@ public class MineFragment extends BaseFragment {
     @OnClick(R.id.myFavoriteLayout)
     public void favoriteLayout() {
         intent = new Intent(mActivity, FocusEstateListActivity.class);
+        // The type 8 extra is added only when second-hand housing is off, before the check so the
+        // screen opened after login carries it too.
+        if (!MainActivity.isSecondHouseOpen) {
+            intent.putExtra("FOCUSESTATE_TYPE_PARAMS", 8);
+        }
         if (isLogin(REQUEST_ORDER_CODE)) {
-            // The type 8 extra is added only when second-hand housing is off.
-            if (!MainActivity.isSecondHouseOpen) {
-                intent.putExtra("FOCUSESTATE_TYPE_PARAMS", 8);
-            }
             startActivity(intent);
         }
     }
