@@ -89,7 +89,7 @@ public class BusinessHouseListAdapter extends PagingBaseAdapter<EstateModel> {
 		holder.EstateArea.setText(estateModel.getEstateArea());
 		// getTagNames() must not return null.
 		holder.tagNames.setText(getTags(estateModel.getTagNames()));
-		holder.houseStatus.setText(estateModel.getEstateArea());
+		holder.houseStatus.setText(estateModel.getRoomAndSaleStatus());
 		holder.AveragePrice.setText(estateModel.getPriceInfo().getPriceComplete(mContext));
 
 		// Visibility is set in both branches so a recycled row never keeps the activity marker

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.fragments.BusinessHouseFragment;
+import com.dordenor.app.model.EstateModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import java.util.Arrays;
 
 import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Shops and offices: each tab lists its property type; the search box queries the tab shown. */
 @RunWith(com.dordenor.AppTestRunner.class)
@@ -53,5 +55,18 @@ public class BusinessHouseListActivityTest {
         TextView shopsEmpty = (TextView) page(a, 3).findViewById(R.id.empty_text);
         waitFor(() -> shopsEmpty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, shops.getVisibility());
+    }
+
+    @Test
+    public void aShopRowShowsItsSaleStatus() throws Exception {
+        BusinessHouseListActivity a = Robolectric.buildActivity(BusinessHouseListActivity.class,
+                new Intent().putExtra("search_type_key", 3)).setup().get();
+        ListView shops = (ListView) page(a, 3).findViewById(R.id.pagingList);
+        waitFor(() -> !HouseLists.names(shops).isEmpty());
+        int first = shops.getHeaderViewsCount();
+        EstateModel shop = (EstateModel) shops.getAdapter().getItem(first);
+        assertTrue(shop.getRoomAndSaleStatus().startsWith("在售"));
+        View row = shops.getAdapter().getView(first, null, shops);
+        assertEquals(shop.getRoomAndSaleStatus(), ((TextView) row.findViewById(R.id.houseStatus)).getText().toString());
     }
 }
