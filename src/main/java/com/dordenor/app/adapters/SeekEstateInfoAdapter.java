@@ -349,7 +349,9 @@ public class SeekEstateInfoAdapter extends BaseAdapter {
             for (int i = 0, length = tagGroupList.size(); i < length; i++) {
                 tags.addAll(tagGroupList.get(i).getTags());
             }
-            tagGroupList.get(0).getTags().get(0);
+            if (tagGroupList.get(0).getTags().size() > 0) {
+                tagGroupList.get(0).getTags().get(0);
+            }
         }
         return tags;
     }

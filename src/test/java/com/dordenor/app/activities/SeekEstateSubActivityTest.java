@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dordenor.AppStart;
 import com.dordenor.Screens;
@@ -127,6 +128,27 @@ public class SeekEstateSubActivityTest {
         SeekEstateCommentActivity again = review(report);
         waitFor(() -> "您已评价过该报告".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!again.isFinishing());
+    }
+
+    @Test
+    public void aFirstTagGroupWithoutTagsStillOffersTheOthers() throws Exception {
+        TestApi.register();
+        StubServer server = StubServer.start();
+        JSONArray groups = server.db.getJSONArray("delegateTags");
+        JSONObject empty = JSON.parseObject("{\"groupID\": 0, \"groupName\": \"其他\", \"tags\": []}");
+        synchronized (server.db) {
+            groups.add(0, empty);
+        }
+        try {
+            SeekEstateListActivity list = Robolectric.buildActivity(SeekEstateListActivity.class).setup().get();
+            ListView rows = (ListView) list.findViewById(R.id.seek_estate_info_list_view);
+            waitFor(() -> rows.getVisibility() == View.VISIBLE);
+            assertTrue(Screens.rowTexts(rows).containsAll(Arrays.asList("高新区", "三室")));
+        } finally {
+            synchronized (server.db) {
+                groups.remove(empty);
+            }
+        }
     }
 
     private static SeekEstateCommentActivity review(int report) {
