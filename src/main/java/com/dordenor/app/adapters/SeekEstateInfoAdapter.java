@@ -184,8 +184,10 @@ public class SeekEstateInfoAdapter extends BaseAdapter {
                     radioButton.setText(tag.getTagName());
                     // The view tag tracks the state: 1 means unchecked and 0 means checked. The
                     // click handler flips this tag itself, because tapping a checked RadioButton
-                    // does not uncheck it.
-                    radioButton.setTag(1);
+                    // does not uncheck it. A rebuilt button starts from tagList, so picks made
+                    // before a rebind stay shown.
+                    radioButton.setChecked(tagList.contains(tag.getTagName()));
+                    radioButton.setTag(radioButton.isChecked() ? 0 : 1);
                     radioButton.setOnClickListener(new OnClickListener() {
                         
                         @Override

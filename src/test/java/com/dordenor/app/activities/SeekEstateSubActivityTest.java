@@ -5,7 +5,9 @@ import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSON;
@@ -149,6 +151,24 @@ public class SeekEstateSubActivityTest {
                 groups.remove(empty);
             }
         }
+    }
+
+    @Test
+    public void aPickedTagStaysPickedWhenTheCellIsBoundAgain() throws Exception {
+        LoginUser user = TestApi.register();
+        SeekEstateListActivity list = Robolectric.buildActivity(SeekEstateListActivity.class).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.seek_estate_info_list_view);
+        waitFor(() -> rows.getVisibility() == View.VISIBLE);
+        ListAdapter adapter = rows.getAdapter();
+        int suggestion = rows.getHeaderViewsCount();
+        View cell = adapter.getView(suggestion, null, rows);
+        Screens.click(Screens.withText(cell, "高新区"));
+        // the list binds the same cell again (a refresh, another layout pass)
+        cell = adapter.getView(suggestion, cell, rows);
+        assertTrue(((RadioButton) Screens.withText(cell, "高新区")).isChecked());
+        Screens.click(cell.findViewById(R.id.seek_estate_sub));
+        waitFor(() -> TestApi.rows("delegateRequests", "userID", user.getUserID()).size() == 1);
+        assertEquals(Arrays.asList("高新区"), TestApi.rows("delegateRequests", "userID", user.getUserID()).get(0).getJSONArray("tags"));
     }
 
     private static SeekEstateCommentActivity review(int report) {
