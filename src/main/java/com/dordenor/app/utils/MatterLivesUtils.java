@@ -357,9 +357,15 @@ public class MatterLivesUtils {
                         focusBtn.setBackgroundResource(R.drawable.selector_orange_button);
                         focusBtn.setTextColor(mContext.getResources().getColor(R.color.orange_text));
                     }
-                    // postFollowData updates the follow state on this new object, not on
-                    // estatesEntity.
-                    final FollowEstateMsgEntity followEstateMsg = new FollowEstateMsgEntity();
+                    // postFollowData updates the follow state on this new object, which passes it
+                    // on to estatesEntity, so the row shows it when bound again.
+                    final FollowEstateMsgEntity followEstateMsg = new FollowEstateMsgEntity() {
+                        @Override
+                        public void setFollow(boolean isFollow) {
+                            super.setFollow(isFollow);
+                            estatesEntity.setFollow(isFollow);
+                        }
+                    };
                     followEstateMsg.setUserID(estatesEntity.getUserID());
                     followEstateMsg.setEstateName(estatesEntity.getUserName());
                     focusBtn.setOnClickListener(new View.OnClickListener() {
