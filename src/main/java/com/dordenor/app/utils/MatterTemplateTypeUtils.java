@@ -352,8 +352,15 @@ public class MatterTemplateTypeUtils {
                         }
                         // A fresh request carrier is built per row. The estate's user name goes
                         // into the estate name field, which postFollowData sends as the followed
-                        // user's name.
-                        final FollowEstateMsgEntity followEstateMsg = new FollowEstateMsgEntity();
+                        // user's name. The follow state postFollowData sets on it passes on to
+                        // estatesEntity, so the row shows it when bound again.
+                        final FollowEstateMsgEntity followEstateMsg = new FollowEstateMsgEntity() {
+                            @Override
+                            public void setFollow(boolean isFollow) {
+                                super.setFollow(isFollow);
+                                estatesEntity.setFollow(isFollow);
+                            }
+                        };
                         followEstateMsg.setUserID(estatesEntity.getUserID());
                         followEstateMsg.setEstateName(estatesEntity.getUserName());
                         focusBtn.setOnClickListener(new View.OnClickListener() {

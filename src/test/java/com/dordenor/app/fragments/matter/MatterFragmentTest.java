@@ -3,7 +3,9 @@ package com.dordenor.app.fragments.matter;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dordenor.AppStart;
@@ -131,6 +133,35 @@ public class MatterFragmentTest {
         menu(feed, "删除");
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Screens.allRowText(feed.mMatterList).contains("刚发的一条事儿"));
+    }
+
+    @Test
+    public void anEstateFollowedFromABatchFollowPostStaysFollowedWhenItsRowIsDrawnAgain() throws Exception {
+        TestApi.register();
+        StubServer server = StubServer.start();
+        JSONArray messages = server.db.getJSONArray("weiboMessages");
+        JSONObject batch = JSON.parseObject("{\"MsgID\": 999, \"TemplateType\": 12, \"MsgType\": 0, \"WBUser\": {\"UserID\": 9001}, "
+                + "\"BatchFollowMsg\": {\"Content\": \"推荐关注天府花园\", \"UserList\": [{\"UserID\": 9201, \"UserType\": 4, \"UserName\": \"天府花园\", "
+                + "\"EstateName\": \"天府花园\", \"Area\": \"高新区\", \"IsFollow\": false}]}, \"ContentType\": \"事儿\", "
+                + "\"InDate\": \"2016-03-07 09:00:00\", \"InDateDesc\": \"03-07\", \"LongInDateDesc\": \"2016-03-07 09:00\"}");
+        synchronized (server.db) {
+            messages.add(batch);
+        }
+        try {
+            MatterFragment feed = feed(AppStart.main(1));
+            waitFor(() -> feed.mAdapter.getCount() > 0 && ((ItemListEntity) feed.mAdapter.getItem(0)).getMsgID() == 999);
+            TextView follow = (TextView) feed.mAdapter.getView(0, null, feed.mMatterList).findViewById(R.id.focus_btn);
+            assertEquals("+关注", follow.getText().toString());
+            follow.performClick();
+            waitFor(() -> "已关注".equals(follow.getText().toString()));
+            // the row is drawn again, as when it scrolls back into view
+            TextView again = (TextView) feed.mAdapter.getView(0, null, feed.mMatterList).findViewById(R.id.focus_btn);
+            assertEquals("已关注", again.getText().toString());
+        } finally {
+            synchronized (server.db) {
+                messages.remove(batch);
+            }
+        }
     }
 
     private static void menu(MatterFragment feed, String button) {
