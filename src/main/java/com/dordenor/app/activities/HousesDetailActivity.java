@@ -633,8 +633,8 @@ public class HousesDetailActivity extends PhotoScrollerActivity {
                 .showImageOnLoading(0)
                 .showImageOnFail(0)
                 .showImageForEmptyUri(0).build();
-        // Without known image dimensions, the plan is fetched at a fixed width of 320. Pins are
-        // placed only once loading completes, so they land on the image as it is displayed.
+        // Without known image dimensions, the plan is fetched at a fixed width of 320 and shown
+        // without pins, since the block points cannot be scaled to it.
         if (blocks.getImageWidth() == 0 || blocks.getImageHeight() == 0) {
             ImageLoaderUtil.load(this, ImageUrlFormatter.format(this, blocks.getLayoutPlanImageName(), 320), mChooseByBuildingImage, new ImageLoadingListener() {
                 @Override
@@ -718,6 +718,9 @@ public class HousesDetailActivity extends PhotoScrollerActivity {
 
     private void bindBuildings(final HouseDetailBasicInfo basic, final BlockInfo blocks) {
         int[] originSize = new int[]{blocks.getImageWidth(), blocks.getImageHeight()};
+        if (originSize[0] == 0 || originSize[1] == 0) {
+            return;
+        }
         for (int i = 0; i < blocks.getBlocks().size(); i++) {
             final int finalIndex = i;
             final Block block = blocks.getBlocks().get(finalIndex);

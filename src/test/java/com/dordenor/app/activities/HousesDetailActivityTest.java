@@ -2,12 +2,17 @@ package com.dordenor.app.activities;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.lib.model.LoginUser;
 import com.dordenor.lib.util.DataUtil;
+import com.dordenor.lib.util.ImageUrlFormatter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -15,6 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 import server.StubServer;
 
@@ -108,5 +120,24 @@ public class HousesDetailActivityTest {
         HousesDetailActivity a = Robolectric.buildActivity(HousesDetailActivity.class, intent).setup().get();
         waitFor(() -> a.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
         assertEquals("该楼盘没有此物业类型", text(a, R.id.error_text));
+    }
+
+    @Test
+    public void aPlanOfUnknownSizeIsShownWithoutPins() throws Exception {
+        // the server gives 锦江学区公馆's plan without its width; the plan image itself (800x600) is in the image cache
+        JSONObject plan = TestApi.row("estateDetails", "estateID", 102).getJSONObject("layoutPlan");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", png);
+        ImageLoader.getInstance().getDiskCache().save(ImageUrlFormatter.format(RuntimeEnvironment.getApplication(), plan.getString("image"), 320),
+                new ByteArrayInputStream(png.toByteArray()), null);
+        plan.put("width", 0);
+        try {
+            HousesDetailActivity a = open(102, 1);
+            waitFor(() -> ((ImageView) a.findViewById(R.id.hd_choose_apartment_by_build_image)).getDrawable() != null);
+            // the block's point (400, 300) cannot be scaled to the image shown: no pin is placed
+            assertEquals(1, ((RelativeLayout) a.findViewById(R.id.hd_choose_apartment_by_build_frame)).getChildCount());
+        } finally {
+            plan.put("width", 800);
+        }
     }
 }
