@@ -1,6 +1,7 @@
 package com.dordenor.app.activity.findhouse;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.StubServer;
@@ -29,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A find-house request: tags and wishes are stored by the server and come back in the commission timeline. */
+/** A find-house request: tags and wishes are stored by the server and come back in the commission timeline; each report row shows its own houses. */
 @RunWith(com.dordenor.AppTestRunner.class)
 @Config(application = DordenorApplication.class)
 public class SubmitFindHouseActivityRequestTest {
@@ -92,5 +95,23 @@ public class SubmitFindHouseActivityRequestTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("housemanagent", login.getStringExtra("code"));
         assertEquals(StubServer.start().db.getJSONArray("findhouseTags").getJSONObject(1).getString("tags"), login.getStringExtra("submitfindmsg"));
+    }
+
+    @Test
+    public void eachReportRowShowsItsOwnHouses() throws Exception {
+        TestApi.formLogIn("tworeports");
+        FindHouseActivity a = Robolectric.buildActivity(FindHouseActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.lv_find_house);
+        waitFor(() -> list.getFooterViewsCount() == 0);
+        // two finished reports, each with the houses the analyst suggests
+        a.showView("{\"count\":2,\"isshow\":true,\"isredpackets\":false,\"id\":0,\"title\":\"\",\"list\":["
+                + "{\"type\":3,\"datetime\":\"2016-04-22 10:00:00\",\"name\":\"王析\",\"reportid\":\"2\",\"attentionid\":\"\",\"findhousecollection\":["
+                + "{\"hid\":\"201\",\"houseid\":\"201\",\"htype\":1,\"housename\":\"山城国际\",\"price\":\"9000元/平\"}]},"
+                + "{\"type\":3,\"datetime\":\"2016-04-21 10:00:00\",\"name\":\"王析\",\"reportid\":\"1\",\"attentionid\":\"\",\"findhousecollection\":["
+                + "{\"hid\":\"101\",\"houseid\":\"101\",\"htype\":1,\"housename\":\"天府花园\",\"price\":\"12000元/平\"},"
+                + "{\"hid\":\"102\",\"houseid\":\"102\",\"htype\":1,\"housename\":\"锦江公馆\",\"price\":\"15000元/平\"}]}]}", 0);
+        List<String> houses = new ArrayList<>();
+        for (View row : Screens.rows(list)) houses.add(String.join(" ", Screens.texts((ListView) row.findViewById(R.id.lv_in_findhouse4), R.id.tv_building_name)));
+        assertEquals(Arrays.asList("山城国际", "天府花园 锦江公馆"), houses);
     }
 }

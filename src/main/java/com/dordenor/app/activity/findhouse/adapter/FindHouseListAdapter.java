@@ -42,13 +42,13 @@ public class FindHouseListAdapter extends BaseAdapter {
 	private ImageHelper imageHelper;
 	private FindHousdeGridAdaper adaper;
 	/**
-	 * One inner adapter is shared by every type 3 row, and each bind of such a row reloads it with
-	 * that row's collection.
+	 * The inner adapter of the type 3 row bound last. Each bind of such a row makes one of its own
+	 * over that row's collection.
 	 */
 	private FindHouseInListAdapter inListAdapter;
 	/**
-	 * One list is shared by every type 3 row. Each bind clears it and refills it from that row's
-	 * getFindhousecollection.
+	 * The house list of the type 3 row bound last. Each bind makes a new one and fills it from that
+	 * row's getFindhousecollection.
 	 */
 	private List<HouseListST> listSTs = new ArrayList<HouseListST>();
 
@@ -270,17 +270,15 @@ public class FindHouseListAdapter extends BaseAdapter {
 					context.startActivity(intent);
 				}
 			});
-			if(listSTs != null){
-				listSTs.clear();
-			}
+			listSTs = new ArrayList<HouseListST>();
 			// Each child is given the parent's attentionid before the list reaches the inner
 			// adapter.
 			listSTs.addAll(houseST.getFindhousecollection());
 			for (HouseListST HouseList : listSTs) {
 				HouseList.setAttentionid(houseST.getAttentionid());
 			}
-			// The adapter is updated before the height loop because that loop measures its rows.
-			inListAdapter.updateData(listSTs);
+			// The adapter is made before the height loop because that loop measures its rows.
+			inListAdapter = new FindHouseInListAdapter(context, listSTs, imageHelper);
 			// With an empty collection, the height set by the previous bind of this view stays.
 			if(!StringUtil.isEmptyList(listSTs)){
 				// A ListView nested in a scrolling list only shows its own height, so the height
