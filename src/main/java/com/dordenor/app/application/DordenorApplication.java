@@ -78,11 +78,7 @@ public class DordenorApplication extends com.dordenor.app.base.DordenorApplicati
 	}
 	
 	public String getProvince() {
-		// A null province returns "" without reading prefs; only an empty non-null value is loaded
-		// from "user_info".
-		if(province == null){
-			return "";
-		}else if(TextUtils.isEmpty(province)){
+		if(TextUtils.isEmpty(province)){
 			province = (String)SpfHelper.getParam(DordenorApplication.getInstance(), "user_info", "province", "");
 		}
 		return province;
