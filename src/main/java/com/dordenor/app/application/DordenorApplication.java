@@ -7,7 +7,9 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -18,6 +20,7 @@ import com.dordenor.imclient.manager.XmppConnectionManager;
 import com.testin.agent.TestinAgent;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -266,11 +269,18 @@ public class DordenorApplication extends com.dordenor.app.base.DordenorApplicati
 		.cacheInMemory(true) 
 		.cacheOnDisc(true) 
 		.build();
+		// A folder that cannot be opened leaves diskCache null: the builder then makes its own
+		// cache with the same limits.
+		DiskCache diskCache = null;
+		try {
+			diskCache = new LruDiskCache(new File(Constants.IMG_CACHE_PATH), null, new HashCodeFileNameGenerator(), 50 * 1024 * 1024, 100);
+		} catch (IOException e) {
+		}
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())  
 		.defaultDisplayImageOptions(defaultOptions) 
 		.discCacheSize(50 * 1024 * 1024)
 		.discCacheFileCount(100)//缓存一百张图片
-		.discCache(new UnlimitedDiskCache(new File(Constants.IMG_CACHE_PATH)))  
+		.discCache(diskCache)  
 		.writeDebugLogs() 
 		.build();  
 		ImageLoader.getInstance().init(config);
