@@ -49,8 +49,9 @@ public class JpushUtils {
 
         if (siteList != null && siteList.getSiteCode() != 0 && !StringUtil.isEmpty(regId)) {
             // Starts from the last binding the server accepted, or from an empty one, then
-            // overwrites the device and mode fields.
+            // overwrites the registration id, device and mode fields.
             final PushBindingEntity request = FileCache.getsInstance().get("CACHE_KEY_PUSH_BINDING",new PushBindingEntity());
+            request.setBindID(regId);
             request.setDeviceID(DeviceConfig.sDeviceID);
 
             // 消息推送模式

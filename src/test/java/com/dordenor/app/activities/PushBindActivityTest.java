@@ -76,6 +76,21 @@ public class PushBindActivityTest {
         assertEquals(regId, binding().getString("BindID"));
     }
 
+    /** JPush registers anew (its data cleared) and hands out a new id: the next binding carries it, not the id bound before. */
+    @Test
+    public void aNewRegistrationIdIsBound() throws Exception {
+        FileCache.getsInstance().put("CACHE_KEY_PUSH_REGID", "0a1b2c3d4e5f6a7b8c9");
+        JpushUtils.postData(RuntimeEnvironment.getApplication());
+        waitFor(() -> binding() != null);
+        TestApi.settle(); // the accepted binding is kept
+        assertEquals("0a1b2c3d4e5f6a7b8c9", binding().getString("BindID"));
+
+        FileCache.getsInstance().put("CACHE_KEY_PUSH_REGID", regId);
+        JpushUtils.postData(RuntimeEnvironment.getApplication());
+        TestApi.settle();
+        assertEquals(regId, binding().getString("BindID"));
+    }
+
     @Test
     public void theServersModeIsShown() throws Exception {
         LoginUser user = TestApi.register();
