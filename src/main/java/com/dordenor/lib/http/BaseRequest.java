@@ -130,7 +130,7 @@ public abstract class BaseRequest<T> extends Request<T> {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("content-type", CONTENT_TYPE_JSON);
+        headers.put("content-type", getBodyContentType());
         // Site code, auth key and device id are added only when present. The user agent header is
         // always sent.
         SiteList site = DataUtil.getSite();

@@ -14,6 +14,7 @@ public class NormalRequest<T> extends TRequest<T> {
     public NormalRequest(RequestParams requestParams) {
         super(requestParams.context, requestParams.typeReference, requestParams.method, requestParams.url, requestParams.requestInfo,
                 requestParams.mListener, requestParams.errorlistener);
+        this.setContentType(requestParams.contentType);
     }
 
     /**
