@@ -69,8 +69,12 @@ public class STLoginTask extends AsyncTask<String, Integer, Integer>{
 				Intent intent=new Intent("chat");
 				context.sendBroadcast(intent);
 				// Keep-alive pinging starts only after a successful login and after the service
-				// has started.
-				ping();
+				// has started, on a thread of its own: the first ping waits for the server's answer.
+				new Thread() {
+					public void run() {
+						ping();
+					}
+				}.start();
 				
 				break;
 		}

@@ -3,6 +3,7 @@ package com.dordenor.imclient.activity.im;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -33,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import server.StubServer;
 
 import static com.dordenor.Screens.type;
@@ -40,6 +44,7 @@ import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -145,6 +150,24 @@ public class STChatActivityMessageTest {
         waitFor(() -> messages.getCount() == held + 2);
         assertEquals("我：" + question, messages.getItemAtPosition(held));
         assertEquals("张顾问：" + answer, messages.getItemAtPosition(held + 1));
+    }
+
+    /** A successful login leaves the screen free: the keep-alive ping, which waits for the server's answer, is not sent from the main thread. */
+    @Test
+    public void aSuccessfulLoginPingsOffTheMainThread() throws Exception {
+        DordenorApplication.getInstance().setUsername("");
+        DordenorApplication.getInstance().setPassword("");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DordenorApplication.getInstance().setUsername("gw9101");
+        DordenorApplication.getInstance().setPassword(server.db.getJSONObject("chatConsultants").getString("gw9101"));
+        com.dordenor.imclient.model.LoginConfig config = main.getLoginConfig();
+        config.setXmppServiceName("android");
+        assertEquals(0, (int) new com.dordenor.imclient.task.STLoginTask(main, config).execute().get());
+        List<Thread> pings = new CopyOnWriteArrayList<>();
+        XmppConnectionManager.getInstance().getConnection().addPacketInterceptor(p -> pings.add(Thread.currentThread()),
+                p -> p.toXML().contains("urn:xmpp:ping"));
+        waitFor(() -> !pings.isEmpty()); // the login's end runs on the main thread, then the first ping is sent
+        assertNotSame(Looper.getMainLooper().getThread(), pings.get(0));
     }
 
     @Test
