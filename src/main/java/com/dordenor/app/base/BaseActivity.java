@@ -150,7 +150,11 @@ public class BaseActivity extends ActionBarActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		VolleyUtil.cancelPendingRequests(this);//回收VolleyRequest
-		ImageLoader.getInstance().stop();//清除图片加载的线程
+		// The loader is shared by every screen, and the screen below has resumed and loads its
+		// images by now: only the last screen of the task stops it.
+		if (isTaskRoot()) {
+			ImageLoader.getInstance().stop();//清除图片加载的线程
+		}
 		// Set after the requests are cancelled; async callbacks check this flag before touching
 		// views.
 		mIsDestroy = true;
