@@ -51,6 +51,8 @@ public class DayLookFragment extends Fragment {
 	private int pageIndex = 1;
 	private int count = -1;
 	protected Dialog loadingDialog;
+	/** Whether a page request is pending; the loading dialog shows only while one is. */
+	private boolean loading;
 	protected String toastStr="数据加载中";
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -59,7 +61,7 @@ public class DayLookFragment extends Fragment {
 				R.layout.daylook_fragment, null);
 		ViewUtils.inject(this, view);
 		context = getActivity();
-		// The dialog is created before the request starts so the success callback can dismiss it.
+		// The dialog is created before the request starts so the request's onFinish can dismiss it.
 		loadingDialog = DialogHelper.getLoadingDialog(context, toastStr);
 		newlistSTs = new ArrayList<NewListST>();
 		getNewListInfo(context);
@@ -68,9 +70,17 @@ public class DayLookFragment extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// onStart runs after onCreateView, so the request is already in flight when the dialog
-		// appears. It is dismissed only when a non-empty page arrives.
-		loadingDialog.show();
+		// onStart runs after onCreateView, so the first request is already in flight. The dialog
+		// shows only while a request is pending: the request's onFinish (any reply, failure or no
+		// network) dismisses it, and onStop hides it until the screen starts again.
+		if (loading) {
+			loadingDialog.show();
+		}
+	}
+	@Override
+	public void onStop() {
+		super.onStop();
+		loadingDialog.dismiss();
 	}
 	private void getNewListInfo(Context context) {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -79,8 +89,14 @@ public class DayLookFragment extends Fragment {
 		// call sends currentPage=1 and the next one sends 2.
 		nameValuePairs.add(new BasicNameValuePair("currentPage", pageIndex + ""));
 		HttpApi httpApi = new HttpApi(context, HttpRequest.HttpMethod.POST);
+		loading = true;
 		httpApi.sendHttpRequest("http://api.mobile.example/app/v1/new/list",
 				nameValuePairs, new HttpCallBack() {
+					@Override
+					public void onFinish() {
+						loading = false;
+						loadingDialog.dismiss();
+					}
 					@Override
 					public void onSuccess(String data) {
 						// A TypeToken carries the full List<NewListST> type to Gson. A plain class
@@ -89,15 +105,14 @@ public class DayLookFragment extends Fragment {
 						}.getType();
 						List<NewListST> infoList = new Gson().fromJson(data,
 								houseDetailsType);
-						// A null or empty result appends nothing, sets no adapter, leaves the
-						// dialog showing and keeps pageIndex unchanged.
+						// A null or empty result appends nothing, sets no adapter and keeps
+						// pageIndex unchanged.
 						if (!StringUtil.isEmptyList(infoList)) {
 							newlistSTs.addAll(infoList);
 							// Each page sets a new adapter. Because the adapter reads newlistSTs
 							// directly, rows from every page loaded so far are shown.
 							daylook_fragmet_expan.setAdapter(new DayLookAdapter(
 									getActivity()));
-							loadingDialog.dismiss();
 							pageIndex++;
 						}
 					}

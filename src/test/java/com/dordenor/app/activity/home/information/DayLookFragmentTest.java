@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -23,6 +24,8 @@ import server.StubServer;
 import static com.dordenor.Screens.texts;
 import static com.dordenor.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The day-by-day news feed: one row a day, each with up to four articles and their type labels. */
 @RunWith(com.dordenor.AppTestRunner.class)
@@ -71,5 +74,17 @@ public class DayLookFragmentTest {
         } finally {
             articles.removeAll(Arrays.asList(second, older));
         }
+    }
+
+    @Test
+    public void theLoadingDialogShowsOnlyWhileAPageIsLoading() throws Exception {
+        DordenorApplication.getInstance().setWebsitecode("xa");   // 西安 has no news: the first page is empty
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DayLookFragment fragment = new DayLookFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertTrue(fragment.loadingDialog.isShowing());
+        waitFor(() -> !fragment.loadingDialog.isShowing());
+        host.pause().stop().restart().start().resume();   // the user comes back to the screen
+        assertFalse(fragment.loadingDialog.isShowing());
     }
 }
