@@ -112,7 +112,7 @@ public class DayLookFragment extends Fragment {
 							// Each page sets a new adapter. Because the adapter reads newlistSTs
 							// directly, rows from every page loaded so far are shown.
 							daylook_fragmet_expan.setAdapter(new DayLookAdapter(
-									getActivity()));
+									context));
 							pageIndex++;
 						}
 					}

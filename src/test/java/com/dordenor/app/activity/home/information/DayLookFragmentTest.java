@@ -87,4 +87,19 @@ public class DayLookFragmentTest {
         host.pause().stop().restart().start().resume();   // the user comes back to the screen
         assertFalse(fragment.loadingDialog.isShowing());
     }
+
+    @Test
+    public void aReplyAfterTheUserLeftIsTakenWithoutAnException() throws Exception {
+        DordenorApplication.getInstance().setWebsitecode("cd");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DayLookFragment fragment = new DayLookFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView feed = (ListView) fragment.getView().findViewById(R.id.daylook_fragmet_expan);
+        // before the reply: back closes the loading dialog, back again leaves the screen
+        fragment.loadingDialog.onBackPressed();
+        host.get().onBackPressed();
+        host.pause().stop().destroy();
+        // HttpApi catches what onSuccess throws, so the reply counts as taken once the (gone) list has its rows
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getCount() == 4);
+    }
 }
