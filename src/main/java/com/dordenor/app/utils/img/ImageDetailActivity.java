@@ -2,8 +2,6 @@ package com.dordenor.app.utils.img;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,11 +11,10 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dordenor.app.R;
+import com.dordenor.app.utils.ImageHelper;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 public class ImageDetailActivity extends Activity{
@@ -58,11 +55,13 @@ public class ImageDetailActivity extends Activity{
 		private Context context;
 		private LayoutInflater inflater;
 		private Holder holder;
+		private ImageHelper imageHelper;
 		
 		public ImageAdapter(Context context) {
 			super();
 			this.context = context;
 			inflater=LayoutInflater.from(context);
+			imageHelper=new ImageHelper(context);
 		}
 
 		@Override
@@ -93,13 +92,9 @@ public class ImageDetailActivity extends Activity{
 			}
 			
 			
-			try {
-				byte[] data=ImageService.getImage("http://api.erp.realty.example//UploaderPhoto/cd/CDCSKFS/newsimg/Img20141209_051534.jpg");
-				Bitmap bitmap=BitmapFactory.decodeByteArray(data, 0, data.length);
-				holder.image_detail_gallery_img.setImageBitmap(bitmap);
-			} catch (IOException e) {
-				Toast.makeText(getApplicationContext(), "获取失败", Toast.LENGTH_LONG).show();
-			}
+			// The image loader fetches the row's own image off the main thread; a failed load shows
+			// the default image.
+			imageHelper.loadImg(holder.image_detail_gallery_img, imgurl.get(position));
 			
 			return convertView;
 		}
