@@ -16,6 +16,7 @@ import com.dordenor.app.R;
 import com.dordenor.app.utils.ImageHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class ImageDetailActivity extends Activity{
 	private Gallery gallery;
@@ -34,7 +35,8 @@ public class ImageDetailActivity extends Activity{
 		back=(RelativeLayout) findViewById(R.id.image_detail_gallery_back);
 		testimg=(ImageView) findViewById(R.id.testimg);
 		imgurl=new ArrayList<String>();
-		getIntent();
+		// The image URLs come as half B's image viewers take them: a String[] in "image_urls".
+		imgurl.addAll(Arrays.asList(getIntent().getStringArrayExtra("image_urls")));
 		image_detail_gallery_text.setText("第"+currentpage+"张/共"+imgurl.size()+"页");
 		back.setOnClickListener(new View.OnClickListener() {	
 			@Override

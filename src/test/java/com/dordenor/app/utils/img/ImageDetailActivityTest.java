@@ -1,0 +1,40 @@
+package com.dordenor.app.utils.img;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dordenor.TestApi;
+import com.dordenor.app.R;
+import com.dordenor.app.application.DordenorApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
+
+/** The image gallery, opened as half B opens an image viewer: the image URLs in "image_urls". */
+@RunWith(com.dordenor.AppTestRunner.class)
+@Config(application = DordenorApplication.class)
+public class ImageDetailActivityTest {
+    private static String[] urls;
+
+    @BeforeClass
+    public static void setUp() {
+        TestApi.setUp();
+        String server = System.getProperty("dordenor.server");
+        urls = new String[]{server + "img/estate101.jpg", server + "img/estate102.jpg", server + "img/estate201.jpg"};
+    }
+
+    private static ImageDetailActivity open() {
+        return Robolectric.buildActivity(ImageDetailActivity.class, new Intent().putExtra("image_urls", urls)).setup().get();
+    }
+
+    @Test
+    public void theCounterCountsTheImagesItWasOpenedWith() {
+        String counter = ((TextView) open().findViewById(R.id.image_detail_gallery_text)).getText().toString();
+        assertTrue(counter, counter.endsWith("共3页"));
+    }
+}
