@@ -38,10 +38,11 @@ public class ImageDetailActivity extends Activity{
 		// The image URLs come as half B's image viewers take them: a String[] in "image_urls".
 		imgurl.addAll(Arrays.asList(getIntent().getStringArrayExtra("image_urls")));
 		image_detail_gallery_text.setText("第"+currentpage+"张/共"+imgurl.size()+"页");
+		gallery.setAdapter(new ImageAdapter (getApplicationContext()));
 		back.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
-				gallery.setAdapter(new ImageAdapter (getApplicationContext()));
+				finish();
 			}
 		});
 

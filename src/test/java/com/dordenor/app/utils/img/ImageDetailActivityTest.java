@@ -1,6 +1,7 @@
 package com.dordenor.app.utils.img;
 
 import android.content.Intent;
+import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.dordenor.TestApi;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The image gallery, opened as half B opens an image viewer: the image URLs in "image_urls". */
@@ -36,5 +38,13 @@ public class ImageDetailActivityTest {
     public void theCounterCountsTheImagesItWasOpenedWith() {
         String counter = ((TextView) open().findViewById(R.id.image_detail_gallery_text)).getText().toString();
         assertTrue(counter, counter.endsWith("共3页"));
+    }
+
+    @Test
+    public void theGalleryShowsTheImagesAndTheBackControlLeaves() {
+        ImageDetailActivity detail = open();
+        assertEquals(3, ((Gallery) detail.findViewById(R.id.image_detail_gallery)).getAdapter().getCount());
+        detail.findViewById(R.id.image_detail_gallery_back).performClick();
+        assertTrue(detail.isFinishing());
     }
 }
