@@ -2,11 +2,13 @@ package com.dordenor.app.utils.img;
 
 import android.content.Intent;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.application.DordenorApplication;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,5 +48,15 @@ public class ImageDetailActivityTest {
         assertEquals(3, ((Gallery) detail.findViewById(R.id.image_detail_gallery)).getAdapter().getCount());
         detail.findViewById(R.id.image_detail_gallery_back).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void eachImageLoadsItsOwnUrlThroughTheImageLoader() {
+        Gallery gallery = (Gallery) open().findViewById(R.id.image_detail_gallery);
+        for (int i = 0; i < urls.length; i++) {
+            ImageView image = (ImageView) gallery.getAdapter().getView(i, null, gallery).findViewById(R.id.image_detail_gallery_img);
+            String loading = ImageLoader.getInstance().getLoadingUriForView(image);   // the URL, "_" and the view's size
+            assertEquals(urls[i], loading.substring(0, loading.lastIndexOf('_')));
+        }
     }
 }
