@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -39,6 +40,17 @@ public class ImageDetailActivity extends Activity{
 		imgurl.addAll(Arrays.asList(getIntent().getStringArrayExtra("image_urls")));
 		image_detail_gallery_text.setText("第"+currentpage+"张/共"+imgurl.size()+"页");
 		gallery.setAdapter(new ImageAdapter (getApplicationContext()));
+		// The counter follows the image shown: the first one when the gallery is laid out, then each one flung to.
+		gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				currentpage=position+1;
+				image_detail_gallery_text.setText("第"+currentpage+"张/共"+imgurl.size()+"页");
+			}
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		});
 		back.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {

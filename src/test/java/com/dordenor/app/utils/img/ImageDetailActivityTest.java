@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,5 +59,16 @@ public class ImageDetailActivityTest {
             String loading = ImageLoader.getInstance().getLoadingUriForView(image);   // the URL, "_" and the view's size
             assertEquals(urls[i], loading.substring(0, loading.lastIndexOf('_')));
         }
+    }
+
+    @Test
+    public void theCounterFollowsTheImageShown() {
+        ImageDetailActivity detail = open();
+        TextView counter = (TextView) detail.findViewById(R.id.image_detail_gallery_text);
+        ShadowLooper.idleMainLooper();
+        assertEquals("第1张/共3页", counter.getText().toString());
+        ((Gallery) detail.findViewById(R.id.image_detail_gallery)).setSelection(2);   // the user flings to the last image
+        ShadowLooper.idleMainLooper();
+        assertEquals("第3张/共3页", counter.getText().toString());
     }
 }
