@@ -1,6 +1,8 @@
 package com.dordenor.app.activities;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -14,6 +16,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.dordenor.TestApi;
 import com.dordenor.app.R;
 import com.dordenor.app.model.HouseDetailCommonInfo;
+import com.dordenor.app.model.Product;
+import com.dordenor.app.model.UnitGroupProducts;
 import com.dordenor.lib.model.LoginUser;
 import com.dordenor.lib.model.PaymentInfo;
 import com.dordenor.lib.util.DataUtil;
@@ -25,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import server.StubServer;
 
@@ -139,5 +145,19 @@ public class ChooseApartmentActivityTest {
         ApartmentDetailActivity d = detail(flat(chooseFlats(101, "天府花园"), "102"));
         assertEquals("98.00万", ((TextView) d.findViewById(R.id.ad_price)).getText().toString());
         assertFalse(d.findViewById(R.id.buy_now).isEnabled());
+    }
+
+    @Test
+    public void aUnitsFloorGroupOutlivesBeingParcelled() {
+        // the unit as the chooser hands it to a page's arguments, written out as the system saves them
+        UnitGroupProducts unit = new UnitGroupProducts();
+        unit.getFloorGroup().put("3", Collections.singletonList(new Product()));
+        Bundle args = new Bundle();
+        args.putSerializable("PARAM_APARTMENT_LIST", unit);
+        Parcel parcel = Parcel.obtain();
+        args.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        assertEquals(1, ((UnitGroupProducts) restored.getSerializable("PARAM_APARTMENT_LIST")).getFloorGroup().get("3").size());
     }
 }
