@@ -297,10 +297,13 @@ public class DordenorApplication extends com.dordenor.app.base.DordenorApplicati
 	}
 
 	/**
-	 * Entries are held until exit, and nothing here removes them.
+	 * Entries are held until the screen is destroyed (removeActivity) or exit.
 	 */
 	public void addActivity(Activity activity) {
 		activityList.add(activity);
+	}
+	public void removeActivity(Activity activity) {
+		activityList.remove(activity);
 	}
 	@SuppressWarnings("deprecation")
 	public void exit() {

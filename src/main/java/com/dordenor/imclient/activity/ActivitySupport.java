@@ -27,6 +27,12 @@ public class ActivitySupport extends TabActivity implements IActivitySupport {
 		eimApplication.addActivity(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		eimApplication.removeActivity(this);
+		super.onDestroy();
+	}
+
 	public Context getContext() {
 		return this;
 	}

@@ -55,6 +55,12 @@ public class AccountSafeActivity extends BaseActivity2{
 	}
 
 	@Override
+	protected void onDestroy() {
+		eimApplication.removeActivity(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void findAllViewById() {
 		
 		setpersonalinfoTv = (TextView) findViewById(R.id.tv_setpersonalinfo);
