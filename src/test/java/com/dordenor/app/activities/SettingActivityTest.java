@@ -7,6 +7,7 @@ import android.view.View;
 import com.dordenor.Screens;
 import com.dordenor.TestApi;
 import com.dordenor.app.R;
+import com.dordenor.app.utils.Constants;
 import com.dordenor.lib.util.DataUtil;
 
 import org.junit.After;
@@ -62,7 +63,13 @@ public class SettingActivityTest {
 
     @Test
     public void clearTheCacheAfterConfirming() throws Exception {
+        File image = new File(Constants.IMG_CACHE_PATH, "b.jpg");
+        image.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[1024 * 1024]);
+        }
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("1.00MB", Screens.text(activity, R.id.setting_cache_value));
         assertEquals(View.GONE, activity.findViewById(R.id.logout_button).getVisibility());
         File cached = new File(activity.getCacheDir(), "img/a.jpg");
         cached.getParentFile().mkdirs();
@@ -77,6 +84,7 @@ public class SettingActivityTest {
         click(activity.findViewById(R.id.setting_cache_layout));
         confirm();
         assertFalse(cached.exists());
+        assertFalse(image.exists());
         assertEquals("0B", Screens.text(activity, R.id.setting_cache_value));
     }
 }
