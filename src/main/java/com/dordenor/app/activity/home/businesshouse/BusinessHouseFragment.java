@@ -135,6 +135,12 @@ public class BusinessHouseFragment extends Fragment implements View.OnClickListe
 	public BusinessHouseFragment(int htype, int ispoop) {
 		this.htype = htype;
 		this.ispoop = ispoop;
+		// Kept as arguments too, because the system re-creates the fragment with the default
+		// constructor.
+		Bundle args = new Bundle();
+		args.putInt("htype", htype);
+		args.putInt("ispoop", ispoop);
+		setArguments(args);
 	}
 
 	/**
@@ -152,6 +158,10 @@ public class BusinessHouseFragment extends Fragment implements View.OnClickListe
 		// set survive when the fragment's view is requested again.
 		if (null == contentView) {
 			context = getActivity();
+			if (null != getArguments()) {
+				htype = getArguments().getInt("htype");
+				ispoop = getArguments().getInt("ispoop");
+			}
 			contentView = inflater.inflate(R.layout.fragment_businesshouse,
 					null);
 			footerView = inflater.inflate(R.layout.list_floor_loading, null);
@@ -210,7 +220,7 @@ public class BusinessHouseFragment extends Fragment implements View.OnClickListe
 		hideAndShowAnimation.isVisible = false;
 		prices = getResources().getStringArray(R.array.unitprice);
 		// features is set only for htype 1 to 3 and stays null for any other value, including 0
-		// from the default constructor.
+		// when the fragment was made without a type.
 		switch (htype) {
 		case 1:
 			features = getResources().getStringArray(R.array.feature1);
@@ -361,8 +371,8 @@ public class BusinessHouseFragment extends Fragment implements View.OnClickListe
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				// Clicks are ignored while the list holds no buildings.
-				if (buildings.size() > 0) {
+				// Clicks on the loading footer, past the last building, are ignored.
+				if (arg2 < buildings.size()) {
 					Intent intent = new Intent(context,
 							BuildingDetailsActivity.class);
 					final Building building = buildings.get(arg2);
@@ -435,8 +445,9 @@ public class BusinessHouseFragment extends Fragment implements View.OnClickListe
 						// The title is hidden only after the first visible row's top has moved
 						// more than outHeight above the list. At 3x density outHeight is 270 px,
 						// so a top of -300 gives -30 and the title hides.
-						int top = filterhouseLv.getChildAt(0).getTop();
-						if (outHeight + top < 0) {
+						// With no rows (a failed first load) there is no first child to measure.
+						View first = filterhouseLv.getChildAt(0);
+						if (null != first && outHeight + first.getTop() < 0) {
 							tv_houses_renmen.setVisibility(View.GONE);
 						}
 						y = event.getY();
